@@ -139,6 +139,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
+     * Hook for screens to set themselves up; nothing by default.
+     */
+    public void setup() {
+    }
+
+    /**
      * 初始化
      */
     private void initView() {

@@ -1,0 +1,4 @@
+package com.velteto.entity;
+
+public class Employee {
+}

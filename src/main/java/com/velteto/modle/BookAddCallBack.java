@@ -1,0 +1,7 @@
+package com.velteto.modle;
+
+import com.velteto.entity.Book;
+
+public interface BookAddCallBack {
+	void addFinish(Book book);
+}

@@ -1,0 +1,5 @@
+package com.velteto.modle;
+
+public interface CheckCallback {
+	void checkYes();
+}

@@ -1,0 +1,5 @@
+package com.velteto.modle;
+
+public interface CheckPwdCallback {
+	void checkYes(String pwd);
+}

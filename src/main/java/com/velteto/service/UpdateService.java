@@ -1,0 +1,61 @@
+package com.velteto.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads the new version's APK from "varApkUrl", reporting progress 0..100 to the
+ * ResultReceiver "download" with DOWNLOAD_FLAG, or a failure with DOWNLOAD_ERROR_FLAG.
+ */
+public class UpdateService extends IntentService {
+	public static final int DOWNLOAD_FLAG = 1;
+	public static final int DOWNLOAD_ERROR_FLAG = 2;
+
+	public UpdateService() {
+		super("UpdateService");
+	}
+
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		ResultReceiver receiver = intent.getParcelableExtra("download");
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(intent.getStringExtra("varApkUrl")).openConnection();
+			int length = conn.getContentLength();
+			File apk = new File(getExternalCacheDir(), "xt_" + intent.getIntExtra("versionCode", 0) + ".apk");
+			InputStream in = conn.getInputStream();
+			OutputStream out = new FileOutputStream(apk);
+			byte[] buffer = new byte[8192];
+			long done = 0;
+			int last = -1;
+			for (int n; (n = in.read(buffer)) > 0; ) {
+				out.write(buffer, 0, n);
+				done += n;
+				int progress = length > 0 ? (int) (done * 100 / length) : 0;
+				if (progress != last && progress < 100) {
+					send(receiver, DOWNLOAD_FLAG, progress);
+					last = progress;
+				}
+			}
+			out.close();
+			in.close();
+			send(receiver, DOWNLOAD_FLAG, 100);
+		} catch (Exception e) {
+			receiver.send(DOWNLOAD_ERROR_FLAG, new Bundle());
+		}
+	}
+
+	private static void send(ResultReceiver receiver, int flag, int progress) {
+		Bundle data = new Bundle();
+		data.putInt("progress", progress);
+		receiver.send(flag, data);
+	}
+}

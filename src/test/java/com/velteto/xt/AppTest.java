@@ -1,0 +1,83 @@
+package com.velteto.xt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.velteto.xt.activity.HomeActivity;
+import com.velteto.xt.ui.LoginActivity;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import oaserver.Server;
+
+/**
+ * Runs the app against the server stand-in on this machine (Config's addresses point at it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected static Server server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = Server.start(Integer.getInteger("server.port", 8703));
+	}
+
+	/** Runs the main looper until the condition holds: web calls finish on background threads. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(10);
+		}
+	}
+
+	/** The next activity the given one starts, waiting for it. */
+	public static Intent nextStarted(final Activity activity) throws Exception {
+		final Intent[] next = new Intent[1];
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				next[0] = shadowOf(activity).getNextStartedActivity();
+				return next[0] != null;
+			}
+		});
+		return next[0];
+	}
+
+	/** Signs in on LoginActivity and returns the intent it starts (HomeActivity on success). */
+	public static Intent login(String user, String pwd) throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_account)).setText(user);
+		((EditText) login.findViewById(R.id.login_passworld)).setText(pwd);
+		login.findViewById(R.id.login_login).performClick();
+		return nextStarted(login);
+	}
+
+	/** Signs in as the seeded administrator and opens the given screen. */
+	public static <T extends Activity> T open(Class<T> screen, Intent extras) throws Exception {
+		Intent home = login("admin", "123456");
+		if (!home.getComponent().getClassName().equals(HomeActivity.class.getName())) {
+			throw new AssertionError("login failed");
+		}
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+}
