@@ -249,6 +249,8 @@ public class AsseStoreInRecordActivity extends BaseActivity implements AutoListV
 
         search = (Button) findViewById(R.id.search_item_yes);
         search.setOnClickListener(this);
+        No = (TextView) findViewById(R.id.search_item_title);
+        findViewById(R.id.search_item_title_l).setOnClickListener(this);
 
         getSystemInfo();
         getData();

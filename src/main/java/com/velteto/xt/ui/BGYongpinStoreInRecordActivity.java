@@ -185,6 +185,8 @@ public class BGYongpinStoreInRecordActivity extends com.velteto.xt.activity.Base
 
         search = (Button)findViewById(R.id.search_item_yes);
         search.setOnClickListener(this);
+        No = (TextView) findViewById(R.id.search_item_title);
+        findViewById(R.id.search_item_title_l).setOnClickListener(this);
         getSystemInfo();
         getData();
     }

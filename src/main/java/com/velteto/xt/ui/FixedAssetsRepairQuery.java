@@ -170,6 +170,7 @@ public class FixedAssetsRepairQuery extends BaseActivity
     protected void initMain() {
 
         state = (Spinner) findViewById(R.id.state);
+        state_l = (RelativeLayout) findViewById(R.id.search_item_state_l);
         state_l.setOnClickListener(this);
         name_l = (RelativeLayout) findViewById(R.id.search_item_name_l);
         name_l.setOnClickListener(this);
