@@ -35,18 +35,7 @@ public class Db {
 	public Db(JsonObject seed) {
 		this.seed = seed;
 		parameterKey = seed.get("PARAMETER_KEY").getAsString();
-		JsonObject ts = seed.has("tables") ? seed.getAsJsonObject("tables") : new JsonObject();
-		for (Map.Entry<String, JsonElement> t : ts.entrySet()) {
-			JsonObject def = t.getValue().getAsJsonObject();
-			Table table = table(t.getKey(), def.has("key") ? def.get("key").getAsString() : "id");
-			for (JsonElement r : def.getAsJsonArray("rows")) {
-				Map<String, String> row = new LinkedHashMap<String, String>();
-				for (Map.Entry<String, JsonElement> c : r.getAsJsonObject().entrySet()) {
-					row.put(c.getKey(), c.getValue().isJsonNull() ? "" : c.getValue().getAsString());
-				}
-				table.insert(row);
-			}
-		}
+		addTables(seed);
 		Table dic = table("Dic", "intDicID");
 		JsonObject ds = seed.has("dictionaries") ? seed.getAsJsonObject("dictionaries") : new JsonObject();
 		for (Map.Entry<String, JsonElement> d : ds.entrySet()) {
@@ -61,20 +50,44 @@ public class Db {
 
 	/** A fresh copy of the seed's data. */
 	public static Db load() {
+		return new Db(read(SEED));
+	}
+
+	/** Adds the "tables" of another seed file of a family (same form, same places as the seed). */
+	public void seed(String file) {
+		addTables(read(file));
+	}
+
+	private void addTables(JsonObject seed) {
+		JsonObject ts = seed.has("tables") ? seed.getAsJsonObject("tables") : new JsonObject();
+		for (Map.Entry<String, JsonElement> t : ts.entrySet()) {
+			JsonObject def = t.getValue().getAsJsonObject();
+			Table table = table(t.getKey(), def.has("key") ? def.get("key").getAsString() : "id");
+			for (JsonElement r : def.getAsJsonArray("rows")) {
+				Map<String, String> row = new LinkedHashMap<String, String>();
+				for (Map.Entry<String, JsonElement> c : r.getAsJsonObject().entrySet()) {
+					row.put(c.getKey(), c.getValue().isJsonNull() ? "" : c.getValue().getAsString());
+				}
+				table.insert(row);
+			}
+		}
+	}
+
+	private static JsonObject read(String file) {
 		try {
-			InputStream in = Db.class.getResourceAsStream("/" + SEED);
+			InputStream in = Db.class.getResourceAsStream("/" + file);
 			if (in == null) {
-				File f = new File("stubs/server/data/" + SEED);
-				in = new FileInputStream(f.exists() ? f : new File("data/" + SEED));
+				File f = new File("stubs/server/data/" + file);
+				in = new FileInputStream(f.exists() ? f : new File("data/" + file));
 			}
 			Reader r = new InputStreamReader(in, StandardCharsets.UTF_8);
 			try {
-				return new Db(JsonParser.parseReader(r).getAsJsonObject());
+				return JsonParser.parseReader(r).getAsJsonObject();
 			} finally {
 				r.close();
 			}
 		} catch (IOException e) {
-			throw new IllegalStateException("seed " + SEED + " not found", e);
+			throw new IllegalStateException("seed " + file + " not found", e);
 		}
 	}
 

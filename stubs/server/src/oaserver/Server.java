@@ -67,6 +67,16 @@ public class Server {
 	private void families() {
 		Account.register(this);
 		Upload.register(this);
+		Security.register(this);
+		Personnel.register(this);
+		Flow.register(this);
+		News.register(this);
+		Supply.register(this);
+		Asset.register(this);
+		Book.register(this);
+		Car.register(this);
+		Hr.register(this);
+		Work.register(this);
 	}
 
 	/** A running server on 127.0.0.1:port with a fresh copy of the seed (the running one if there is). */
