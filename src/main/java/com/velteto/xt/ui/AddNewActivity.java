@@ -328,6 +328,9 @@ public class AddNewActivity extends SelectPermitionActivity
 			showInputDialog("请输入标题", title);	
 			getFragmentManager().beginTransaction().add(R.id.UserID, SelectPermissionFragment.newInstance(true)).commit();
 			break;
+		case R.id.add_pic_new_permiss_l:
+			startActivityRight(SelectPermissActivity.class, SELECT_PERMISION);
+			break;
 		case R.id.new_annex_count_l:
 			// flag mirrors whether the attachment list is currently shown. Each tap toggles it,
 			// and the height is recomputed on show.
@@ -364,6 +367,7 @@ public class AddNewActivity extends SelectPermitionActivity
 					});
 			break;
 		case R.id.draft:
+			showProgessDialog("正在保存中,请稍后....");
 			Api.newAdd(title.getText().toString().trim(),selectedName,selectedID,count.getText().toString().trim(),
 					getUser_2().varPerCode,getUser_2().varUserName, webAnnePath,"0", new CallBack()
 					{

@@ -347,6 +347,9 @@ public class AddNotificationActivity extends BaseActivity {
 		case R.id.add_pic_new_title_l:
 			showInputDialog("请输入标题", title);
 			break;
+		case R.id.add_pic_new_permiss_l:
+			startActivityRight(SelectPermissActivity.class, SELECT_PERMISION);
+			break;
 		case R.id.new_annex_count_l:
 			// flag tracks whether the attachment list is shown. The height is recomputed each time
 			// the list is opened so that rows added while it was hidden are counted.

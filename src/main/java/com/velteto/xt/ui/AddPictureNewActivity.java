@@ -321,6 +321,11 @@ public class AddPictureNewActivity extends BaseActivity {
 				break;
 			}
 			
+			case CAMERA_INTENT_REQUEST:
+				cameraCamera(data);
+				setPicToView(data);
+				break;
+			case SYS_INTENT_REQUEST:
 			case SELECT_PIC_KITKAT:
 				Uri uri = data.getData();
 				String localtempImageFileName1 = FileUtil.getPath(this, uri);
@@ -392,6 +397,7 @@ public class AddPictureNewActivity extends BaseActivity {
 						if (result.bSuccess) {
 							loadImage = new UpLoadImage();
 							loadImage.webPath = result.strMsg;
+							setWebAnnexPath(result.strMsg);
 							// The server's reply text is the web path. The theme path always takes
 							// the latest successful upload, so the last image added becomes the
 							// theme image.
@@ -450,6 +456,9 @@ public class AddPictureNewActivity extends BaseActivity {
 		case R.id.add_pic_new_title_l:
 			showInputDialog("请输入标题", title);
 			break;
+		case R.id.add_pic_new_permiss_l:
+			startActivityRight(SelectPermissActivity.class, SELECT_PERMISION);
+			break;
 		case R.id.new_annex_count_l:
 			// flag tracks whether the list is expanded. Its height is recomputed each time it is
 			// shown, since rows may have changed while it was hidden.
@@ -463,7 +472,7 @@ public class AddPictureNewActivity extends BaseActivity {
 			}
 			break;
 		case R.id.new_annex_add:
-			startSelectPhotoView();
+			showCustomAlertDialog();
 			break;
 		case R.id.new_detail_yes_send:
 			showProgessDialog("正在发布中,请稍后....");

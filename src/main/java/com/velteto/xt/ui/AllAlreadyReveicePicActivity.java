@@ -294,6 +294,7 @@ public class AllAlreadyReveicePicActivity extends BaseActivity implements
 			break;
 		case R.id.search_item_yes:
 			// Search runs the query again and replaces the list with the result.
+			currentIndex = 1;
 			loadData(0);
 			break;
 		default:
@@ -333,6 +334,7 @@ public class AllAlreadyReveicePicActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
+		currentIndex = 1;
 		loadData(0);
 	}
 

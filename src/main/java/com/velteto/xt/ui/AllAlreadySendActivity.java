@@ -95,6 +95,7 @@ public class AllAlreadySendActivity extends com.velteto.xt.activity.BaseActivity
                     i.startAnimation(new ViewExpandAnimation(i));
                 } else {
 
+                    currentIndex = 1;
                     loadData(0);
 
                     View i = findViewById(R.id.layout_search);
@@ -391,6 +392,7 @@ public class AllAlreadySendActivity extends com.velteto.xt.activity.BaseActivity
 
     @Override
     public void onRefresh() {
+        currentIndex = 1;
         loadData(0);
     }
 

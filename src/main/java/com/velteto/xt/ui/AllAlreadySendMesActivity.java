@@ -87,6 +87,7 @@ public class AllAlreadySendMesActivity extends com.velteto.xt.activity.BaseActiv
                 // loadData reads the title and date fields before it returns, so clearing them
                 // afterwards does not affect this search. The next refresh or load-more is sent
                 // with empty filters.
+                currentIndex = 1;
                 loadData(0);
                 title.setText("");
                 start.setText("");
@@ -374,6 +375,7 @@ public class AllAlreadySendMesActivity extends com.velteto.xt.activity.BaseActiv
 
     @Override
     public void onRefresh() {
+        currentIndex = 1;
         loadData(0);
     }
 }

@@ -157,6 +157,7 @@ public class AllAlreadySendPicActivity extends BaseActivity implements AutoListV
             // loadData reads the title and dates before they are cleared below, so this order
             // matters. Swapping it would search with empty filters.
             case R.id.search_item_yes:
+                currentIndex = 1;
                 loadData(0);
                 title.setText("");
                 start.setText("");
@@ -202,6 +203,7 @@ public class AllAlreadySendPicActivity extends BaseActivity implements AutoListV
 
     @Override
     public void onRefresh() {
+        currentIndex = 1;
         loadData(0);
     }
 

@@ -340,6 +340,7 @@ public class NewsDraftActivity extends BaseActivity implements AutoListView.OnRe
 		case R.id.search_item_yes:
 			// loadData reads the fields before they are cleared, so the search uses the entered
 			// values and the next query starts empty.
+			currentIndex = 1;
 			loadData(0);
 			title.setText("");
 			start.setText("");
@@ -383,6 +384,7 @@ public class NewsDraftActivity extends BaseActivity implements AutoListView.OnRe
 
 	@Override
 	public void onRefresh() {
+		currentIndex = 1;
 		loadData(0);
 	}
 

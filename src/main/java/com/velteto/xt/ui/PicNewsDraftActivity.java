@@ -293,6 +293,7 @@ public class PicNewsDraftActivity extends BaseActivity implements AutoListView.O
 		case R.id.search_item_yes:
 			// The query is issued before the fields are cleared, so it still carries the entered
 			// values.
+			currentIndex = 1;
 			loadData(0);
 			title.setText("");
 			start.setText("");
@@ -336,6 +337,7 @@ public class PicNewsDraftActivity extends BaseActivity implements AutoListView.O
 
 	@Override
 	public void onRefresh() {
+		currentIndex = 1;
 		loadData(0);
 	}
 

@@ -1,6 +1,7 @@
 package com.velteto.xt.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -189,6 +190,9 @@ public class SelectPermissFragment extends Fragment {
 	private void getData(View view) {
 		mListView = (ListView) view.findViewById(R.id.store_in_list);
 		yes_btn = (Button) view.findViewById(R.id.store_in_yes_btn);
+		all_employee = (CheckBox) view.findViewById(R.id.all_employee);
+		all_department = (CheckBox) view.findViewById(R.id.all_department);
+		department_layout = (LinearLayout) view.findViewById(R.id.department_layout);
 
 		all_employee.setOnClickListener(new View.OnClickListener() {
 
@@ -223,6 +227,16 @@ public class SelectPermissFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
+				for (int i = 0; i < departPeoples.size(); i++) {
+					if (checkState.get(i)) {
+						saveMap.put(departPeoples.get(i).getVarPerCode(), departPeoples.get(i).getVarRealName());
+					}
+				}
+				Intent data = new Intent();
+				data.putExtra("selectedID", getOFID());
+				data.putExtra("selectedName", getNum());
+				getActivity().setResult(100, data);
+				getActivity().finish();
 			}
 		});
 
