@@ -1,0 +1,416 @@
+package com.velteto.xt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velteto.xt.ui.AddNewActivity;
+import com.velteto.xt.ui.AddNotificationActivity;
+import com.velteto.xt.ui.AddPictureNewActivity;
+import com.velteto.xt.ui.AllAlreadyDraftPicActivity;
+import com.velteto.xt.ui.AllAlreadyReveiceActivity;
+import com.velteto.xt.ui.AllAlreadyReveiceNiticActivity;
+import com.velteto.xt.ui.AllAlreadyReveicePicActivity;
+import com.velteto.xt.ui.AllAlreadySendActivity;
+import com.velteto.xt.ui.AllAlreadySendMesActivity;
+import com.velteto.xt.ui.AllAlreadySendPicActivity;
+import com.velteto.xt.ui.NewDetailActivity;
+import com.velteto.xt.ui.NewsDraftActivity;
+import com.velteto.xt.ui.PicNewsDraftActivity;
+import com.velteto.xt.ui.SelectPermissActivity;
+import com.velteto.xt.view.AutoListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import oaserver.Dates;
+import oaserver.Table;
+
+/**
+ * News, picture news and notices: the editors (with the recipient picker and uploads), then the
+ * sent, received and draft lists, each paging, searching, opening the detail and deleting.
+ */
+public class NewsTest extends AppTest {
+	private static final String ADMIN = "PE0000000001", CLERK = "PE0000000002";
+
+	private static Table bulletins() {
+		return server.db.table("Bulletin", "intNID");
+	}
+
+	@Before
+	public void noNews() {
+		Table t = bulletins();
+		for (Map<String, String> r : t.all()) {
+			t.delete(r.get(t.key));
+		}
+	}
+
+	// ---- editors
+
+	@Test
+	public void newsPublishedToAChosenRecipientReachesHimWithItsAttachment() throws Exception {
+		AddNewActivity add = as("zhangwei", AddNewActivity.class);
+		input(add, R.id.add_pic_new_title_l, "季度例会");
+		pickRecipient(add, "王建国");
+		((EditText) add.findViewById(R.id.new_detail_count_tv)).setText("周五下午三点开会");
+		add.findViewById(R.id.new_annex_add).performClick();
+		shadowOf(add).receiveResult(nextStarted(add), Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(file("plan.doc", new byte[] {(byte) 0xD0, (byte) 0xCF, 0x11, (byte) 0xE0}))));
+		waitFor(() -> "1".equals(text(add, R.id.new_annex_tv1)));
+		add.findViewById(R.id.new_detail_yes_send).performClick();
+		waitToast("发布成功!");
+
+		Map<String, String> stored = bulletins().select().eq("varTitle", "季度例会").first();
+		assertEquals(ADMIN, stored.get("varSendeeVal"));
+		assertTrue(stored.get("varAnnext").matches("upload/\\d+\\.doc"));
+		assertEquals("[季度例会]", show(as("admin", AllAlreadyReveiceActivity.class), 1).toString());
+		show(as("zhangwei", AllAlreadyReveiceActivity.class), 0);
+	}
+
+	@Test
+	public void newsSavedAsDraftShowsInTheDraftList() throws Exception {
+		AddNewActivity add = as("admin", AddNewActivity.class);
+		input(add, R.id.add_pic_new_title_l, "未完成的新闻");
+		add.findViewById(R.id.draft).performClick();
+		waitFor(() -> bulletins().size() == 1);
+		assertEquals("[未完成的新闻]", show(as("admin", NewsDraftActivity.class), 1).toString());
+	}
+
+	@Test
+	public void pictureNewsFromTheAlbumIsCroppedUploadedAndPublished() throws Exception {
+		AddPictureNewActivity add = as("admin", AddPictureNewActivity.class);
+		input(add, R.id.add_pic_new_title_l, "新厂房落成");
+		add.findViewById(R.id.new_annex_add).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
+		shadowOf(add).receiveResult(nextStarted(add), Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(file("site.jpg", new byte[] {1}))));
+		Intent crop = nextStarted(add);
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(add).receiveResult(crop, Activity.RESULT_OK, picture());
+		waitFor(() -> "1".equals(text(add, R.id.new_annex_tv1)));
+		add.findViewById(R.id.new_detail_yes_send).performClick();
+		waitToast("发布成功!");
+
+		Map<String, String> stored = bulletins().select().eq("varTitle", "新厂房落成").first();
+		assertEquals("pic", stored.get("kind"));
+		assertTrue(stored.get("varThemeImg").matches("upload/\\d+\\.jpg"));
+		assertEquals(stored.get("varThemeImg"), stored.get("varAnnext"));
+		assertEquals("[新厂房落成]", show(as("admin", AllAlreadySendPicActivity.class), 1).toString());
+	}
+
+	@Test
+	public void pictureNewsFromTheCameraIsSavedToDrafts() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AddPictureNewActivity add = as("admin", AddPictureNewActivity.class);
+		input(add, R.id.add_pic_new_title_l, "工地实拍");
+		add.findViewById(R.id.new_annex_add).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.crame).performClick();
+		shadowOf(add).receiveResult(nextStarted(add), Activity.RESULT_OK, picture());
+		waitFor(() -> "1".equals(text(add, R.id.new_annex_tv1)));
+		add.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+		ShadowDialog.getLatestDialog().findViewById(R.id.input_yes).performClick();
+		waitToast("成功保存至草稿箱!");
+		assertEquals("[工地实拍]", show(as("admin", AllAlreadyDraftPicActivity.class), 1).toString());
+	}
+
+	@Test
+	public void noticePublishesAmongTheNewsAndSavesToTheNewsDrafts() throws Exception {
+		AddNotificationActivity add = as("admin", AddNotificationActivity.class);
+		input(add, R.id.add_pic_new_title_l, "停电通知");
+		add.findViewById(R.id.new_detail_yes_send).performClick();
+		waitToast("发布成功!");
+		input(add, R.id.add_pic_new_title_l, "放假通知");
+		add.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+		ShadowDialog.getLatestDialog().findViewById(R.id.input_yes).performClick();
+		waitToast("成功保存至草稿箱!");
+		assertEquals("[停电通知]", show(as("admin", AllAlreadySendActivity.class), 1).toString());
+		assertEquals("[放假通知]", show(as("admin", NewsDraftActivity.class), 1).toString());
+	}
+
+	// ---- lists: each pages, refreshes, searches, opens the detail and deletes
+
+	@Test
+	public void sentNews() throws Exception {
+		list(AllAlreadySendActivity.class, "news", "1", false);
+	}
+
+	@Test
+	public void sentPictureNews() throws Exception {
+		list(AllAlreadySendPicActivity.class, "pic", "1", false);
+	}
+
+	@Test
+	public void sentMessagesArePictureNews() throws Exception {
+		list(AllAlreadySendMesActivity.class, "pic", "1", false);
+	}
+
+	@Test
+	public void receivedNews() throws Exception {
+		list(AllAlreadyReveiceActivity.class, "news", "1", true);
+	}
+
+	@Test
+	public void receivedPictureNews() throws Exception {
+		list(AllAlreadyReveicePicActivity.class, "pic", "1", true);
+	}
+
+	@Test
+	public void receivedNoticesArePictureNews() throws Exception {
+		list(AllAlreadyReveiceNiticActivity.class, "pic", "1", true);
+	}
+
+	@Test
+	public void newsDrafts() throws Exception {
+		list(NewsDraftActivity.class, "news", "0", false);
+	}
+
+	@Test
+	public void draftBox() throws Exception {
+		list(com.velteto.xt.ui.AllAlreadyDraftActivity.class, "news", "0", false);
+	}
+
+	@Test
+	public void pictureNewsDrafts() throws Exception {
+		list(AllAlreadyDraftPicActivity.class, "pic", "0", false);
+	}
+
+	@Test
+	public void pictureNewsDraftBoxListsTheNewsDrafts() throws Exception {
+		list(PicNewsDraftActivity.class, "news", "0", false);
+	}
+
+	/**
+	 * Eleven matching items (新闻01..新闻11) and two that must not show (same kind in the other
+	 * state, the other kind in this state); received = published by the clerk to the admin.
+	 */
+	private static <T extends Activity> void list(Class<T> screen, String kind, String status, boolean received) throws Exception {
+		String author = received ? CLERK : ADMIN, to = received ? ADMIN : "";
+		for (int i = 1; i <= 11; i++) {
+			store(kind, String.format("新闻%02d", i), author, status, to);
+		}
+		store(kind, "别的状态", author, status.equals("1") ? "0" : "1", to);
+		store(kind.equals("pic") ? "news" : "pic", "别的种类", author, status, to);
+		T list = as("admin", screen);
+		List<String> page = show(list, 10);
+		assertEquals("新闻11", page.get(0));
+		assertFalse(page.contains("新闻01"));
+		((AutoListView.OnLoadListener) list).onLoad();
+		assertEquals("新闻01", show(list, 11).get(10));
+		((AutoListView.OnRefreshListener) list).onRefresh();
+		show(list, 10);
+
+		input(list, R.id.search_item_title_l, "新闻03");
+		list.findViewById(R.id.search_item_yes).performClick();
+		assertEquals("[新闻03]", show(list, 1).toString());
+
+		row(list, 0).findViewById(R.id.btn_detail).performClick();
+		NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class, nextStarted(list)).setup().get();
+		waitFor(() -> "新闻03".equals(text(detail, R.id.new_detail_title)));
+
+		row(list, 0).findViewById(R.id.btn_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.input_yes).performClick();
+		waitToast("删除成功!");
+		assertEquals(0, titles(list).size());
+		List<String> after = show(as("admin", screen), 10);
+		assertTrue(after.contains("新闻01"));
+		assertFalse(after.contains("新闻03"));
+	}
+
+	// ---- rules the jobs rest on
+
+	@Test
+	public void aNewsItemNeedsATitle() throws Exception {
+		AddNewActivity add = as("admin", AddNewActivity.class);
+		((EditText) add.findViewById(R.id.new_detail_count_tv)).setText("没有标题的正文");
+		add.findViewById(R.id.new_detail_yes_send).performClick();
+		waitToast("标题不能为空");
+		assertEquals(0, bulletins().size());
+	}
+
+	@Test
+	public void anAttachmentMustBeAWordDocument() throws Exception {
+		AddNewActivity add = as("admin", AddNewActivity.class);
+		add.findViewById(R.id.new_annex_add).performClick();
+		shadowOf(add).receiveResult(nextStarted(add), Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(file("plan.pdf", new byte[] {'%'}))));
+		assertEquals("文件格式错误", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(add, R.id.new_annex_tv1));
+	}
+
+	@Test
+	public void newsWithoutRecipientsReachesEveryoneButOnlyTheAddresseesOtherwise() throws Exception {
+		store("news", "全员", ADMIN, "1", "");
+		store("news", "行政人事部", ADMIN, "1", "4");
+		store("news", "总经理", ADMIN, "1", "7");
+		store("news", "未发布", ADMIN, "0", "");
+		assertEquals("[行政人事部, 全员]", show(as("zhangwei", AllAlreadyReveiceActivity.class), 2).toString());
+	}
+
+	@Test
+	public void searchByDateRange() throws Exception {
+		store("news", "去年", ADMIN, "1", "").put("dtmOperateTime", "2014/05/06 10:00:00");
+		store("news", "今年", ADMIN, "1", "");
+		AllAlreadySendActivity sent = as("admin", AllAlreadySendActivity.class);
+		show(sent, 2);
+		((TextView) sent.findViewById(R.id.search_item_start)).setText("2014/5/1");
+		((TextView) sent.findViewById(R.id.search_item_end)).setText("2014/5/6");
+		sent.findViewById(R.id.search_item_yes).performClick();
+		assertEquals("[去年]", show(sent, 1).toString());
+	}
+
+	@Test
+	public void anAddresseeDeletesOnlyFromHisOwnReceivedList() throws Exception {
+		store("news", "给管理员", CLERK, "1", ADMIN);
+		AllAlreadyReveiceActivity received = as("admin", AllAlreadyReveiceActivity.class);
+		show(received, 1);
+		row(received, 0).findViewById(R.id.btn_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.input_yes).performClick();
+		waitToast("删除成功!");
+		show(as("admin", AllAlreadyReveiceActivity.class), 0);
+		assertEquals("[给管理员]", show(as("zhangwei", AllAlreadySendActivity.class), 1).toString());
+	}
+
+	@Test
+	public void anItemDeletedMeanwhileIsReportedAndStaysListed() throws Exception {
+		store("news", "只删一次", ADMIN, "1", "");
+		AllAlreadySendActivity first = as("admin", AllAlreadySendActivity.class);
+		AllAlreadySendActivity second = Robolectric.buildActivity(AllAlreadySendActivity.class).setup().get();
+		show(first, 1);
+		show(second, 1);
+		row(first, 0).findViewById(R.id.btn_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.input_yes).performClick();
+		waitToast("删除成功!");
+		row(second, 0).findViewById(R.id.btn_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.input_yes).performClick();
+		waitToast("新闻不存在");
+		assertEquals(1, titles(second).size());
+	}
+
+	@Test
+	public void aDeletedItemHasNoDetail() throws Exception {
+		Map<String, String> gone = store("news", "已删除", ADMIN, "1", "");
+		bulletins().delete(gone.get("intNID"));
+		open(NewDetailActivity.class, new Intent().putExtra("strNID", gone.get("intNID")));
+		waitToast("新闻不存在");
+	}
+
+	// ---- helpers
+
+	/** Signs in as the user and opens the screen. */
+	private static <T extends Activity> T as(String user, Class<T> screen) throws Exception {
+		login(user, "123456");
+		return Robolectric.buildActivity(screen).setup().get();
+	}
+
+	/** An item as the editors store it, dated now. */
+	private static Map<String, String> store(String kind, String title, String author, String status, String to) {
+		return bulletins().insert(Table.row("kind", kind, "varTitle", title, "nvrContent", "<p>" + title + "</p>",
+				"nvrSendee", "", "varSendeeVal", to, "varAnnext", "", "varThemeImg", "", "chrStatus", status,
+				"varPerCode", author, "varOperateMan", author.equals(ADMIN) ? "admin" : "zhangwei",
+				"dtmOperateTime", Dates.now(), "varHidden", ""));
+	}
+
+	/** Taps the row and types the text into the input dialog it opens. */
+	private static void input(Activity screen, int row, String text) {
+		screen.findViewById(row).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.input_content)).setText(text);
+		dialog.findViewById(R.id.input_yes).performClick();
+	}
+
+	/** Opens the recipient picker from the editor, ticks the person and hands the choice back. */
+	private static void pickRecipient(Activity editor, String name) throws Exception {
+		editor.findViewById(R.id.add_pic_new_permiss_l).performClick();
+		Intent request = nextStarted(editor);
+		assertEquals(SelectPermissActivity.class.getName(), request.getComponent().getClassName());
+		SelectPermissActivity picker = Robolectric.buildActivity(SelectPermissActivity.class, request).setup().get();
+		waitFor(() -> {
+			ListView people = (ListView) picker.findViewById(R.id.store_in_list);
+			return people != null && people.getAdapter().getCount() > 0;
+		});
+		ListView people = (ListView) picker.findViewById(R.id.store_in_list);
+		View person = people.getAdapter().getView(0, null, people);
+		assertEquals(name, ((TextView) person.findViewById(R.id.select_company_name)).getText().toString());
+		person.findViewById(R.id.select_company_checkBox).performClick();
+		picker.findViewById(R.id.store_in_yes_btn).performClick();
+		assertTrue(picker.isFinishing());
+		shadowOf(editor).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertEquals(name, text(editor, R.id.add_pic_new_permiss));
+	}
+
+	private static File file(String name, byte[] data) throws Exception {
+		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		FileOutputStream out = new FileOutputStream(f);
+		out.write(data);
+		out.close();
+		return f;
+	}
+
+	/** What the crop screen and the camera hand back: the picture under "data". */
+	private static Intent picture() {
+		return new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888));
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static void waitToast(String text) throws Exception {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/**
+	 * Waits until the list holds n rows after a load (its footer says whether a full page came)
+	 * and returns their titles.
+	 */
+	private static List<String> show(Activity screen, int n) throws Exception {
+		ListView list = (ListView) screen.findViewById(R.id.employee_list);
+		String end = n > 0 && n % 10 == 0 ? "加载更多" : "没有更多数据了";
+		waitFor(() -> titles(screen).size() == n && end.equals(((TextView) list.getAdapter()
+				.getView(list.getAdapter().getCount() - 1, null, list)).getText().toString()));
+		return titles(screen);
+	}
+
+	private static List<String> titles(Activity screen) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < rows(screen).getCount(); i++) {
+			out.add(((TextView) row(screen, i).findViewById(R.id.all_already_send_new_title)).getText().toString());
+		}
+		return out;
+	}
+
+	private static ListAdapter rows(Activity screen) {
+		return ((HeaderViewListAdapter) ((ListView) screen.findViewById(R.id.employee_list)).getAdapter()).getWrappedAdapter();
+	}
+
+	/** The row as the list binds it (its buttons act on that row). */
+	private static View row(Activity screen, int i) {
+		return rows(screen).getView(i, null, (ListView) screen.findViewById(R.id.employee_list));
+	}
+}
