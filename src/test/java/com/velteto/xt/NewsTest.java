@@ -2,6 +2,7 @@ package com.velteto.xt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import com.velteto.xt.ui.AllAlreadyReveicePicActivity;
 import com.velteto.xt.ui.AllAlreadySendActivity;
 import com.velteto.xt.ui.AllAlreadySendMesActivity;
 import com.velteto.xt.ui.AllAlreadySendPicActivity;
+import com.velteto.xt.ui.DetailImageActivity;
 import com.velteto.xt.ui.NewDetailActivity;
 import com.velteto.xt.ui.NewsDraftActivity;
 import com.velteto.xt.ui.PicNewsDraftActivity;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -108,12 +112,19 @@ public class NewsTest extends AppTest {
 		input(add, R.id.add_pic_new_title_l, "新厂房落成");
 		add.findViewById(R.id.new_annex_add).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
-		shadowOf(add).receiveResult(nextStarted(add), Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(file("site.jpg", new byte[] {1}))));
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		File site = file("site.jpg", jpeg.toByteArray());
+		shadowOf(add).receiveResult(nextStarted(add), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(site)));
 		Intent crop = nextStarted(add);
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		shadowOf(add).receiveResult(crop, Activity.RESULT_OK, picture());
 		waitFor(() -> "1".equals(text(add, R.id.new_annex_tv1)));
+		((ListView) add.findViewById(R.id.new_annex_listview)).performItemClick(null, 0, 0);
+		Intent preview = nextStarted(add);
+		assertEquals(site.getPath(), preview.getStringExtra("newUri"));
+		DetailImageActivity big = Robolectric.buildActivity(DetailImageActivity.class, preview).setup().get();
+		assertNotNull(((ImageView) big.findViewById(R.id.detail_image)).getDrawable());
 		add.findViewById(R.id.new_detail_yes_send).performClick();
 		waitToast("发布成功!");
 
