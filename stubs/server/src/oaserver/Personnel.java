@@ -12,6 +12,8 @@ final class Personnel {
 		s.method("AllRecordInitPage", Personnel::companies);
 		s.method("GetDepartByCompanyID", Personnel::departments);
 		s.method("GetPeopleByDepartID", Personnel::people);
+		// The position picker of the car dispatch form (UseCarActivity, issue 11).
+		s.method("GetPositionByDepartID", Personnel::positions);
 	}
 
 	/** strPerCode -> the companies the person may see, in CompanyRecord and dataList. */
@@ -32,6 +34,20 @@ final class Personnel {
 		List<Map<String, String>> rows = company.isEmpty() ? new ArrayList<Map<String, String>>()
 				: nodes(c.db.table("OrgNode").select().eq("Level", "3").eq("ParentID", company).list());
 		return Reply.ok().with("depart", rows).with("dataList", rows);
+	}
+
+	/** strDepartID -> its positions (OrgNode Level 4) in position and dataList; positionID = numDepart = node id. */
+	static Reply positions(Call c) {
+		String depart = c.get("strDepartID").trim();
+		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+		for (Map<String, String> n : c.db.table("OrgNode").select().eq("Level", "4").list()) {
+			if (depart.equals(n.get("ParentID"))) {
+				rows.add(Table.row("positionID", n.get("DepartID"), "numDepart", n.get("DepartID"), "varPosition", n.get("varDepart"),
+						"level", n.get("Level"), "varRemark", n.get("varRemark"), "varOperateMan", n.get("varOperateMan"),
+						"dtmAddTime", n.get("dtmAddTime")));
+			}
+		}
+		return Reply.ok().with("position", rows).with("dataList", rows);
 	}
 
 	/** strDepartID -> the people on the job whose department or position is that node, in departPeople. */

@@ -321,6 +321,7 @@ public class AllCarsActivity extends BaseActivity implements AutoListView.OnRefr
 
     @Override
     public void onRefresh() {
+        currentIndex = 1;
         loadData(0);
     }
 
