@@ -124,8 +124,8 @@ public class AddAsseActivity extends com.velteto.xt.activity.BaseActivity {
 					"pageDataListID", "");
 			// Arguments follow the order addAsse expects, not the on-screen order: maker comes
 			// before price. All values are the trimmed displayed text, dates included.
-			Api.addAsse(getUser_2().intCompanyID, pageDataListID, name
-					.getText().toString().trim(), no.getText().toString()
+			Api.addAsse(getUser_2().intCompanyID, pageDataListID, no
+					.getText().toString().trim(), name.getText().toString()
 					.trim(), factory.getText().toString().trim(), price
 					.getText().toString().trim(), buytime.getText().toString()
 					.trim(), guaranteetime.getText().toString().trim(),

@@ -12,7 +12,11 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.velteto.entity.Result;
 import com.velteto.entity.pageDataList;
+import com.velteto.modle.Api;
+import com.velteto.modle.CallBack;
+import com.velteto.modle.Task;
 import com.velteto.xt.R;
 import com.velteto.xt.activity.BaseActivity;
 import com.velteto.xt.util.ViewExpandAnimation;
@@ -79,7 +83,26 @@ public class AllAsseStoreInRecordActivity extends BaseActivity implements AutoLi
         loadData(0);
     }
 
+    /**
+     * Store-in batches of every company the user may see; the company field, when filled, names
+     * the one company to show.
+     */
     public void loadData(final int what){
+        Api.FixedAssetsInquiry(getUser_2().chrIsPermiss, company.getText().toString().trim(), "", "", "",
+                pagerSize, currentIndex + "", getUser_2().varPerCode, new CallBack() {
+                    @Override
+                    public void taskFinish(Task task, Result result) {
+                        if (result.bSuccess) {
+                            Message msg = handler.obtainMessage();
+                            msg.what = what;
+                            msg.obj = result.pageDataList;
+                            handler.sendMessage(msg);
+                        } else {
+                            handler.sendEmptyMessage(what);
+                            showWrongMsg(result);
+                        }
+                    }
+                });
     }
 
     @Override

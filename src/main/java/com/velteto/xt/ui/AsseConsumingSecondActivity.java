@@ -44,8 +44,8 @@ public class AsseConsumingSecondActivity extends BaseActivity {
 		// uses the values stored by the latest selection. Missing keys give "".
 		String departmentID = (String) SharedPreferencesUtil.get(this,
 				"departmentID", "");
-		String positionID = (String) SharedPreferencesUtil.get(this,
-				"positionID", "");
+		String HigherVarPercode = (String) SharedPreferencesUtil.get(this,
+				"HigherVarPercode", "");
 		switch (v.getId()) {
 		case R.id.consuming_department_l:
 
@@ -108,9 +108,9 @@ public class AsseConsumingSecondActivity extends BaseActivity {
 
 		case R.id.consuming_yesbtn:
 			showProgessDialog("操作中...");
-			// Only positionID and asseNos identify the target. The department and employee shown
-			// on screen are not sent.
-			Api.consumingAssetDetail(positionID, asseNos, getUser_2().varUserName,
+			// Only the chosen employee (HigherVarPercode) and asseNos identify the target. The
+			// department and position shown on screen are not sent.
+			Api.consumingAssetDetail(HigherVarPercode, asseNos, getUser_2().varUserName,
 					getUser_2().varPerCode, new CallBack() {
 
 						@Override

@@ -26,6 +26,7 @@ import com.velteto.xt.R;
 import com.velteto.xt.activity.BaseActivity;
 import com.velteto.xt.util.CommonUtil;
 import com.velteto.xt.util.MyPopu;
+import com.velteto.xt.util.SharedPreferencesUtil;
 import com.velteto.xt.util.ViewExpandAnimation;
 import com.velteto.xt.view.AutoListView;
 
@@ -127,7 +128,31 @@ public class AsseGuanLiActivity extends BaseActivity implements
 		loadData(0);
 	}
 
+	/**
+	 * The type and state popups keep the chosen ids under "intOSTID" and "DicID"; each counts only
+	 * while its field shows a choice, since other popups write the same keys.
+	 */
 	public void loadData(final int what) {
+		String typeId = type.getText().length() == 0 ? "" : (String) SharedPreferencesUtil.get(this, "intOSTID", "");
+		String status = state.getText().length() == 0 ? "" : (String) SharedPreferencesUtil.get(this, "DicID", "");
+		Api.searchListAsset(getUser_2().chrIsPermiss, getUser_2().intCompanyID, typeId,
+				num.getText().toString().trim(), name.getText().toString().trim(),
+				start.getText().toString().trim(), end.getText().toString().trim(), status,
+				pagerSize, currentIndex + "", getUser_2().varPerCode, new CallBack() {
+
+					@Override
+					public void taskFinish(Task task, Result result) {
+						if (result.bSuccess) {
+							Message msg = handler.obtainMessage();
+							msg.what = what;
+							msg.obj = result.pageDataList;
+							handler.sendMessage(msg);
+						} else {
+							handler.sendEmptyMessage(what);
+							showWrongMsg(result);
+						}
+					}
+				});
 	}
 
 	@Override

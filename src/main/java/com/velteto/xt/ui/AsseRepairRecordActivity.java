@@ -110,7 +110,7 @@ public class AsseRepairRecordActivity extends BaseActivity implements
 	 * result size of 0 and the adapter is notified.
 	 */
 	public void loadData(final int what) {
-		Api.borrowAssetDetail(getUser_2().chrIsPermiss,
+		Api.repairAsset(getUser_2().chrIsPermiss,
 				getUser_2().intCompanyID, "", "", "", "", pagerSize, ""
 						+ currentIndex, getUser_2().varPerCode, new CallBack() {
 
@@ -252,6 +252,12 @@ public class AsseRepairRecordActivity extends BaseActivity implements
 				} else {
 					holder = (ViewHolder) convertView.getTag();
 				}
+				holder.asseNo.setText(mList.get(position).getVarFANo());
+				holder.asseName.setText(mList.get(position).getVarFAName());
+				holder.statue.setText(mList.get(position).getChrStatus());
+				holder.repairer.setText(mList.get(position).getVarRealName());
+				holder.opMan.setText(mList.get(position).getVarOperateMan());
+				holder.opTime.setText(mList.get(position).getDtmOperateTime());
 
 				// Listeners are set on every bind so a recycled row does not act on an earlier
 				// position.
@@ -264,7 +270,7 @@ public class AsseRepairRecordActivity extends BaseActivity implements
 						showProgessDialog("操作中...");
 						// On success the dialog is dismissed and a toast is shown. The list is not
 						// reloaded.
-						Api.repairAssetReturn("", getUser_2().varPerCode, new CallBack() {
+						Api.repairAssetReturn(mList.get(position).getVarFANo(), getUser_2().varPerCode, new CallBack() {
 
 							@Override
 							public void taskFinish(Task task, Result result) {
@@ -286,7 +292,7 @@ public class AsseRepairRecordActivity extends BaseActivity implements
 					@Override
 					public void onClick(View v) {
 						showProgessDialog("操作中...");
-						Api.repairScrapAsset("", "", "", getUser_2()
+						Api.repairScrapAsset(mList.get(position).getRowId(), "", "", getUser_2()
 								.varUserName, getUser_2().varPerCode,
 								new CallBack() {
 

@@ -27,7 +27,6 @@ import com.velteto.xt.view.CustomProgessDialog;
 import com.velteto.xt.view.PagerSlidingTabStrip;
 
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -39,10 +38,10 @@ public class AssetLoanActivity extends com.velteto.xt.activity.BaseActivity impl
      */
     public static TextView totleCount;  //借用数量
     /**
-     * Static, so the selection outlives this screen and is shared by every instance of it. It is
-     * cleared only on the two back paths below. AssetRepairActivity keeps its own separate map.
+     * Static, so the selection outlives this screen. It is AsseConsumingActivity's map, which the
+     * shared AsseConsumingFragment fills, and is cleared on the two back paths below.
      */
-    public static Map<String, String> saveMap = new HashMap<String, String>(); //单行
+    public static Map<String, String> saveMap = AsseConsumingActivity.saveMap; //单行
     private PagerSlidingTabStrip tabs;
     private ViewPager pager;
     private MyPagerAdapter adapter;
@@ -141,7 +140,7 @@ public class AssetLoanActivity extends com.velteto.xt.activity.BaseActivity impl
         yes_btn = (Button) findViewById(R.id.store_in_yes_btn);
         yes_btn.setText("确认借调");
         yes_btn.setOnClickListener(this);
-        totleCount = (TextView) findViewById(R.id.bottom_textView);
+        totleCount = AsseConsumingActivity.totleCount = (TextView) findViewById(R.id.bottom_textView);
     }
 
     /**

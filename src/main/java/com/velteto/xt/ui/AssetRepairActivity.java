@@ -27,7 +27,6 @@ import com.velteto.xt.view.CustomProgessDialog;
 import com.velteto.xt.view.PagerSlidingTabStrip;
 
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -39,10 +38,10 @@ public class AssetRepairActivity extends com.velteto.xt.activity.BaseActivity im
      */
     public static TextView totleCount;  //领用数量
     /**
-     * Static and shared across instances of this screen, and separate from AssetLoanActivity's
-     * map. It is cleared only on the two back paths below.
+     * Static and shared across instances of this screen. It is AsseConsumingActivity's map, which
+     * the shared AsseConsumingFragment fills, and is cleared on the two back paths below.
      */
-    public static Map<String, String> saveMap = new HashMap<String, String>(); //单行
+    public static Map<String, String> saveMap = AsseConsumingActivity.saveMap; //单行
     private PagerSlidingTabStrip tabs;
     private ViewPager pager;
     private MyPagerAdapter adapter;
@@ -144,7 +143,7 @@ public class AssetRepairActivity extends com.velteto.xt.activity.BaseActivity im
         yes_btn = (Button) findViewById(R.id.store_in_yes_btn);
         yes_btn.setText("确认领用");
         yes_btn.setOnClickListener(this);
-        totleCount = (TextView) findViewById(R.id.bottom_textView);
+        totleCount = AsseConsumingActivity.totleCount = (TextView) findViewById(R.id.bottom_textView);
     }
 
     /**

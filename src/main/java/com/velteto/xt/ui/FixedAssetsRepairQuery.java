@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.jalnerix.app.MyApp;
 import com.velteto.entity.Result;
 import com.velteto.entity.pageDataList;
 import com.velteto.modle.Api;
@@ -96,7 +97,7 @@ public class FixedAssetsRepairQuery extends BaseActivity
      * it (load more).
      */
     public void loadData(final int what) {
-        Api.repairAsset(getUser_2().chrIsPermiss, getUser_2().intCompanyID, "", "", "", "", pagerSize, currentIndex + "", getUser_2().varPerCode, new CallBack() {
+        Api.repairAsset(getUser_2().chrIsPermiss, getUser_2().intCompanyID, getDicSpinnerValue(state), name.getText().toString().trim(), start.getText().toString().trim(), end.getText().toString().trim(), pagerSize, currentIndex + "", getUser_2().varPerCode, new CallBack() {
             @Override
             public void taskFinish(Task task, Result result) {
                 if (result.bSuccess) {
@@ -182,6 +183,8 @@ public class FixedAssetsRepairQuery extends BaseActivity
         name = (TextView) findViewById(R.id.search_item_name);
         start = (TextView) findViewById(R.id.search_item_start);
         end = (TextView) findViewById(R.id.search_item_end);
+        loadDicSpinner(state, MyApp.getDicNameByKey("AssetsRepairStatus"), "全部");
+        findViewById(R.id.search_item_yes).setOnClickListener(this);
 
         // 获取屏幕信息
         getSystemInfo();
@@ -195,7 +198,7 @@ public class FixedAssetsRepairQuery extends BaseActivity
                 showInputDialog("资产名称", name);
                 break;
             case R.id.search_item_start_l:
-                pickTime(start);
+                pickDate(start);
                 break;
             case R.id.search_item_end_l:
                 pickDate(end);
