@@ -211,7 +211,9 @@ public class AsseConsumingFragment extends Fragment implements
 													+ position,
 											mList.get(position).getVarFANo());
 									AsseConsumingActivity.totleCount
-											.setText("");
+											.setText("已选择"
+													+ AsseConsumingActivity.saveMap
+															.size() + "个");
 								} else {
 									AsseConsumingActivity.saveMap.remove(mList
 											.get(position).getVarFANo()
