@@ -328,6 +328,8 @@ public class AssetTest extends AppTest {
 		assertEquals(type + "甲", text(records, R.id.employee_list, row, R.id.asse_repair_name));
 		assertEquals("维修中", text(records, R.id.employee_list, row, R.id.asse_repair_statue));
 		assertEquals(ADMIN_NAME, text(records, R.id.employee_list, row, R.id.asse_repair_repairer));
+		records.findViewById(R.id.search_item_yes).performClick();
+		waitForRow(records, R.id.employee_list, R.id.asse_repair_NO, nos[0]);
 	}
 
 	@Test
@@ -503,6 +505,10 @@ public class AssetTest extends AppTest {
 		register.onLoad();
 		waitFor(() -> "没有更多数据了".equals(footer(register)));
 		assertEquals(total, rows(register, R.id.employee_list).getCount());
+		// a search after paging starts again at page 1
+		input(register, R.id.search_item_num_l, "ZC0001");
+		register.findViewById(R.id.search_item_yes).performClick();
+		waitFor(() -> rows(register, R.id.employee_list).getCount() == 1);
 	}
 
 	@Test

@@ -187,6 +187,7 @@ public class AsseGuanLiActivity extends BaseActivity implements
 			break;
 		// The query runs first, then the filter fields are cleared for the next search.
 		case R.id.search_item_yes:// 查询
+			currentIndex = 1;
 			loadData(0);
 
 			name.setText("");

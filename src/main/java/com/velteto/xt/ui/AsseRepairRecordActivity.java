@@ -183,6 +183,7 @@ public class AsseRepairRecordActivity extends BaseActivity implements
 
 		search = (Button) findViewById(R.id.search_item_yes);
 		search.setOnClickListener(this);
+		No = (TextView) findViewById(R.id.search_item_title);
 
 		// getSystemInfo runs before getData, so the footer measuring in getView uses real screen
 		// metrics.

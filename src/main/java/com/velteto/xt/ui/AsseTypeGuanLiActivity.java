@@ -273,8 +273,9 @@ public class AsseTypeGuanLiActivity extends BaseActivity implements AutoListView
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.search_item_yes:
-                // The search uses the filter values as entered. Clearing them afterwards means
-                // later refreshes and page loads run unfiltered.
+                // The search uses the filter values as entered, from page 1. Clearing them
+                // afterwards means later refreshes and page loads run unfiltered.
+                currentIndex = 1;
                 loadData(0);
                 name.setText("");
                 desc.setText("");
