@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.velteto.xt.activity.BaseActivity;
 import com.velteto.xt.config.Constants;
 import com.velteto.xt.ui.AddAsseActivity;
 import com.velteto.xt.ui.AddAsseTypeActivity;
@@ -132,7 +133,7 @@ public class AssetTest extends AppTest {
 		asset(no + "B", "扫描仪", "2", "0");
 		asset(no + "C", "扫描仪", "1", "1");
 		AsseGuanLiActivity register = open(AsseGuanLiActivity.class, null);
-		waitForRow(register, R.id.employee_list, R.id.asse_num, "ZC0001");
+		ready(register);
 		pick(register, R.id.search_item_type_l, "电子设备");
 		input(register, R.id.search_item_num_l, no);
 		input(register, R.id.search_item_name_l, "扫描");
@@ -152,6 +153,7 @@ public class AssetTest extends AppTest {
 		AsseGuanLiActivity register = open(AsseGuanLiActivity.class, null);
 		register.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
 		AddAsseActivity add = Robolectric.buildActivity(AddAsseActivity.class, nextStarted(register)).setup().get();
+		ready(add);
 		String no = unique("ZC");
 		pick(add, R.id.add_bangong_type_l, "办公设备");
 		input(add, R.id.add_bangong_name_l, "会议平板");
@@ -200,6 +202,7 @@ public class AssetTest extends AppTest {
 	@Test
 	public void storedInAssetShowsInTheRegisterAndTheStoreInRecords() throws Exception {
 		AsseStoreInActivity form = open(AsseStoreInActivity.class, null);
+		ready(form);
 		String no = unique("RK");
 		pick(form, R.id.store_in_asse_type_l, "电子设备");
 		input(form, R.id.store_in_asse_name_l, "平板电脑");
@@ -411,7 +414,7 @@ public class AssetTest extends AppTest {
 	@Test
 	public void assetFormsRefuseAMissingTypeOrNumberAndADuplicateNumber() throws Exception {
 		AddAsseActivity add = open(AddAsseActivity.class, null);
-		waitFor(() -> !add.progressDialog.isShowing());
+		ready(add);
 		input(add, R.id.add_bangong_name_l, "茶几");
 		add.findViewById(R.id.add_bangong_yes_btn).performClick();
 		waitFor(() -> "资产编号不能为空".equals(ShadowToast.getTextOfLatestToast()));
@@ -423,7 +426,7 @@ public class AssetTest extends AppTest {
 		add.findViewById(R.id.add_bangong_yes_btn).performClick();
 		waitFor(() -> "资产编号已存在".equals(ShadowToast.getTextOfLatestToast()));
 		AsseStoreInActivity storeIn = open(AsseStoreInActivity.class, null);
-		waitFor(() -> !storeIn.progressDialog.isShowing());
+		ready(storeIn);
 		input(storeIn, R.id.store_in_asse_name_l, "茶几");
 		input(storeIn, R.id.store_in_asse_no_l, unique("RK"));
 		input(storeIn, R.id.store_in_asse_price_l, "一百");
@@ -623,6 +626,11 @@ public class AssetTest extends AppTest {
 	private static String type(Fragment f) {
 		String t = f.getArguments().getString("typeId");
 		return t == null ? "" : t;
+	}
+
+	/** Waits until the form has loaded what its popups offer (its progress dialog is gone). */
+	private static void ready(BaseActivity form) throws Exception {
+		waitFor(() -> !form.progressDialog.isShowing());
 	}
 
 	/** Fills a field through the input dialog its row opens. */
