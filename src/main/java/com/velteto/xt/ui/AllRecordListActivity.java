@@ -241,12 +241,12 @@ public class AllRecordListActivity extends BaseActivity implements
 
 				LinearLayout detail = (LinearLayout) convertView
 						.findViewById(R.id.detail);
-				// The listener is set on every bind, so the detail screen receives the varDetails
+				// The listener is set on every bind, so the detail screen receives the varFRCode
 				// of the row's current position.
 				detail.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						Bundle bundle = new Bundle();
-						bundle.putString("varDetail", mList.get(position).varDetails);
+						bundle.putString("varFRCode", mList.get(position).varFRCode);
 
 						startActivityRight(TableDetailActivity.class, bundle);
 					}
@@ -256,12 +256,16 @@ public class AllRecordListActivity extends BaseActivity implements
 				modify.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						Bundle bundle = new Bundle();
+						startActivityRight(ModifyApplication.class, bundle);
 					}
 				});
 				LinearLayout addPic = (LinearLayout) convertView
 						.findViewById(R.id.addPic);
 				addPic.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
+						Bundle bundle = new Bundle();
+						bundle.putString("varFRCode", mList.get(position).varFRCode);
+						startActivityRight(SupplementsPicActivity.class, bundle);
 					}
 				});
 

@@ -187,7 +187,7 @@ public class Department_application extends BaseActivity implements
 							}
 							Message msg = handler.obtainMessage();
 							msg.what = what;
-							msg.obj = result.DepartRecord;
+							msg.obj = result.MyRecord;
 							handler.sendMessage(msg);
 						} else {
 							Message msg = handler.obtainMessage();
@@ -269,6 +269,8 @@ public class Department_application extends BaseActivity implements
 							.findViewById(R.id.d_a_k_item_applicant);
 					h.optime = (TextView) convertView
 							.findViewById(R.id.d_a_k_item_optime);
+					h.item_layout = (LinearLayout) convertView
+							.findViewById(R.id.half_layout_item);
 					
 
 					convertView.setTag(h);

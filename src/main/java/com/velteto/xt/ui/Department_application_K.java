@@ -173,7 +173,7 @@ public class Department_application_K extends BaseActivity
                     }
                     Message msg = handler.obtainMessage();
                     msg.what = what;
-                    msg.obj = result.DepartRecord;
+                    msg.obj = result.ToDealRecord;
                     handler.sendMessage(msg);
                 } else {
                     // A message with no list is still posted, so the handler sets a result size of
@@ -302,6 +302,7 @@ public class Department_application_K extends BaseActivity
                     holder.FRstatus = (TextView) convertView.findViewById(R.id.d_a_k_item_FRstatus);
                     holder.applicant = (TextView) convertView.findViewById(R.id.d_a_k_item_applicant);
                     holder.optime = (TextView) convertView.findViewById(R.id.d_a_k_item_optime);
+                    holder.item_layout = (LinearLayout) convertView.findViewById(R.id.half_layout_item);
 
                     convertView.setTag(holder);
                 } else {

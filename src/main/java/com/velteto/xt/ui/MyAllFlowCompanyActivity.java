@@ -141,7 +141,7 @@ public class MyAllFlowCompanyActivity extends BaseActivity implements
 							// change there.
 							Message msg = handler.obtainMessage();
 							msg.what = what;
-							msg.obj = result.CompanyRecord;
+							msg.obj = result.ToDealRecord;
 							handler.sendMessage(msg);
 
 						} else {

@@ -445,7 +445,7 @@ public class MyAllFlowCompanyActivity_Y extends BaseActivity implements
 							// on the thread that created it.
 							Message msg = handler.obtainMessage();
 							msg.what = refreshType;
-							msg.obj = result.CompanyRecord;
+							msg.obj = result.MyRecord;
 							handler.sendMessage(msg);
 						} else {
 							Message msg = handler.obtainMessage();

@@ -176,6 +176,7 @@ public class WriteNormalAndOtherActivity extends BaseActivity {
 			Api.getExamineByFRCode(getUser_2().varPerCode, examine_num.getText().toString(), new CallBack() {
 				@Override
 				public void taskFinish(Task task, Result result) {
+					dismissDialog();
 					if(!result.bSuccess){
 						showWrongMsg(result);
 					}
