@@ -368,6 +368,19 @@ public class FlowTest extends AppTest {
 	}
 
 	@Test
+	public void pagingStopsAtAnEmptyPageAndARefreshStartsAgainAtTheFirst() throws Exception {
+		Department_application mine = openAs("liuyang", Department_application.class);
+		waitFor(() -> column(mine, R.id.approvebyme, R.id.d_a_k_item_FRname).size() == 10);
+		assertEquals("加载更多", footer(mine, R.id.approvebyme));
+		mine.onLoad();
+		waitFor(() -> footer(mine, R.id.approvebyme).equals("没有更多数据了"));
+		assertEquals(10, column(mine, R.id.approvebyme, R.id.d_a_k_item_FRname).size());
+		mine.onRefresh();
+		waitFor(() -> footer(mine, R.id.approvebyme).equals("加载更多"));
+		assertEquals(10, column(mine, R.id.approvebyme, R.id.d_a_k_item_FRname).size());
+	}
+
+	@Test
 	public void recordDetailShowsTitleHtmlHistoryAndImages() throws Exception {
 		AllExaminationAndApproval all = open(AllExaminationAndApproval.class, null);
 		waitFor(() -> column(all, R.id.approvebyme, R.id.all_flow_record_item_FRname).size() == 10);

@@ -171,6 +171,9 @@ public class Department_application extends BaseActivity implements
 	};
 
 	public void loadData(final int what) {// 申请流转
+		if (what != 1) {
+			currentIndex = 1;
+		}
 		Api.DepartFlowRecord(getUser_2().varPerCode, getUser_2().DepartID,
 				UserID.getText().toString().trim(), Username.getText()
 						.toString().trim(), getDicSpinnerValue(stateselect),
