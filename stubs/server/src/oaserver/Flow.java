@@ -96,10 +96,13 @@ final class Flow {
 				.dates("dtmOperateTime", c.get("strStart"), c.get("strEnd")).order("dtmOperateTime", true);
 	}
 
-	/** Rows whose column (any of them) contains the text. */
+	/** Rows whose column (any of them) contains the text; all rows for "". */
 	private static Table.Filter contains(String text, String... columns) {
 		String t = text.trim().toLowerCase();
 		return r -> {
+			if (t.isEmpty()) {
+				return true;
+			}
 			for (String col : columns) {
 				if (r.get(col) != null && r.get(col).toLowerCase().contains(t)) {
 					return true;

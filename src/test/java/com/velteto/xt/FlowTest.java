@@ -62,7 +62,9 @@ import java.util.List;
 
 /**
  * Approval flows: pending, handled by me, my applications, to read, company, all, department and
- * staff-care lists, and the record screens beneath them, against the seeded flow records.
+ * staff-care lists, and the record screens beneath them, against the seeded flow records (flow.json;
+ * applicants and approvers admin 王建国 and liuyang 刘洋). The tests share one server, so each test
+ * that changes a record changes its own one, and the others assert what no test changes.
  */
 public class FlowTest extends AppTest {
 
@@ -149,7 +151,6 @@ public class FlowTest extends AppTest {
 		search(pending, R.id.search_apply_name_l, "");
 		search(pending, R.id.search_apply_man_l, "王建国");
 		waitFor(() -> column(pending, R.id.employee_list, R.id.all_flow_record_item_FRname).isEmpty());
-		assertEquals(Arrays.asList(), column(pending, R.id.employee_list, R.id.applicanttext));
 		search(pending, R.id.search_apply_man_l, "刘洋");
 		pickDate(pending, R.id.search_start_l, 2015, 3, 3);
 		pickDate(pending, R.id.search_end_l, 2015, 3, 3);
