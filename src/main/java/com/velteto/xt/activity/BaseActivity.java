@@ -445,15 +445,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * startActivity右进入动画，请求码除以100后使用
+     * startActivity右进入动画
      */
     public void startActivityRightForResult(Class clsz, int RequestCode, Bundle bundle) {
         Intent intent = new Intent();
         intent.setClass(getApplicationContext(), clsz);
         intent.putExtras(bundle);
-        // The request code is divided by 100 and truncated toward zero. For example, 1234 is sent
-        // as 12, 199 as 1, and any value below 100 as 0.
-        startActivityForResult(intent, (int) (RequestCode / Math.pow(10, 2)));
+        startActivityForResult(intent, RequestCode);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 

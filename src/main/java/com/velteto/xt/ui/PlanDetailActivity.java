@@ -15,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalnerix.app.MyApp;
+import com.velteto.entity.Dic;
 import com.velteto.entity.PlanDetailInfo;
 import com.velteto.entity.Result;
 import com.velteto.modle.Api;
@@ -217,9 +218,8 @@ public class PlanDetailActivity extends com.velteto.xt.activity.BaseActivity {
 			break;
 		case R.id.yes_btn:
 			showProgessDialog("保存中...");
-			// Sends the whole current list in one call. varTitle and chrPlanType are the values
-			// received in the starting intent.
-			Api.modifyPlan(getUser_2().varPerCode, varPID, chrPlanType, varTitle, PlanDetailInfo, new CallBack() {
+			// Sends the whole current list in one call, with the title and type as now shown.
+			Api.modifyPlan(getUser_2().varPerCode, varPID, ((Dic) type.getSelectedItem()).varDicValue, title.getText().toString().trim(), PlanDetailInfo, new CallBack() {
 
 				@Override
 				public void taskFinish(Task task, Result result) {

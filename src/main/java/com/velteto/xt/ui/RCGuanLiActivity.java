@@ -53,7 +53,8 @@ public class RCGuanLiActivity extends BaseActivity implements AutoListView.OnRef
 	private float mDensity = 0;//当前手机屏幕密度
 	
 	/**
-	 * Page number, starting at 1 and sent as a string. Only onLoad changes it.
+	 * Page number, starting at 1 and sent as a string. onLoad advances it; a refresh or a new
+	 * search starts again at 1.
 	 */
 	private int currentIndex = 1;//加载表示
 	
@@ -124,6 +125,7 @@ public class RCGuanLiActivity extends BaseActivity implements AutoListView.OnRef
 			// A new date range starts over, so old rows are dropped before the reload. The filter
 			// panel then collapses.
 			mList.clear();
+			currentIndex = 1;
 			loadData(0);
 			View v1 = findViewById(R.id.select_date_item);
 			v1.startAnimation(new ViewExpandAnimation(v1));
@@ -207,6 +209,7 @@ public class RCGuanLiActivity extends BaseActivity implements AutoListView.OnRef
 	
 	@Override
 	public void onRefresh() {
+		currentIndex = 1;
 		loadData(0);
 	}
 
@@ -358,8 +361,6 @@ public class RCGuanLiActivity extends BaseActivity implements AutoListView.OnRef
 				mListView.setResultSize(0);
 				mAdapter.notifyDataSetChanged();
 			}
-			mListView.setResultSize(0);
-			mAdapter.notifyDataSetChanged();
 			// Shown whenever the list ends up empty, whether from a failure or an empty result.
 			if (mList.size()==0) {
 				CommonUtil.showShortToast(RCGuanLiActivity.this, "暂无数据");

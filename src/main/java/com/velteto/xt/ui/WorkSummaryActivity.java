@@ -62,7 +62,7 @@ public class WorkSummaryActivity extends BaseActivity implements AutoListView.On
 	
 	/**
 	 * This is the page number sent with each request. It starts at 1, and onLoad advances it
-	 * before asking for the next page.
+	 * before asking for the next page; a refresh or a new search starts again at 1.
 	 */
 	private int currentIndex=1;
 	
@@ -179,6 +179,7 @@ public class WorkSummaryActivity extends BaseActivity implements AutoListView.On
 	public void onClick(View v) {
 		if(v.getId()==R.id.select_date_yes_btn){
 			mList.clear();
+			currentIndex=1;
 			// The order matters here. loadData reads the date fields before they are cleared, so
 			// the search still uses the dates the user picked.
 			loadData(0);
@@ -357,6 +358,7 @@ public class WorkSummaryActivity extends BaseActivity implements AutoListView.On
 
 	@Override
 	public void onRefresh() {
+		currentIndex=1;
 		loadData(0);
 	}
 	
