@@ -119,7 +119,10 @@ public class WorkTest extends AppTest {
 		schedule("2015/03/02", "周会");
 		final RCGuanLiActivity rc = open(RCGuanLiActivity.class, null);
 		waitFor(rowCount(list(rc), 1));
-		row(list(rc), 0).findViewById(R.id.pwd_item_btnModify).performClick();
+		View row = row(list(rc), 0);
+		list(rc).performItemClick(row, 1, 0);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.footer).getVisibility());
+		row.findViewById(R.id.pwd_item_btnModify).performClick();
 		Intent modify = shadowOf(rc).getNextStartedActivityForResult().intent;
 		Modify_schedule form = Robolectric.buildActivity(Modify_schedule.class, modify).setup().get();
 		EditText content = (EditText) form.findViewById(R.id.add_richeng_count);
@@ -247,7 +250,10 @@ public class WorkTest extends AppTest {
 		});
 		input(detail.findViewById(R.id.modify_plane_title_l), "新标题", true);
 		((Spinner) detail.findViewById(R.id.modify_plane_type)).setSelection(1);
-		lines.getAdapter().getView(0, null, lines).findViewById(R.id.btn_modify).performClick();
+		View first = lines.getAdapter().getView(0, null, lines);
+		lines.performItemClick(first, 0, 0);
+		assertEquals(View.VISIBLE, first.findViewById(R.id.footer).getVisibility());
+		first.findViewById(R.id.btn_modify).performClick();
 		line(detail, ModifyDetailPlanActivity.class, "第一项已改");
 		lines.getAdapter().getView(1, null, lines).findViewById(R.id.btn_delete).performClick();
 		detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
@@ -337,6 +343,10 @@ public class WorkTest extends AppTest {
 		yes.performClick();
 		assertEquals("请输入总结内容。", ShadowToast.getTextOfLatestToast());
 		assertFalse(form.isFinishing());
+		((EditText) form.findViewById(R.id.add_work_summary_count)).setText("三月");
+		pickDay(form.findViewById(R.id.add_work_summary_start_l), 2015, 4, 1);
+		yes.performClick();
+		waitFor(toast("结束日期不能早于开始日期"));
 		assertEquals(0, server.db.table("WorkSummary").size());
 	}
 
@@ -417,10 +427,10 @@ public class WorkTest extends AppTest {
 	}
 
 	@Test
-	public void anEmptyDailyReportIsRefused() throws Exception {
+	public void anEmptyDailyReportIsRefusedFromTheCommitMenu() throws Exception {
 		DailyWorkReportActivity daily = open(DailyWorkReportActivity.class, null);
 		shadowOf(Looper.getMainLooper()).idle();
-		daily.findViewById(R.id.daily_commit).performClick();
+		shadowOf(daily).clickMenuItem(R.id.action_add);
 		assertEquals("请输入日报内容", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, server.db.table("Daily").size());
 	}
