@@ -20,7 +20,6 @@ import com.velteto.xt.R;
 import com.velteto.xt.activity.BaseActivity;
 import com.velteto.xt.adapter.ArrayAdapter;
 import com.velteto.xt.util.CommonUtil;
-import com.velteto.xt.util.SharedPreferencesUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,16 +70,16 @@ public class AdjustZhiWeiActivity extends BaseActivity {
                 break;
             case R.id.adjust_zhiwei_btn_yes:
                 showProgessDialog("操作中请稍后....");
-                // The department and position IDs are read from stored preferences, not from the
-                // spinners. A missing key gives "".
-                String departmentID = (String) SharedPreferencesUtil.get(
-                        AdjustZhiWeiActivity.this, "departmentID", "");
-                String positionID = (String) SharedPreferencesUtil.get(
-                        AdjustZhiWeiActivity.this, "positionID", "");
+                // The department and position IDs are those picked in the spinners; the
+                // placeholder at index 0 gives "".
+                String departmentID = newDepartment.getSelectedItemPosition() > 0
+                        ? ((depart) newDepartment.getSelectedItem()).getDepartID() : "";
+                String positionID = newZhiwei.getSelectedItemPosition() > 0
+                        ? ((position) newZhiwei.getSelectedItem()).getPositionID() : "";
                 // The progress dialog stays up until the callback runs. On success the dialog is
                 // closed and the screen finishes.
                 Api.adjustZhiWei(getUser_2().varPerCode, getUser_2().varUserName,
-                        "", time.getText().toString().trim(), departmentID,
+                        strPerCode, time.getText().toString().trim(), departmentID,
                         positionID, getStrIsSalary(), desc.getText().toString()
                                 .trim(), new CallBack() {
 
@@ -109,9 +108,16 @@ public class AdjustZhiWeiActivity extends BaseActivity {
 
     @Override
     protected void initMain() {
+        strPerCode = getIntent().getExtras().getString("strPerCode");
+        realName = getIntent().getExtras().getString("realname");
+        oldepartment = getIntent().getExtras().getString("oldDepartment");
+        oldPosition = getIntent().getExtras().getString("oldPosition");
         name = (TextView) findViewById(R.id.adjust_zhiwei_name);
+        name.setText(realName);
         oldDepartment = (TextView) findViewById(R.id.adjust_zhiwei_old_department);
+        oldDepartment.setText(oldepartment);
         oldZhiwei = (TextView) findViewById(R.id.adjust_zhiwei_old_zhiwei);
+        oldZhiwei.setText(oldPosition);
         time = (TextView) findViewById(R.id.adjust_zhiwei_time);
         time_l = (RelativeLayout) findViewById(R.id.adjust_zhiwei_time_l);
         time_l.setOnClickListener(this);

@@ -235,8 +235,8 @@ public class AllEmployeeActivity extends BaseActivity implements AutoListView.On
 				// receives the lock listener below.
 				Button btn = (Button) convertView
 						.findViewById(R.id.pwd_item_btnLock);
-				// Only "0" displays as unlocked. Any other value, including the "1" and "2"
-				// written after a lock call, displays as locked.
+				// Only "0" displays as unlocked. Any other value, including the "1" written after a
+				// lock call, displays as locked.
 				if (mList.get(position).chrLock.equals("0")) {
 					holder.isLocal.setTextColor(Color.BLACK);
 					holder.isLocal.setText("未锁定");
@@ -356,13 +356,13 @@ public class AllEmployeeActivity extends BaseActivity implements AutoListView.On
 																	.showShortToast(
 																			getApplicationContext(),
 																			"操作成功!");
-															// After a successful call the flag flips between "2"
-															// and "1". Any other starting value becomes "2".
+															// After a successful call the flag flips between "0"
+															// (unlocked) and "1". Any other starting value becomes "0".
 															if (mList.get(position).chrLock
-																	.equals("2")) {
+																	.equals("0")) {
 																mList.get(position).chrLock = "1";
 															} else {
-																mList.get(position).chrLock = "2";
+																mList.get(position).chrLock = "0";
 															}
 
 															mAdapter.notifyDataSetChanged();

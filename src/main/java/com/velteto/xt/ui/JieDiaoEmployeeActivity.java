@@ -56,7 +56,7 @@ public class JieDiaoEmployeeActivity extends com.velteto.xt.activity.BaseActivit
 			showProgessDialog("操作中请稍后....");
 			// Fields are trimmed but never checked, so blank values are sent as "". The fragment's
 			// selections are read at click time.
-			Api.jieDiaoEmployee(getUser_2().varPerCode,getUser_2().varUserName, "", long_day.getText().toString().trim(), 
+			Api.jieDiaoEmployee(getUser_2().varPerCode,getUser_2().varUserName, strPerCode, long_day.getText().toString().trim(), 
 					time.getText().toString().trim(), selectEmployeeFragment.getCompany(),
 					selectEmployeeFragment.getDepartment(), selectEmployeeFragment.getPosition(), desc.getText().toString().trim(), new CallBack() {
 
@@ -81,7 +81,10 @@ public class JieDiaoEmployeeActivity extends com.velteto.xt.activity.BaseActivit
 
 	@Override
 	protected void initMain() {
+		strPerCode=getIntent().getExtras().getString("strPerCode");
+		realName=getIntent().getExtras().getString("realname");
 		name=(TextView) findViewById(R.id.jiediao_employee_name);
+		name.setText(realName);
 		long_day=(TextView) findViewById(R.id.jiediao_employee_long);
 		long_day_l=(RelativeLayout) findViewById(R.id.jiediao_employee_long_l);
 		long_day_l.setOnClickListener(this);

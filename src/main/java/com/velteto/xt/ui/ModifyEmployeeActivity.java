@@ -518,6 +518,7 @@ public class ModifyEmployeeActivity extends BaseActivity {
         String oaLoadUrl = (String) SharedPreferencesUtil.get(this, "OAUploadUrl", "");
         varUserName.setText(staff.getVarUserName());
         strNum.setText(staff.getVarNum());
+        strTitle.setText(staff.getVarTitle());
         varRealName.setText(staff.getVarRealName());
         varOldName.setText(staff.getVarOldName());
         if (staff.getChrSex().equals("1")) {
@@ -544,7 +545,9 @@ public class ModifyEmployeeActivity extends BaseActivity {
         varSchool.setText(staff.getVarSchool());
         varMajor.setText(staff.getVarMajor());
         varAddress.setText(staff.getVarAddress());
+        strFamilyZip.setText(staff.getChrZipFamily());
         varNowAddress.setText(staff.getVarNowAddress());
+        strNowZip.setText(staff.getChrZipCode());
         dtmBirthday.setText(staff.getDtmBirthday());
         varLanguage.setText(staff.getVarLanguage());
         varForeignLevel.setText(staff.getVarForeignLevel());
