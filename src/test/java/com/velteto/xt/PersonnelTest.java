@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -145,8 +146,11 @@ public class PersonnelTest extends AppTest {
 		AllEmployeeActivity list = open(AllEmployeeActivity.class, null);
 		row(list, "吴芳").findViewById(R.id.pwd_item_btnLeave).performClick();
 		confirm();
-		waitFor(() -> "2".equals(person("PE0000000007").get("chrOnJob")));
 		waitFor(() -> shows(row(list, "吴芳"), "离职中"));
+		assertEquals("2", person("PE0000000007").get("chrOnJob"));
+		row(list, "吴芳").findViewById(R.id.pwd_item_btnLeave).performClick();
+		confirm();
+		waitFor(() -> "该职员不是在职状态".equals(ShadowToast.getTextOfLatestToast()));
 		LeaveEmployeeHFActivity leaving = Robolectric.buildActivity(LeaveEmployeeHFActivity.class).setup().get();
 		assertNotNull(row(leaving, "吴芳"));
 	}
@@ -167,7 +171,8 @@ public class PersonnelTest extends AppTest {
 		AllEmployeeActivity again = open(AllEmployeeActivity.class, null);
 		row(again, "郑强").findViewById(R.id.pwd_item_btnLock).performClick();
 		confirm();
-		waitFor(() -> "0".equals(person("PE0000000008").get("chrLock")));
+		waitFor(() -> shows(row(again, "郑强"), "未锁定"));
+		assertEquals("0", person("PE0000000008").get("chrLock"));
 		assertEquals(HomeActivity.class.getName(), login("zhengqiang", "123456").getComponent().getClassName());
 	}
 
@@ -241,7 +246,7 @@ public class PersonnelTest extends AppTest {
 		choose(adjust, R.id.adjust_zhiwei_new_department, "行政人事部");
 		choose(adjust, R.id.adjust_zhiwei_new_zhiwei, "行政专员");
 		pickToday(adjust, R.id.adjust_zhiwei_time_l);
-		((android.widget.CheckBox) adjust.findViewById(R.id.adjust_zhiwei_isAdSalary)).setChecked(true);
+		((CheckBox) adjust.findViewById(R.id.adjust_zhiwei_isAdSalary)).setChecked(true);
 		((EditText) adjust.findViewById(R.id.adjust_zhiwei_desc)).setText("工作需要");
 		adjust.findViewById(R.id.adjust_zhiwei_btn_yes).performClick();
 		waitFor(adjust::isFinishing);
