@@ -240,7 +240,7 @@ public class PersonnelTest extends AppTest {
 	@Test
 	public void positionChangeShowsInItsRecordsAndTheDetail() throws Exception {
 		AllEmployeeForAdjustActivity list = open(AllEmployeeForAdjustActivity.class, null);
-		row(list, "刘洋").findViewById(R.id.pwd_item_adjustZhiWei).performClick();
+		row(list, "李阳").findViewById(R.id.pwd_item_adjustZhiWei).performClick();
 		AdjustZhiWeiActivity adjust = follow(list, AdjustZhiWeiActivity.class);
 		assertEquals("总经理办公室", text(adjust, R.id.adjust_zhiwei_old_department));
 		choose(adjust, R.id.adjust_zhiwei_new_department, "行政人事部");
@@ -252,9 +252,9 @@ public class PersonnelTest extends AppTest {
 		waitFor(adjust::isFinishing);
 
 		AdjustZhiWeiRecordActivity records = Robolectric.buildActivity(AdjustZhiWeiRecordActivity.class).setup().get();
-		View record = row(records, "刘洋");
+		View record = row(records, "李阳");
 		assertTrue(shows(record, "总经理") && shows(record, "行政专员") && shows(record, "是") && shows(record, "工作需要"));
-		assertDetailShows(list, "刘洋", "行政人事部");
+		assertDetailShows(list, "李阳", "行政人事部");
 	}
 
 	@Test
