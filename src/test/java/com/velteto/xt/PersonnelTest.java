@@ -180,6 +180,8 @@ public class PersonnelTest extends AppTest {
 	public void resetLoginPasswordLetsTheEmployeeSignInWithTheDefault() throws Exception {
 		person("PE0000000109").put("varPassword", "mine");
 		AllEmployeeActivity list = open(AllEmployeeActivity.class, null);
+		waitFor(() -> count(list) == 10);
+		loadMore(list);
 		row(list, "王敏").findViewById(R.id.pwd_item_btnReSetPWD).performClick();
 		confirm();
 		waitFor(() -> "123456".equals(person("PE0000000109").get("varPassword")));
@@ -190,6 +192,8 @@ public class PersonnelTest extends AppTest {
 	public void resetPrivateKeySetsTheDefaultKey() throws Exception {
 		person("PE0000000110").put("varPrivateKey", "mine");
 		AllEmployeeActivity list = open(AllEmployeeActivity.class, null);
+		waitFor(() -> count(list) == 10);
+		loadMore(list);
 		row(list, "冯刚").findViewById(R.id.pwd_item_btnReSetPrivateKey).performClick();
 		confirm();
 		waitFor(() -> "123456".equals(person("PE0000000110").get("varPrivateKey")));
