@@ -88,6 +88,7 @@ public class Result implements Serializable {
 	public List<ContractList> ContractList;
 	public List<PicNewsList> PicNewsList;
 	public List<AttendList> AttendList;
+	public List<attendance> attendance;
 	public List<CarList> CarList;
 	public List<CarUseRecord> CarUseRecord;
 	public List<strResult2> strResult2;

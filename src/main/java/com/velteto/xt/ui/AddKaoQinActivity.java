@@ -23,6 +23,7 @@ import com.velteto.xt.adapter.ArrayAdapter;
 import com.velteto.xt.fragment.SelectEmployeeFragment;
 import com.velteto.xt.util.CommonUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -95,10 +96,10 @@ public class AddKaoQinActivity extends BaseActivity {
 
 	/**
 	 * Empty text becomes "0"; otherwise the trimmed text is sent. For example, "" gives "0" and "
-	 * 3 " gives "3". This reads the time field.
+	 * 3 " gives "3". This reads the make-up hours field.
 	 */
 	public String getTime() {
-		String time_ = time.getText().toString().trim().equals("") ? "0" : time.getText().toString().trim();
+		String time_ = buluTime.getText().toString().trim().equals("") ? "0" : buluTime.getText().toString().trim();
 		return time_;
 	}
 
@@ -155,7 +156,7 @@ public class AddKaoQinActivity extends BaseActivity {
 
 			// The placeholder takes index 0, so real types start at 1 and the listener below
 			// ignores position 0.
-			final List<Dic> dics = MyApp.getDicNameByKey("AttendanceType");
+			final List<Dic> dics = new ArrayList<Dic>(MyApp.getDicNameByKey("AttendanceType"));
 		dics.add(0, new Dic("请选择补录类型"));
 		ArrayAdapter<Dic> arrayAdapter = new ArrayAdapter<Dic>(this, R.layout.spinner_item_layout, dics);
 		arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -322,9 +322,7 @@ public class AllKaoQinActivity extends BaseActivity implements
 														// it was bound is removed locally, with no reload
 														// from the server.
 														mList.remove(position);
-														CustomAdapter adapter = (CustomAdapter) mListView
-																.getAdapter();
-														adapter.notifyDataSetChanged();
+														mAdapter.notifyDataSetChanged();
 													} else {
 														showWrongMsg(result);
 													}

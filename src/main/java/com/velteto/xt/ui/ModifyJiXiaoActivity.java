@@ -20,7 +20,7 @@ import com.velteto.xt.util.CommonUtil;
 
 /**
  * Edits one performance record. It loads the first record returned for the real name passed in the
- * intent, fills the form from it, and submits the form through Api.addJiXiao.
+ * intent, fills the form from it, and submits the form through Api.modifyJiXiao.
  */
 public class ModifyJiXiaoActivity extends BaseActivity {
 	
@@ -48,7 +48,7 @@ public class ModifyJiXiaoActivity extends BaseActivity {
 			}
 			// The user code and name come from getUser_2(), not from the loaded record. The form
 			// values are trimmed before sending.
-			Api.addJiXiao(this.getUser_2().varPerCode,this.getUser_2().varUserName,
+			Api.modifyJiXiao(this.getUser_2().varPerCode,this.getUser_2().varUserName,
 					selectEmployeeFragment.getName(),
 					getDicSpinnerValue(type),
 					time.getText().toString().trim(), 

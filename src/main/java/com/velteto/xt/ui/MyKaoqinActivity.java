@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Shows the user's monthly attendance summary. Every label starts empty; the success branch of the
- * request does not fill them.
+ * request fills them from the first summary returned.
  */
 public class MyKaoqinActivity extends BaseActivity {
 
@@ -54,13 +54,32 @@ public class MyKaoqinActivity extends BaseActivity {
 	 public void loadData() {
 	        
 
-	        // The request is keyed by the logged-in user's varPerCode, and nothing from its result
-	        // is kept.
+	        // The request is keyed by the logged-in user's varPerCode.
 	        Api.myAttendance(getUser_2().varPerCode,  new CallBack() {
 	            @Override
 	            public void taskFinish(Task task, Result result) {
-	                if (result.bSuccess) {
-	                    
+	                if (result.bSuccess && !result.attendance.isEmpty()) {
+	                    mList = result.attendance;
+	                    attendance a = mList.get(0);
+	                    month.setText(a.month);
+	                    Basic_late.setText(a.Basic_late);
+	                    one_level_late.setText(a.one_level_late);
+	                    two_level_late.setText(a.two_level_late);
+	                    Absenteeism.setText(a.Absenteeism);
+	                    OFF.setText(a.OFF);
+	                    Compassionate_leave.setText(a.Compassionate_leave);
+	                    Sick_leave.setText(a.Sick_leave);
+	                    Annual_leave.setText(a.Annual_leave);
+	                    Go_out.setText(a.Go_out);
+	                    travel.setText(a.travel);
+	                    Drain_punch.setText(a.Drain_punch);
+	                    leave_early.setText(a.leave_early);
+	                    data.setText(a.data);
+	                    Work_shift.setText(a.Work_shift);
+	                    Work_time.setText(a.Work_time);
+	                    Makeup_type.setText(a.Makeup_type);
+	                    Makeup_work_time.setText(a.Makeup_work_time);
+	                    Makeup_home_time.setText(a.Makeup_home_time);
 	                }
 	            }
 	        });
@@ -72,8 +91,8 @@ public class MyKaoqinActivity extends BaseActivity {
 
 	@Override
 	protected void initMain() {
-		// The request starts before the views are looked up. Its callback does not touch them, so
-		// this order has no effect on the labels.
+		// The request starts before the views are looked up. Its callback runs on the main thread
+		// after initMain returns, so the labels are bound (and cleared) before it fills them.
 		loadData(); 
 		month = (TextView) findViewById(R.id.month);
 		// Each label is cleared to empty text as soon as it is bound.
