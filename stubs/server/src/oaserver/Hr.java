@@ -13,8 +13,8 @@ import java.util.Map;
  * Tables: Contract (key varCCode), ContractRenewal, Performance (key intPerfID), PerformanceOpened
  * (varPerCode -> the intPerfID its modify screen loaded), AttendDay (one row a person and day:
  * punches dtmWork/dtmClosing, chrType an AttendanceType value, a make-up's dtmOnJob/dtmOffJob/decTime).
- * The monthly attendance rows are counted from AttendDay. People and companies come from Personnel
- * and OrgNode. Lists show the caller's company only, unless the caller's chrIsPermiss is Y (or 1).
+ * The monthly attendance rows are counted from AttendDay; people come from Personnel. Lists show
+ * the caller's company only, unless the caller's chrIsPermiss is Y (or 1).
  */
 final class Hr {
 	/** ContractStatus values. */
@@ -46,14 +46,14 @@ final class Hr {
 
 	static void register(Server s) {
 		s.db.seed("hr.json");
-		s.method("GetContract", Hr::contracts);
+		s.method("GetContract", Hr::contractList);
 		s.method("AddContract", Hr::addContract);
 		s.method("InitContractInfo", Hr::contract);
 		s.method("EditContract", Hr::editContract);
 		s.method("GetMaturityList", Hr::maturityList);
 		s.method("InitRenewContract", Hr::renewInfo);
 		s.method("RenewContract", Hr::renew);
-		s.method("GetPerformance", Hr::performances);
+		s.method("GetPerformance", Hr::performanceList);
 		s.method("AddPerformance", Hr::addPerformance);
 		s.method("EditPerformance", Hr::editPerformance);
 		s.method("DeletePerforInfo", Hr::deletePerformance);
@@ -63,24 +63,12 @@ final class Hr {
 		s.method("DeleteAttend", Hr::deleteAttend);
 		s.method("AddMarkUp", Hr::addMarkUp);
 		s.method("MyAttendance", Hr::myAttendance);
-		// The employee picker's reads (SelectEmployeeFragment) belong to the organisation family:
-		// they are registered here only while no family before this one has.
-		picker(s, "AllRecordInitPage", Hr::companies);
-		picker(s, "GetDepartByCompanyID", Hr::departments);
-		picker(s, "GetPositionByDepartID", Hr::positions);
-		picker(s, "GetPeopleByDepartID", Hr::people);
-	}
-
-	private static void picker(Server s, String name, Handler h) {
-		if (!s.has(name)) {
-			s.method(name, h);
-		}
 	}
 
 	// ---- contracts
 
 	/** strRealName, strPagesize, strPageindex -> ContractList (type and status as names), newest first. */
-	static Reply contracts(Call c) {
+	static Reply contractList(Call c) {
 		Table.Query q = scoped(c, newest(contracts(c.db))).like("varRealName", c.get("strRealName"));
 		return c.page("ContractList", named(c.db, q.page(c.pageSize(), c.pageIndex())), q.count());
 	}
@@ -227,7 +215,7 @@ final class Hr {
 	 * The modify screen edits the first row of a name search: that row is kept as the one the
 	 * caller has open (EditPerformance names no record).
 	 */
-	static Reply performances(Call c) {
+	static Reply performanceList(Call c) {
 		Table.Query q = scoped(c, newest(performance(c.db))).like("varRealName", c.get("strRealName"));
 		List<Map<String, String>> page = q.page(c.pageSize(), c.pageIndex());
 		if (!c.get("strRealName").trim().isEmpty() && c.pageIndex() == 1 && !page.isEmpty()) {
@@ -452,66 +440,6 @@ final class Hr {
 	private static String month(String s) {
 		Long ms = Dates.parse(s);
 		return ms != null ? new SimpleDateFormat("yyyyMM").format(new Date(ms)) : s.trim();
-	}
-
-	// ---- the employee picker's organisation reads
-
-	/** strPerCode -> CompanyRecord and dataList: the companies the caller may see. */
-	static Reply companies(Call c) {
-		String company = company(c);
-		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-		for (Map<String, String> r : c.db.table("OrgNode", "DepartID").select().eq("Level", "2").list()) {
-			if (company == null || company.equals(r.get("DepartID"))) {
-				rows.add(node(r));
-			}
-		}
-		return Reply.ok().with("CompanyRecord", rows).with("dataList", rows);
-	}
-
-	/** strCompanyID -> depart and dataList. */
-	static Reply departments(Call c) {
-		List<Map<String, String>> rows = children(c, c.get("strCompanyID"), "3");
-		return Reply.ok().with("depart", rows).with("dataList", rows);
-	}
-
-	/** strDepartID -> position and dataList (positionID = numDepart = the position's node). */
-	static Reply positions(Call c) {
-		List<Map<String, String>> rows = children(c, c.get("strDepartID"), "4");
-		for (Map<String, String> r : rows) {
-			r.putAll(Table.row("positionID", r.get("DepartID"), "numDepart", r.get("DepartID"),
-					"varPosition", r.get("varDepart"), "level", r.get("Level"), "varDuty", r.get("varRemark")));
-		}
-		return Reply.ok().with("position", rows).with("dataList", rows);
-	}
-
-	/** strDepartID (a department or a position) -> departPeople: the people on the job there. */
-	static Reply people(Call c) {
-		String id = c.get("strDepartID").trim();
-		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-		for (Map<String, String> p : Account.persons(c).all()) {
-			if (!id.isEmpty() && (id.equals(p.get("intDepartID")) || id.equals(p.get("intPositionID")))
-					&& !Account.LEFT.equals(p.get("chrOnJob"))) {
-				rows.add(Table.row("varRealName", p.get("varRealName"), "varPerCode", p.get("varPerCode"),
-						"chrPoliticalStatus", p.get("chrPoliticalStatus")));
-			}
-		}
-		return Reply.ok().with("departPeople", rows);
-	}
-
-	private static List<Map<String, String>> children(Call c, String parent, String level) {
-		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-		if (!parent.trim().isEmpty()) {
-			for (Map<String, String> r : c.db.table("OrgNode", "DepartID").select().eq("Level", level).eq("ParentID", parent).list()) {
-				rows.add(node(r));
-			}
-		}
-		return rows;
-	}
-
-	private static Map<String, String> node(Map<String, String> r) {
-		Map<String, String> m = new LinkedHashMap<String, String>(r);
-		m.putAll(Table.row("intDepartID", r.get("DepartID"), "varDicValue", r.get("DepartID"), "varDicName", r.get("varDepart")));
-		return m;
 	}
 
 	// ---- helpers

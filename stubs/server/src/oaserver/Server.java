@@ -143,11 +143,6 @@ public class Server {
 		open.add(name);
 	}
 
-	/** True when a family has registered the method already. */
-	public boolean has(String name) {
-		return methods.containsKey(name);
-	}
-
 	/** A method of WebMobileUp.asmx: plain parameters, plain reply, no session. */
 	public void upload(String name, Handler handler) {
 		uploads.put(name, handler);

@@ -57,22 +57,22 @@ import oaserver.Table;
  * server stand-in, then the rules they rest on.
  */
 public class HrTest extends AppTest {
-	private static final String ADMIN = "PE0000000001", LINA = "PE0000001201";
+	private static final String ADMIN = "PE0000000001", CLERK = "PE0000000002";
 
 	// ---- contracts
 
 	@Test
 	public void contractListShowsTheStoredContractsAndSearchesByName() throws Exception {
 		String code = unique("HT");
-		contract(code, LINA, "2031/12/31");
+		contract(code, CLERK, "2031/12/31");
 		contract(unique("HT"), ADMIN, "2031/12/31");
 		AllContractActivity list = open(AllContractActivity.class, null);
 		waitFor(() -> rows(list) > 1);
-		type(list, R.id.search_item_company_tv, "李娜");
+		type(list, R.id.search_item_company_tv, "张伟");
 		list.findViewById(R.id.search_item_yes).performClick();
 		waitFor(() -> code.equals(first(list, R.id.all_contract_list_item_varCCode)));
 		for (int i = 0; i < rows(list); i++) {
-			assertEquals("李娜", text(row(list, i), R.id.all_contract_list_item_varRealName));
+			assertEquals("张伟", text(row(list, i), R.id.all_contract_list_item_varRealName));
 		}
 		assertEquals("固定期限合同", first(list, R.id.all_contract_list_item_chrCType));
 		assertEquals("生效中", first(list, R.id.all_contract_list_item_chrStatus));
@@ -87,7 +87,7 @@ public class HrTest extends AppTest {
 		String code = unique("HT");
 		type(add, R.id.add_contract_num_l, code);
 		choose(add, R.id.add_contract_type, "固定期限合同");
-		pickEmployee(add, "行政专员", "李娜");
+		pickEmployee(add, "行政专员", "张伟");
 		pickDate(add, R.id.add_contract_dtmSignTime_l, 2015, 3, 1);
 		pickDate(add, R.id.add_contract_strTryBgTime_l, 2015, 3, 1);
 		pickDate(add, R.id.add_contract_strTryEndTime_l, 2015, 5, 31);
@@ -103,7 +103,7 @@ public class HrTest extends AppTest {
 		add.findViewById(R.id.adjust_zhiwei_btn_yes).performClick();
 		waitFor(() -> contracts().get(code) != null);
 		Map<String, String> stored = contracts().get(code);
-		assertEquals(LINA, stored.get("varPerCode"));
+		assertEquals(CLERK, stored.get("varPerCode"));
 		assertEquals("1", stored.get("chrCType"));
 		assertEquals("2015/05/31", stored.get("dtmOnTrialEnd"));
 		assertEquals("2030/02/28", stored.get("dtmEndTime"));
@@ -111,13 +111,13 @@ public class HrTest extends AppTest {
 
 		shadowOf(list).receiveResult(addIntent, Activity.RESULT_CANCELED, null);
 		waitFor(() -> code.equals(first(list, R.id.all_contract_list_item_varCCode)));
-		assertEquals("李娜", first(list, R.id.all_contract_list_item_varRealName));
+		assertEquals("张伟", first(list, R.id.all_contract_list_item_varRealName));
 	}
 
 	@Test
 	public void modifyingAContractKeepsItsEmployeeAndTheListShowsTheChange() throws Exception {
 		String code = unique("HT");
-		contract(code, LINA, "2031/12/31");
+		contract(code, CLERK, "2031/12/31");
 		AllContractActivity list = open(AllContractActivity.class, null);
 		waitFor(() -> code.equals(first(list, R.id.all_contract_list_item_varCCode)));
 		row(list, 0).findViewById(R.id.pwd_item_btnModify).performClick();
@@ -129,7 +129,7 @@ public class HrTest extends AppTest {
 		modify.findViewById(R.id.adjust_zhiwei_btn_yes).performClick();
 		waitFor(() -> "2032/06/30".equals(contracts().get(code).get("dtmEndTime")));
 		assertEquals("3", contracts().get(code).get("chrCType"));
-		assertEquals(LINA, contracts().get(code).get("varPerCode"));
+		assertEquals(CLERK, contracts().get(code).get("varPerCode"));
 
 		shadowOf(list).receiveResult(modifyIntent, Activity.RESULT_OK, null);
 		waitFor(() -> "2032/06/30".equals(first(list, R.id.all_contract_list_item_dtmEndTime)));
@@ -139,13 +139,13 @@ public class HrTest extends AppTest {
 	@Test
 	public void aContractDueForRenewalIsRenewedWithNewDatesAndLeavesTheRenewalList() throws Exception {
 		String code = unique("HT");
-		contract(code, LINA, day(later(10)));
+		contract(code, CLERK, day(later(10)));
 		AllRenewContractActivity list = open(AllRenewContractActivity.class, null);
 		waitFor(() -> position(list, code) >= 0);
 		row(list, position(list, code)).findViewById(R.id.pwd_item_btnModify).performClick();
 		RenewContractActivity renew = Robolectric.buildActivity(RenewContractActivity.class, nextStarted(list)).setup().get();
 		waitFor(() -> code.equals(text(renew, R.id.add_contract_num)));
-		assertEquals("李娜", text(renew, R.id.add_contract_name));
+		assertEquals("张伟", text(renew, R.id.add_contract_name));
 		pickDate(renew, R.id.add_contract_strUseTime_l, later(11));
 		pickDate(renew, R.id.add_contract_strEndTime_l, later(3 * 365));
 		renew.findViewById(R.id.adjust_zhiwei_btn_yes).performClick();
@@ -163,15 +163,15 @@ public class HrTest extends AppTest {
 	@Test
 	public void performanceListShowsRewardsAndPenaltiesAndSearchesByName() throws Exception {
 		String reason = unique("迟到罚款");
-		performance(LINA, "2", "2014/05/06", "80", reason);
+		performance(CLERK, "2", "2014/05/06", "80", reason);
 		performance(ADMIN, "1", "2014/05/07", "500", unique("季度奖"));
 		AllJiXiaoActivity list = open(AllJiXiaoActivity.class, null);
 		waitFor(() -> rows(list) > 1);
-		type(list, R.id.search_item_company_tv, "李娜");
+		type(list, R.id.search_item_company_tv, "张伟");
 		list.findViewById(R.id.search_item_yes).performClick();
 		waitFor(() -> reason.equals(first(list, R.id.all_jixiao_item_desc)));
 		for (int i = 0; i < rows(list); i++) {
-			assertEquals("李娜", text(row(list, i), R.id.all_jixiao_item_varRealName));
+			assertEquals("张伟", text(row(list, i), R.id.all_jixiao_item_varRealName));
 		}
 		assertEquals("惩罚", first(list, R.id.all_jixiao_item_chrCType));
 		assertEquals("80", first(list, R.id.all_jixiao_item_money));
@@ -203,7 +203,7 @@ public class HrTest extends AppTest {
 	@Test
 	public void modifyingAPerformanceRecordChangesTheRecordTheScreenLoaded() throws Exception {
 		String reason = unique("加班奖励");
-		Map<String, String> record = performance(LINA, "1", "2014/07/01", "300", reason);
+		Map<String, String> record = performance(CLERK, "1", "2014/07/01", "300", reason);
 		int count = performances().size();
 		AllJiXiaoActivity list = open(AllJiXiaoActivity.class, null);
 		waitFor(() -> reason.equals(first(list, R.id.all_jixiao_item_desc)));
@@ -216,7 +216,7 @@ public class HrTest extends AppTest {
 		Map<String, String> stored = performances().get(record.get("intPerfID"));
 		assertEquals("350", stored.get("mnySanction"));
 		assertEquals("1", stored.get("chrPerfType"));
-		assertEquals(LINA, stored.get("varPerCode"));
+		assertEquals(CLERK, stored.get("varPerCode"));
 		assertEquals(count, performances().size());
 	}
 
@@ -242,7 +242,7 @@ public class HrTest extends AppTest {
 		performance(ADMIN, "2", "2013/01/06", "100", otherType);
 		performance(ADMIN, "1", "2013/01/07", "900", tooMuch);
 		performance(ADMIN, "1", "2013/02/07", "100", otherMonth);
-		performance(LINA, "1", "2013/01/05", "100", notMine);
+		performance(CLERK, "1", "2013/01/05", "100", notMine);
 		MyJiXiaoActivity my = open(MyJiXiaoActivity.class, null);
 		ListView list = (ListView) my.findViewById(R.id.my_jixiao_list);
 		waitFor(() -> rows(list).getCount() > 0);
@@ -291,7 +291,7 @@ public class HrTest extends AppTest {
 	@Test
 	public void deletingAnAttendanceMonthAfterTheWarningRemovesThatMonth() throws Exception {
 		attendDay(ADMIN, "2014/07/01", "1");
-		attendDay(LINA, "2014/07/02", "");
+		attendDay(CLERK, "2014/07/02", "");
 		AllKaoQinActivity list = open(AllKaoQinActivity.class, null);
 		waitFor(() -> rows(list) > 0);
 		pickDate(list, R.id.search_item_date_tv, 2014, 7, 1);
@@ -309,7 +309,7 @@ public class HrTest extends AppTest {
 	@Test
 	public void aMakeUpRecordIsStoredForTheEmployeeAndCountedInTheMonth() throws Exception {
 		AddKaoQinActivity add = open(AddKaoQinActivity.class, null);
-		pickEmployee(add, "行政专员", "李娜");
+		pickEmployee(add, "行政专员", "张伟");
 		pickDate(add, R.id.add_contract_dtmSignTime_l, 2015, 4, 8);
 		choose(add, R.id.add_contract_type, "事假");
 		waitFor(() -> add.findViewById(R.id.add_contract_buluTime_l).getVisibility() == View.VISIBLE);
@@ -318,7 +318,7 @@ public class HrTest extends AppTest {
 		((EditText) add.findViewById(R.id.add_contract_buluTime)).setText("12");
 		add.findViewById(R.id.adjust_zhiwei_btn_yes).performClick();
 		waitFor(() -> "添加成功!".equals(ShadowToast.getTextOfLatestToast()));
-		Map<String, String> day = days().select().eq("varPerCode", LINA).eq("dtCurDate", "2015/04/08").first();
+		Map<String, String> day = days().select().eq("varPerCode", CLERK).eq("dtCurDate", "2015/04/08").first();
 		assertEquals("3", day.get("chrType"));
 		assertEquals("2015/04/08", day.get("dtmOnJob"));
 		assertEquals("2015/04/09", day.get("dtmOffJob"));
@@ -327,7 +327,7 @@ public class HrTest extends AppTest {
 		AllKaoQinActivity list = Robolectric.buildActivity(AllKaoQinActivity.class).setup().get();
 		waitFor(() -> rows(list) > 0);
 		pickDate(list, R.id.search_item_date_tv, 2015, 4, 1);
-		type(list, R.id.search_item_name_tv, "李娜");
+		type(list, R.id.search_item_name_tv, "张伟");
 		list.findViewById(R.id.search_item_yes).performClick();
 		waitFor(() -> "201504".equals(first(list, R.id.all_kaoqin_item_intMonth)));
 		assertEquals("1", first(list, R.id.all_kaoqin_item_leave));
@@ -377,11 +377,11 @@ public class HrTest extends AppTest {
 		assertEquals(count, performances().size());
 
 		AddKaoQinActivity markUp = Robolectric.buildActivity(AddKaoQinActivity.class).setup().get();
-		pickEmployee(markUp, "行政专员", "李娜");
+		pickEmployee(markUp, "行政专员", "张伟");
 		pickDate(markUp, R.id.add_contract_dtmSignTime_l, 2015, 4, 20);
 		markUp.findViewById(R.id.adjust_zhiwei_btn_yes).performClick();
 		waitFor(() -> "请选择补录类型".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(days().select().eq("varPerCode", LINA).eq("dtCurDate", "2015/04/20").first());
+		assertNull(days().select().eq("varPerCode", CLERK).eq("dtCurDate", "2015/04/20").first());
 	}
 
 	@Test
