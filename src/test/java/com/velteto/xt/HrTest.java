@@ -396,20 +396,24 @@ public class HrTest extends AppTest {
 		list.findViewById(R.id.search_item_yes).performClick();
 		waitFor(() -> rows(list) == 10 && name.equals(first(list, R.id.all_contract_list_item_varRealName)));
 		assertEquals("加载更多", footer(list));
+		String top = first(list, R.id.all_contract_list_item_varCCode);
 		list.onLoad();
 		waitFor(() -> rows(list) == 12);
 		assertEquals("没有更多数据了", footer(list));
+		list.onRefresh();
+		waitFor(() -> rows(list) == 10);
+		assertEquals(top, first(list, R.id.all_contract_list_item_varCCode));
 	}
 
 	@Test
 	public void aUserWithoutAllCompaniesSeesOnlyTheirCompanysContracts() throws Exception {
-		String name = unique("赵");
-		contract(unique("HT"), ADMIN, "2031/12/31").put("varRealName", name);
-		String other = unique("HT");
-		contract(other, ADMIN, "2031/12/31").putAll(Table.row("varRealName", name, "intCompanyID", "2"));
-		login("lina", "123456");
+		contract(unique("HT"), ADMIN, "2031/12/31");
+		login("zhangwei", "123456");
 		AllContractActivity list = Robolectric.buildActivity(AllContractActivity.class).setup().get();
 		waitFor(() -> rows(list) > 0);
+		String name = unique("赵"), other = unique("HT");
+		contract(unique("HT"), ADMIN, "2031/12/31").put("varRealName", name);
+		contract(other, ADMIN, "2031/12/31").putAll(Table.row("varRealName", name, "intCompanyID", "2"));
 		type(list, R.id.search_item_company_tv, name);
 		list.findViewById(R.id.search_item_yes).performClick();
 		waitFor(() -> name.equals(first(list, R.id.all_contract_list_item_varRealName)));

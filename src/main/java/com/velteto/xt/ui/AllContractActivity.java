@@ -220,6 +220,10 @@ public class AllContractActivity extends BaseActivity implements AutoListView.On
      * this before getData makes the first call. what is 0 to replace mList and 1 to append.
      */
     public void loadData(final int what) {
+        // a refresh replaces the list, so it starts again from the first page
+        if (what == 0) {
+            currentIndex = 1;
+        }
         Api.getContract(getUser_2().varPerCode, getUser_2().chrIsPermiss, getUser_2().intCompanyID,
                 company.getText().toString(), pagerSize, currentIndex + "", new CallBack() {
                     @Override

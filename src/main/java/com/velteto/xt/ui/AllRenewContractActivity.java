@@ -99,6 +99,7 @@ public class AllRenewContractActivity extends com.velteto.xt.activity.BaseActivi
         } else if (v.getId() == R.id.search_item_yes) {
             // The filter text is read from company while the request is built, so clearing the
             // field right after does not change this query.
+            currentIndex = 1;
             loadData(0);
             company.setText("");
         }
