@@ -141,9 +141,9 @@ public class AllContractActivity extends BaseActivity implements AutoListView.On
                         bundle.putString("varOperateMan", mList.get(position).getVarOperateMan());
                         bundle.putString("dtmOperateTime", mList.get(position).getDtmOperateTime());
                         bundle.putString("varRemark", mList.get(position).getVarRemark());
-                        // This overload divides the request code by 100: 100 arrives as 1, the
-                        // code onActivityResult checks to reload the list after an edit.
-                        startActivityRightForResult(ModifyContractActivity.class, 100, bundle);
+                        // Request code 1 is the code onActivityResult checks to reload the list
+                        // after an edit.
+                        startActivityRightForResult(ModifyContractActivity.class, 1, bundle);
                     }
                 });
 
