@@ -189,6 +189,9 @@ public class SelectPermissFragment extends Fragment {
 	private void getData(View view) {
 		mListView = (ListView) view.findViewById(R.id.store_in_list);
 		yes_btn = (Button) view.findViewById(R.id.store_in_yes_btn);
+		all_employee = (CheckBox) view.findViewById(R.id.all_employee);
+		all_department = (CheckBox) view.findViewById(R.id.all_department);
+		department_layout = (LinearLayout) view.findViewById(R.id.department_layout);
 
 		all_employee.setOnClickListener(new View.OnClickListener() {
 
