@@ -65,6 +65,7 @@ public class Server {
 
 	/** The families of methods; a new family is one more line here. */
 	private void families() {
+		Org.register(this);
 		Account.register(this);
 		Upload.register(this);
 		Security.register(this);

@@ -163,6 +163,7 @@ public class BGYongpinStoreInRecordActivity extends com.velteto.xt.activity.Base
             // The arguments are built before the request starts, so clearing the fields right
             // after does not change this search. It only empties the form for the next one.
             case R.id.search_item_yes:
+                currentIndex = 1;
                 loadData(0);
                 No.setText("");
                 start.setText("");
