@@ -376,8 +376,9 @@ public class SupplyTest extends AppTest {
 	/** The list of the view pager's page with the title (its fragment made by the pager). */
 	static ListView tab(BaseActivity screen, String title, int listId) throws Exception {
 		waitLoaded(screen);
-		frames();
 		ViewPager pager = (ViewPager) screen.findViewById(R.id.store_int_pager);
+		waitFor(() -> pager.getAdapter() != null);
+		frames();
 		int page = 0;
 		while (!title.equals(pager.getAdapter().getPageTitle(page))) {
 			page++;

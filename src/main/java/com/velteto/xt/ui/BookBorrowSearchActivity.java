@@ -359,6 +359,7 @@ public class BookBorrowSearchActivity extends com.velteto.xt.activity.BaseActivi
 		// The fields are cleared only after loadData has been called.
 		case R.id.search_item_yes:
 			// 搜索
+			currentIndex = 1;
 			loadData(0);
 			// No is never bound in initMain
 			if (No != null) {

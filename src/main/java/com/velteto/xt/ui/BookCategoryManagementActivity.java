@@ -275,6 +275,7 @@ public class BookCategoryManagementActivity extends com.velteto.xt.activity.Base
 		// has read them.
 		case R.id.search_item_yes:
 			//搜索
+			currentIndex = 1;
 			loadData(0);
 			name.setText("");
 			description.setText("");

@@ -87,6 +87,7 @@ public class BookSearchActivity extends com.velteto.xt.activity.BaseActivity imp
 		case R.id.search_item_yes:
 			// A refresh replaces the list. The inputs are cleared after the request starts; the
 			// request sends "" for its filter arguments rather than these values.
+			currentIndex = 1;
 			loadData(0);
 			// the number field is not bound in this layout
 			if (No != null) {

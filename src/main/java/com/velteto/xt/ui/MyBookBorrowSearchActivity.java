@@ -184,6 +184,7 @@ public class MyBookBorrowSearchActivity extends com.velteto.xt.activity.BaseActi
 			// Clearing here empties the list at once. The handler clears it again when the new
 			// page arrives.
 			this.mList.clear();
+			currentIndex = 1;
 			loadData(0);
 			View layout = findViewById(R.id.layout_search);
 
