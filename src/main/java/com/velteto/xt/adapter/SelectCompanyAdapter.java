@@ -51,7 +51,11 @@ public class SelectCompanyAdapter extends BaseAdapter {
 			name.setPadding(padding, padding, padding, padding);
 			name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		}
-		name.setText(list.get(position).getVarDepart());
+		name.setText(name(list.get(position)));
 		return name;
+	}
+
+	protected String name(dataList item) {
+		return item.getVarDepart();
 	}
 }
