@@ -26,9 +26,14 @@ final class Car {
 		s.method("DriverUpdate", Car::updateDriver);
 	}
 
-	/** strCompanyID, varCarNO, chrStatus ("" = any), paging -> CarList. */
+	/** strCompanyID (an id, or the name the list's search panel takes), varCarNO, chrStatus ("" = any), paging -> CarList. */
 	static Reply searchCars(Call c) {
-		Table.Query q = cars(c.db).select().eq("intCompanyID", c.get("strCompanyID")).like("varCarNo", c.get("varCarNO", "varCarNo"))
+		String company = c.get("strCompanyID").trim();
+		if (!company.isEmpty() && c.db.table("OrgNode", "DepartID").get(company) == null) {
+			Map<String, String> named = c.db.table("OrgNode", "DepartID").select().eq("Level", "2").like("varDepart", company).first();
+			company = named == null ? "-" : named.get("DepartID");
+		}
+		Table.Query q = cars(c.db).select().eq("intCompanyID", company).like("varCarNo", c.get("varCarNO", "varCarNo"))
 				.eq("chrStatus", c.get("chrStatus")).order("intCarID", true);
 		return numbered(c, "CarList", q);
 	}

@@ -75,6 +75,18 @@ public class CarTest extends AppTest {
 	}
 
 	@Test
+	public void carSearchPanelFiltersByTheTypedCompany() throws Exception {
+		car("总部车", "京A0001", "1", "1");
+		car("分公司车", "沪A0001", "2", "1");
+		AllCarsActivity list = open(AllCarsActivity.class, null);
+		waitFor(() -> rows(list) == 2);
+		input(list, R.id.search_item_company_tv, "华东");
+		list.findViewById(R.id.search_item_yes).performClick();
+		waitFor(() -> rows(list) == 1);
+		assertEquals("分公司车", text(row(list, 0), R.id.all_cars_item_carName));
+	}
+
+	@Test
 	public void addedCarShowsInTheList() throws Exception {
 		AllCarsActivity list = open(AllCarsActivity.class, null);
 		list.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));

@@ -60,6 +60,8 @@ public class AllCarsActivity extends BaseActivity implements AutoListView.OnRefr
             // Passes the company TextView to the input dialog as its target field.
             showInputDialog("请输入", company);
         } else if (v.getId() == R.id.search_item_yes) {
+            currentIndex = 1;
+            loadData(0);
         }
     }
 
@@ -259,7 +261,7 @@ public class AllCarsActivity extends BaseActivity implements AutoListView.OnRefr
      * posts to the handler.
      */
     public void loadData(final int what) {
-        Api.getPageSearchCar("", "", "", pagerSize, "" + currentIndex,
+        Api.getPageSearchCar(company.getText().toString().trim(), "", "", pagerSize, "" + currentIndex,
                 getUser_2().varPerCode, getUser_2().varUserName,
                 new CallBack() {
                     @Override
