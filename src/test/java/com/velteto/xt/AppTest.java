@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velteto.xt.activity.HomeActivity;
 import com.velteto.xt.ui.LoginActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,12 @@ public abstract class AppTest {
 	@BeforeClass
 	public static void startServer() {
 		server = Server.start(Integer.getInteger("server.port", 8703));
+	}
+
+	/** Ends the image loads of this test, whose callbacks would otherwise land in the next one. */
+	@After
+	public void stopImageLoads() {
+		ImageLoader.getInstance().destroy();
 	}
 
 	/** Runs the main looper until the condition holds: web calls finish on background threads. */
