@@ -5,17 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velteto.xt.activity.HomeActivity;
 import com.velteto.xt.ui.LoginActivity;
+import com.velteto.xt.view.CustomInPutDialog;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -87,5 +91,23 @@ public abstract class AppTest {
 			intent.putExtras(extras);
 		}
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Taps the view and types the text into the input dialog it opens. */
+	public static void input(Activity screen, int id, String text) {
+		screen.findViewById(id).performClick();
+		CustomInPutDialog dialog = (CustomInPutDialog) ShadowDialog.getLatestDialog();
+		dialog.getCoutent().setText(text);
+		dialog.findViewById(R.id.input_yes).performClick();
+	}
+
+	/** The text of the view, or null while it is not there. */
+	public static String text(View root, int id) {
+		View v = root.findViewById(id);
+		return v == null ? null : ((TextView) v).getText().toString();
+	}
+
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }

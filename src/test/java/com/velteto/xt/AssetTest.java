@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -631,14 +630,6 @@ public class AssetTest extends AppTest {
 	/** Waits until the form has loaded what its popups offer (its progress dialog is gone). */
 	private static void ready(BaseActivity form) throws Exception {
 		waitFor(() -> !form.progressDialog.isShowing());
-	}
-
-	/** Fills a field through the input dialog its row opens. */
-	private static void input(Activity a, int rowId, String text) {
-		a.findViewById(rowId).performClick();
-		Dialog d = ShadowDialog.getLatestDialog();
-		((EditText) d.findViewById(R.id.input_content)).setText(text);
-		d.findViewById(R.id.input_yes).performClick();
 	}
 
 	/** Sets a date through the date picker its row opens. */

@@ -2,13 +2,11 @@ package com.velteto.xt;
 
 import static com.velteto.xt.SupplyTest.date;
 import static com.velteto.xt.SupplyTest.footer;
-import static com.velteto.xt.SupplyTest.input;
 import static com.velteto.xt.SupplyTest.pick;
 import static com.velteto.xt.SupplyTest.row;
 import static com.velteto.xt.SupplyTest.rows;
 import static com.velteto.xt.SupplyTest.start;
 import static com.velteto.xt.SupplyTest.tab;
-import static com.velteto.xt.SupplyTest.text;
 import static com.velteto.xt.SupplyTest.waitLoaded;
 import static com.velteto.xt.SupplyTest.waitRows;
 import static com.velteto.xt.SupplyTest.waitToast;

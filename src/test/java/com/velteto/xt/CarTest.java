@@ -25,7 +25,6 @@ import com.velteto.xt.ui.ModifyCarActivity;
 import com.velteto.xt.ui.ModifyDriverActivity;
 import com.velteto.xt.ui.MyCarUsedRecordActivity;
 import com.velteto.xt.ui.UseCarActivity;
-import com.velteto.xt.view.CustomInPutDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -341,15 +340,4 @@ public class CarTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Taps the view and types the text into the input dialog it opens. */
-	private static void input(Activity screen, int id, String text) {
-		screen.findViewById(id).performClick();
-		CustomInPutDialog dialog = (CustomInPutDialog) ShadowDialog.getLatestDialog();
-		dialog.getCoutent().setText(text);
-		dialog.findViewById(R.id.input_yes).performClick();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 }

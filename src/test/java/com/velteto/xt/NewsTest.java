@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -347,14 +346,6 @@ public class NewsTest extends AppTest {
 				"dtmOperateTime", Dates.now(), "varHidden", ""));
 	}
 
-	/** Taps the row and types the text into the input dialog it opens. */
-	private static void input(Activity screen, int row, String text) {
-		screen.findViewById(row).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.input_content)).setText(text);
-		dialog.findViewById(R.id.input_yes).performClick();
-	}
-
 	/** Opens the recipient picker from the editor, ticks the person and hands the choice back. */
 	private static void pickRecipient(Activity editor, String name) throws Exception {
 		editor.findViewById(R.id.add_pic_new_permiss_l).performClick();
@@ -386,10 +377,6 @@ public class NewsTest extends AppTest {
 	/** What the crop screen and the camera hand back: the picture under "data". */
 	private static Intent picture() {
 		return new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888));
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static void waitToast(String text) throws Exception {

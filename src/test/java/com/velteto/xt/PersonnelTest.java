@@ -44,7 +44,6 @@ import com.velteto.xt.ui.SelectCompanyActivity;
 import com.velteto.xt.ui.SelectDepartmentActivity;
 import com.velteto.xt.ui.SelectPositionActivity;
 import com.velteto.xt.view.AutoListView;
-import com.velteto.xt.view.CustomInPutDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -448,18 +447,6 @@ public class PersonnelTest extends AppTest {
 			}
 		}
 		return false;
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** Clicks the row and types the text into the input dialog it opens. */
-	private static void input(Activity screen, int id, String text) {
-		screen.findViewById(id).performClick();
-		CustomInPutDialog dialog = (CustomInPutDialog) ShadowDialog.getLatestDialog();
-		dialog.getCoutent().setText(text);
-		dialog.findViewById(R.id.input_yes).performClick();
 	}
 
 	private static void confirm() {

@@ -28,7 +28,6 @@ import com.velteto.xt.ui.Retrieve_pwd_Activity;
 import com.velteto.xt.ui.UserInfoActivity;
 import com.velteto.xt.util.SharedPreferencesUtil;
 import com.velteto.xt.view.ContentDialog;
-import com.velteto.xt.view.CustomInPutDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -268,14 +267,6 @@ public class SecurityTest extends AppTest {
 		return view.getAdapter().getView(0, null, view);
 	}
 
-	/** Taps the view and types the text into the input dialog it opens. */
-	private static void input(Activity screen, int id, String text) {
-		screen.findViewById(id).performClick();
-		CustomInPutDialog dialog = (CustomInPutDialog) ShadowDialog.getLatestDialog();
-		dialog.getCoutent().setText(text);
-		dialog.findViewById(R.id.input_yes).performClick();
-	}
-
 	/** Sets EditTexts: id, text, id, text, ... */
 	private static void fill(Activity screen, Object... idsAndTexts) {
 		for (int i = 0; i < idsAndTexts.length; i += 2) {
@@ -283,7 +274,4 @@ public class SecurityTest extends AppTest {
 		}
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 }

@@ -335,14 +335,6 @@ public class SupplyTest extends AppTest {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	/** Taps the row that opens an input dialog and enters the text. */
-	static void input(Activity screen, int rowId, String text) {
-		screen.findViewById(rowId).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.input_content)).setText(text);
-		dialog.findViewById(R.id.input_yes).performClick();
-	}
-
 	static void waitToast(final String text) throws Exception {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -445,11 +437,6 @@ public class SupplyTest extends AppTest {
 			}
 		}
 		throw new AssertionError("no " + label + " to pick");
-	}
-
-	static String text(View view, int id) {
-		View v = view.findViewById(id);
-		return v == null ? null : ((TextView) v).getText().toString();
 	}
 
 	/** Runs the main looper's frames (layout, view pager pages) for a moment. */

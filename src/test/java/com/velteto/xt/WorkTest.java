@@ -706,7 +706,4 @@ public class WorkTest extends AppTest {
 		throw new AssertionError("no row with " + text);
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
 }
