@@ -37,7 +37,7 @@ final class Book {
 	/** strIsAllPermiss, strCompanyID -> dataList: intBTID, varBTName. */
 	static Reply allTypes(Call c) {
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-		for (Map<String, String> t : scoped(c, types(c)).list()) {
+		for (Map<String, String> t : c.scoped(types(c)).list()) {
 			rows.add(Table.row("intBTID", t.get("intBTID"), "varBTName", t.get("varBTName")));
 		}
 		return Reply.ok().with("dataList", rows);
@@ -49,7 +49,7 @@ final class Book {
 	 * name = varBTName).
 	 */
 	static Reply typePage(Call c) {
-		Table.Query q = scoped(c, types(c)).like("varBTName", c.get("strName")).like("varDescription", c.get("strDesc"));
+		Table.Query q = c.scoped(types(c)).like("varBTName", c.get("strName")).like("varDescription", c.get("strDesc"));
 		List<Map<String, String>> page = q.page(c.pageSize(), c.pageIndex());
 		List<Map<String, String>> shown = new ArrayList<Map<String, String>>();
 		for (Map<String, String> t : page) {
@@ -103,7 +103,7 @@ final class Book {
 
 	/** strType (intBTID), strNo, strName, strPublic (contained), paging -> DtBookPageSearch, the latest stored in first. */
 	static Reply bookPage(Call c) {
-		List<Map<String, String>> rows = scoped(c, books(c)).eq("intBTID", c.get("strType")).like("varBookNo", c.get("strNo"))
+		List<Map<String, String>> rows = c.scoped(books(c)).eq("intBTID", c.get("strType")).like("varBookNo", c.get("strNo"))
 				.like("varBookName", c.get("strName")).like("varPublic", c.get("strPublic")).list();
 		Collections.reverse(rows);
 		return c.page("DtBookPageSearch", new Table.Query(rows).order("dtmOperateTime", true));
@@ -163,7 +163,7 @@ final class Book {
 
 	/** strStatus (chrStatus), strName (borrower, contained), strBegin, strEnd (start day), paging -> DtBookBorrowPageSearch. */
 	static Reply borrowPage(Call c) {
-		return c.page("DtBookBorrowPageSearch", scoped(c, borrows(c)).eq("chrStatus", c.get("strStatus"))
+		return c.page("DtBookBorrowPageSearch", c.scoped(borrows(c)).eq("chrStatus", c.get("strStatus"))
 				.like("varRealName", c.get("strName")).dates("dtmStart", c.get("strBegin"), c.get("strEnd")).order("intID", true));
 	}
 
@@ -229,11 +229,5 @@ final class Book {
 
 	private static Table borrows(Call c) {
 		return c.db.table("BookBorrow", "intID");
-	}
-
-	/** The table's rows of the caller's scope: every company with the permission flag Y or 1, else strCompanyID. */
-	private static Table.Query scoped(Call c, Table t) {
-		String all = c.get("strIsAllPermiss", "isAllPermiss").trim();
-		return "Y".equalsIgnoreCase(all) || "1".equals(all) ? t.select() : t.select().eq("intCompanyID", c.get("strCompanyID"));
 	}
 }

@@ -39,6 +39,12 @@ public class Call {
 		return p.isEmpty() && user != null ? user : p;
 	}
 
+	/** The table's rows of strCompanyID, or all of them when strIsAllPermiss (isAllPermiss) is Y or 1. */
+	public Table.Query scoped(Table t) {
+		String all = get("strIsAllPermiss", "isAllPermiss").trim();
+		return "Y".equalsIgnoreCase(all) || "1".equals(all) ? t.select() : t.select().eq("intCompanyID", get("strCompanyID"));
+	}
+
 	public int pageSize() {
 		return number(get("strPageSize", "strPagesize", "varPageSize"), 10);
 	}

@@ -39,7 +39,7 @@ final class Supply {
 	/** strIsAllPermiss, strCompanyID -> dataList: intOSTID, varOSTName (only those: MyPopu shows them). */
 	static Reply allTypes(Call c) {
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-		for (Map<String, String> t : scoped(c, types(c)).list()) {
+		for (Map<String, String> t : c.scoped(types(c)).list()) {
 			rows.add(Table.row("intOSTID", t.get("intOSTID"), "varOSTName", t.get("varOSTName")));
 		}
 		return Reply.ok().with("dataList", rows);
@@ -47,7 +47,7 @@ final class Supply {
 
 	/** strName, strDesc (contained), paging -> pageDataList of OSType rows. */
 	static Reply typePage(Call c) {
-		return c.page("pageDataList", scoped(c, types(c)).like("varOSTName", c.get("strName"))
+		return c.page("pageDataList", c.scoped(types(c)).like("varOSTName", c.get("strName"))
 				.like("varDescription", c.get("strDesc")).order("intOSTID", true));
 	}
 
@@ -101,7 +101,7 @@ final class Supply {
 
 	/** strType (intOSTID), strNo, strName (contained), paging -> pageDataList of OSItem rows. */
 	static Reply itemPage(Call c) {
-		return c.page("pageDataList", scoped(c, items(c)).eq("intOSTID", c.get("strType")).like("varOSNo", c.get("strNo"))
+		return c.page("pageDataList", c.scoped(items(c)).eq("intOSTID", c.get("strType")).like("varOSNo", c.get("strNo"))
 				.like("varOSName", c.get("strName")).order("intOSDID", true));
 	}
 
@@ -222,7 +222,7 @@ final class Supply {
 
 	/** strvarOSSName (contained), strBegin, strEnd (store-in time), paging -> pageDataList of OSStoreIn rows. */
 	static Reply storeInPage(Call c) {
-		return c.page("pageDataList", scoped(c, c.db.table("OSStoreIn", "intOSSID")).like("varOSSName", c.get("strvarOSSName"))
+		return c.page("pageDataList", c.scoped(c.db.table("OSStoreIn", "intOSSID")).like("varOSSName", c.get("strvarOSSName"))
 				.dates("dtmOperateTime", c.get("strBegin"), c.get("strEnd")).order("intOSSID", true));
 	}
 
@@ -259,7 +259,7 @@ final class Supply {
 
 	/** strConsumPerCode, strBegin, strEnd (issue time), paging -> pageDataList of OSConsume rows. */
 	static Reply consumePage(Call c) {
-		return c.page("pageDataList", scoped(c, c.db.table("OSConsume")).eq("varPerCode", c.get("strConsumPerCode"))
+		return c.page("pageDataList", c.scoped(c.db.table("OSConsume")).eq("varPerCode", c.get("strConsumPerCode"))
 				.dates("dtmOperateTime", c.get("strBegin"), c.get("strEnd")).order("id", true));
 	}
 
@@ -321,11 +321,5 @@ final class Supply {
 
 	private static Table items(Call c) {
 		return c.db.table("OSItem", "intOSDID");
-	}
-
-	/** The table's rows of the caller's scope: every company with the permission flag Y or 1, else strCompanyID. */
-	private static Table.Query scoped(Call c, Table t) {
-		String all = c.get("strIsAllPermiss", "isAllPermiss").trim();
-		return "Y".equalsIgnoreCase(all) || "1".equals(all) ? t.select() : t.select().eq("intCompanyID", c.get("strCompanyID"));
 	}
 }
