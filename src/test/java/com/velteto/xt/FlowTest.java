@@ -93,6 +93,18 @@ public class FlowTest extends AppTest {
 	}
 
 	@Test
+	public void anApprovedRecordLeavesThePendingListOnReturn() throws Exception {
+		MyAllToDeal1ListActivity pending = open(MyAllToDeal1ListActivity.class, null);
+		InstructionsActivity instructions = detail(pending, R.id.employee_list, R.id.all_flow_record_item_FRname, "婚假申请", R.id.detail, InstructionsActivity.class);
+		((EditText) instructions.findViewById(R.id.instruction_ed)).setText("同意");
+		instructions.findViewById(R.id.pass).performClick();
+		answer("123456");
+		waitFor(() -> instructions.isFinishing());
+		shadowOf(pending).receiveResult(shadowOf(pending).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		waitFor(() -> !column(pending, R.id.employee_list, R.id.all_flow_record_item_FRname).contains("婚假申请"));
+	}
+
+	@Test
 	public void rejectingARecordFromTheBusinessPendingListEndsIt() throws Exception {
 		MyAllToDealListActivity pending = open(MyAllToDealListActivity.class, null);
 		InstructionsActivity instructions = detail(pending, R.id.employee_list, R.id.all_flow_record_item_FRcode, "SQ2015030010", R.id.pwd_item_btnDetail, InstructionsActivity.class);

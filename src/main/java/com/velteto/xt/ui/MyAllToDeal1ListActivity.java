@@ -364,7 +364,7 @@ public class MyAllToDeal1ListActivity extends com.velteto.xt.activity.BaseActivi
                     // the detail button is pressed.
                     Bundle bundle = new Bundle();
                     bundle.putString("varFRCode", mList.get(position).varFRCode);
-                    startActivityRight(InstructionsActivity.class, bundle);
+                    startActivityRightForResult(InstructionsActivity.class, 1, bundle);
                 }
             });
 
