@@ -299,17 +299,11 @@ final class Flow {
 		return Reply.ok("操作成功");
 	}
 
-	/**
-	 * strPerCode, strFRCode: the applicant withdraws an unaudited record. Two screens send the
-	 * record's varFlowCode: then it is the applicant's newest unaudited record of that flow.
-	 */
+	/** strPerCode, strFRCode: the applicant withdraws an unaudited record. */
 	static Reply cancel(Call c) {
 		String me = c.perCode();
 		String code = c.get("strFRCode").trim();
 		Map<String, String> r = records(c).eq("varPerCode", me).eq("varFRCode", code).first();
-		if (r == null) {
-			r = records(c).eq("varPerCode", me).eq("varFlowCode", code).eq("chrStatus", UNAUDITED).order("dtmOperateTime", true).first();
-		}
 		if (r == null || code.isEmpty()) {
 			return Reply.fail("未找到该申请");
 		}

@@ -244,6 +244,15 @@ public class FlowTest extends AppTest {
 	}
 
 	@Test
+	public void cancellingOneOfTwoUnreviewedRecordsOfAFlowWithdrawsThatOne() throws Exception {
+		MyFlowRecordListActivity mine = openAs("liyang", MyFlowRecordListActivity.class);
+		waitFor(() -> column(mine, R.id.employee_list, R.id.all_flow_record_item_FRname).containsAll(Arrays.asList("事假申请", "调休申请")));
+		row(mine, R.id.employee_list, column(mine, R.id.employee_list, R.id.all_flow_record_item_FRname).indexOf("事假申请")).findViewById(R.id.Cancel).performClick();
+		waitFor(() -> "已撤销".equals(cell(mine, R.id.employee_list, R.id.all_flow_record_item_FRname, "事假申请", R.id.all_flow_record_item_FRstatus)));
+		assertEquals("未审核", cell(mine, R.id.employee_list, R.id.all_flow_record_item_FRname, "调休申请", R.id.all_flow_record_item_FRstatus));
+	}
+
+	@Test
 	public void dealerApplicationsFilterByDealerNumberAndOpenTheRecord() throws Exception {
 		MyFlowRecordListActivityK mine = openAs("liuyang", MyFlowRecordListActivityK.class);
 		waitFor(() -> column(mine, R.id.employee_list, R.id.all_flow_record_item_FRname).contains("病假申请"));

@@ -364,7 +364,6 @@ public class MyFlowRecordListActivity extends BaseActivity implements
 				@Override
 				public void onClick(View v) {
 					Bundle bundle = new Bundle();
-					// The detail screen gets varFRCode, while the cancel request uses varFlowCode.
 					bundle.putString("varFRCode", mList.get(position).varFRCode);
 					startActivityRight(TableDetailActivity.class, bundle);
 
@@ -380,10 +379,10 @@ public class MyFlowRecordListActivity extends BaseActivity implements
 				Cancel.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// Cancels by flow code. On success the server message is shown and the
+						// Cancels by record code. On success the server message is shown and the
 						// list reloads from page 1.
 						Api.FlowRecordCancel(getUser_2().varPerCode,
-								mList.get(position).varFlowCode,
+								mList.get(position).varFRCode,
 								new CallBack() {
 
 									@Override

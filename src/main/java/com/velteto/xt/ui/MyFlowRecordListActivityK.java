@@ -144,7 +144,7 @@ public class MyFlowRecordListActivityK extends com.velteto.xt.activity.BaseActiv
 
 					@Override
 					public void onClick(View v) {
-						Api.FlowRecordCancel(getUser_2().varPerCode, mList.get(position).varFlowCode, new CallBack() {
+						Api.FlowRecordCancel(getUser_2().varPerCode, mList.get(position).varFRCode, new CallBack() {
 
 							@Override
 							public void taskFinish(Task task, Result result)
