@@ -208,16 +208,9 @@ final class Flow {
 		return list(c, "ToDealRecord", filter(c, records(c).where(r -> Arrays.asList(r.get("varReaders").split(",")).contains(me))));
 	}
 
-	/**
-	 * strDepartID -> the records of that department. Two screens send the department id as
-	 * strPerCode and the person code as strDepartID: then the two are read the other way round.
-	 */
+	/** strDepartID -> the records of that department. */
 	static Table.Query department(Call c) {
-		String depart = c.get("strDepartID").trim();
-		if (Account.persons(c).get(depart) != null && Account.persons(c).get(c.get("strPerCode").trim()) == null) {
-			depart = c.get("strPerCode").trim();
-		}
-		return records(c).eq("intDepartID", depart);
+		return records(c).eq("intDepartID", c.get("strDepartID").trim());
 	}
 
 	/** strPerCode, chrIsPermiss, strCompanyID, strRealName (application or applicant name) -> AllRecord. */

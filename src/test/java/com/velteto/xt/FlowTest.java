@@ -377,7 +377,7 @@ public class FlowTest extends AppTest {
 	}
 
 	@Test
-	public void dealerAndBusinessDepartmentListsTolerateTheSwappedDepartmentAndPerson() throws Exception {
+	public void dealerAndBusinessDepartmentListsSendThePersonAndTheDepartmentInOrder() throws Exception {
 		Department_application_K dealer = openAs("liuyang", Department_application_K.class);
 		waitFor(() -> column(dealer, R.id.approvebyme, R.id.d_a_k_item_FRname).size() == 10);
 		search(dealer, R.id.strUserID, "JX0004");

@@ -161,7 +161,7 @@ public class Department_application_K extends BaseActivity
             currentIndex = 1;
         }
 
-        Api.DepartFlowRecordK(getUser_2().DepartID, getUser_2().varPerCode, UserID.getText().toString().trim(), Username.getText().toString().trim(), getDicSpinnerValue(stateselect), strUserID_number.getText().toString().trim(), Start.getText().toString().trim(), End.getText().toString().trim(), pagerSize, currentIndex + "", new CallBack() {
+        Api.DepartFlowRecordK(getUser_2().varPerCode, getUser_2().DepartID, UserID.getText().toString().trim(), Username.getText().toString().trim(), getDicSpinnerValue(stateselect), strUserID_number.getText().toString().trim(), Start.getText().toString().trim(), End.getText().toString().trim(), pagerSize, currentIndex + "", new CallBack() {
             @Override
             public void taskFinish(Task task, Result result) {
                 if (result.bSuccess) {

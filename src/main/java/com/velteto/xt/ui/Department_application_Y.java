@@ -199,7 +199,7 @@ public class Department_application_Y extends BaseActivity
         if (what == 0) {
             currentIndex = 1;
         }
-        Api.DepartFlowRecordY(getUser_2().DepartID, getUser_2().varPerCode, UserID.getText().toString().trim(), Username.getText().toString().trim(), getDicSpinnerValue(stateselect), strUserID_number.getText().toString().trim(), getBussinessValue(businesstypselect), Start.getText().toString().trim(), End.getText().toString().trim(), pagerSize, currentIndex + "", new CallBack() {
+        Api.DepartFlowRecordY(getUser_2().varPerCode, getUser_2().DepartID, UserID.getText().toString().trim(), Username.getText().toString().trim(), getDicSpinnerValue(stateselect), strUserID_number.getText().toString().trim(), getBussinessValue(businesstypselect), Start.getText().toString().trim(), End.getText().toString().trim(), pagerSize, currentIndex + "", new CallBack() {
             @Override
             public void taskFinish(Task task, Result result) {
                 if (result.bSuccess) {
