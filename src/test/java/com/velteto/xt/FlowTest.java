@@ -296,6 +296,15 @@ public class FlowTest extends AppTest {
 	}
 
 	@Test
+	public void applicationsToHandleSearchByNameFromTheFirstPage() throws Exception {
+		AllRecordListActivity list = open(AllRecordListActivity.class, null);
+		waitFor(() -> column(list, R.id.employee_list, R.id.all_flow_record_item_FRcode).size() > 1);
+		list.onLoad();
+		search(list, R.id.search_apply_name_l, "JX0001");
+		waitFor(() -> column(list, R.id.employee_list, R.id.all_flow_record_item_FRcode).equals(Arrays.asList("SQ2015030009")));
+	}
+
+	@Test
 	public void toReadListsTheRecordsSentToMeAndSearchesByName() throws Exception {
 		MyWaitForReadActivity toRead = open(MyWaitForReadActivity.class, null);
 		waitFor(() -> column(toRead, R.id.employee_list, R.id.all_flow_record_item_FRname).size() == 3);

@@ -35,6 +35,7 @@ public class AllRecordListActivity extends BaseActivity implements
 	private TextView company;
 	private Button search;
 	private TextView search_name;
+	private TextView apply_name, apply_user, start, end;
 	private AutoListView mListView;
 	private CustomAdapter mAdapter;
 	private List<AllRecord> mList = new ArrayList<AllRecord>();
@@ -55,6 +56,14 @@ public class AllRecordListActivity extends BaseActivity implements
 		getSupportActionBar().setTitle("我的申请");
 		search = (Button) findViewById(R.id.search_item_yes);
 		search.setOnClickListener(this);
+		apply_name = (TextView) findViewById(R.id.search_apply_name);
+		findViewById(R.id.search_apply_name_l).setOnClickListener(this);
+		apply_user = (TextView) findViewById(R.id.search_apply_man);
+		findViewById(R.id.search_apply_man_l).setOnClickListener(this);
+		start = (TextView) findViewById(R.id.search_start);
+		findViewById(R.id.search_start_l).setOnClickListener(this);
+		end = (TextView) findViewById(R.id.search_end);
+		findViewById(R.id.search_end_l).setOnClickListener(this);
 		getSystemInfo();
 		getData();
 	}
@@ -91,7 +100,8 @@ public class AllRecordListActivity extends BaseActivity implements
 
 	public void loadData(final int what) {
 		Api.listFlowToDealRecord(getUser_2().varPerCode,
-				getUser_2().PositionID, "", "", "", "", pagerSize, currentIndex + "",
+				getUser_2().PositionID, apply_name.getText().toString().trim(), apply_user.getText().toString().trim(),
+				start.getText().toString().trim(), end.getText().toString().trim(), pagerSize, currentIndex + "",
 				new CallBack() {
 
 					@Override
@@ -342,11 +352,25 @@ public class AllRecordListActivity extends BaseActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.search_item_yes:
+			currentIndex = 1;
+			loadData(0);
 			View v = findViewById(R.id.layout_search);
 			v.startAnimation(new ViewExpandAnimation(v));
 			break;
 		case R.id.search_item_company_tv:
 			showInputDialog("请输入", company);
+			break;
+		case R.id.search_start_l:
+			pickDate(start);
+			break;
+		case R.id.search_end_l:
+			pickDate(end);
+			break;
+		case R.id.search_apply_name_l:
+			showInputDialog("请输入申请名称", apply_name);
+			break;
+		case R.id.search_apply_man_l:
+			showInputDialog("请输入申请人", apply_user);
 			break;
 		}
 	}
