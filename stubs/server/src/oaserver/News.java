@@ -13,25 +13,26 @@ import java.util.Set;
 
 /**
  * One table Bulletin (key intNID) holds news, picture news and notices (column kind), so their ids
- * never clash: the picture-news lists open and delete through the news methods, and the notice
- * editor publishes through NewsAdd. Notices are listed with the news. chrStatus "0" draft, "1"
+ * never clash: the picture-news and notice lists open and delete through the news methods. Notices
+ * are listed apart, under PicNewsList as the notice lists read them. chrStatus "0" draft, "1"
  * published. varSendeeVal = the chosen recipients' ids (person codes or organisation node ids;
  * empty = everybody); varHidden = persons who deleted a received item from their list. Title and
  * content are stored plain and go out Base64 (UTF-8), as the screens decode them.
  */
 final class News {
 	static final String NEWS = "news", PIC = "pic", NOTICE = "notice";
-	private static final List<String> NEWS_KINDS = Arrays.asList(NEWS, NOTICE);
 
 	private News() {
 	}
 
 	static void register(Server s) {
-		s.method("PageSearchNews", c -> search(c, NEWS_KINDS, "NewsList", "intNID"));
+		s.method("PageSearchNews", c -> search(c, Arrays.asList(NEWS), "NewsList", "intNID"));
 		s.method("PageSearchPicNews", c -> search(c, Arrays.asList(PIC), "PicNewsList", "intPNID"));
+		s.method("PageSearchNotice", c -> search(c, Arrays.asList(NOTICE), "PicNewsList", "intPNID"));
 		s.method("Details", News::details);
 		s.method("Delete", News::delete);
 		s.method("PicNewsDelete", News::delete);
+		s.method("NoticeDelete", News::delete);
 		s.method("NewsAdd", c -> add(c, NEWS));
 		s.method("PicNewsAdd", c -> add(c, PIC));
 		s.method("NoticeAdd", c -> add(c, NOTICE));

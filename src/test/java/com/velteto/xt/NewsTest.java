@@ -150,17 +150,21 @@ public class NewsTest extends AppTest {
 	}
 
 	@Test
-	public void noticePublishesAmongTheNewsAndSavesToTheNewsDrafts() throws Exception {
-		AddNotificationActivity add = as("admin", AddNotificationActivity.class);
+	public void aPublishedNoticeReachesTheNoticeListsOnlyAndLeavesThemWhenDeleted() throws Exception {
+		AddNotificationActivity add = as("zhangwei", AddNotificationActivity.class);
 		input(add, R.id.add_pic_new_title_l, "停电通知");
+		pickRecipient(add, "王建国");
 		add.findViewById(R.id.new_detail_yes_send).performClick();
 		waitToast("发布成功!");
-		input(add, R.id.add_pic_new_title_l, "放假通知");
-		add.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
-		ShadowDialog.getLatestDialog().findViewById(R.id.input_yes).performClick();
-		waitToast("成功保存至草稿箱!");
-		assertEquals("[停电通知]", show(as("admin", AllAlreadySendActivity.class), 1).toString());
-		assertEquals("[放假通知]", show(as("admin", NewsDraftActivity.class), 1).toString());
+		show(as("zhangwei", AllAlreadySendActivity.class), 0);
+		AllAlreadyReveiceNiticActivity received = as("admin", AllAlreadyReveiceNiticActivity.class);
+		assertEquals("[停电通知]", show(received, 1).toString());
+		delete(received);
+		show(as("admin", AllAlreadyReveiceNiticActivity.class), 0);
+		AllAlreadySendMesActivity sent = as("zhangwei", AllAlreadySendMesActivity.class);
+		assertEquals("[停电通知]", show(sent, 1).toString());
+		delete(sent);
+		show(as("zhangwei", AllAlreadySendMesActivity.class), 0);
 	}
 
 	// ---- lists: each pages, refreshes, searches, opens the detail and deletes
@@ -176,8 +180,8 @@ public class NewsTest extends AppTest {
 	}
 
 	@Test
-	public void sentMessagesArePictureNews() throws Exception {
-		list(AllAlreadySendMesActivity.class, "pic", "1", false);
+	public void sentNotices() throws Exception {
+		list(AllAlreadySendMesActivity.class, "notice", "1", false);
 	}
 
 	@Test
@@ -191,8 +195,8 @@ public class NewsTest extends AppTest {
 	}
 
 	@Test
-	public void receivedNoticesArePictureNews() throws Exception {
-		list(AllAlreadyReveiceNiticActivity.class, "pic", "1", true);
+	public void receivedNotices() throws Exception {
+		list(AllAlreadyReveiceNiticActivity.class, "notice", "1", true);
 	}
 
 	@Test
@@ -243,9 +247,7 @@ public class NewsTest extends AppTest {
 		NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class, nextStarted(list)).setup().get();
 		waitFor(() -> "新闻03".equals(text(detail, R.id.new_detail_title)));
 
-		row(list, 0).findViewById(R.id.btn_delete).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.input_yes).performClick();
-		waitToast("删除成功!");
+		delete(list);
 		assertEquals(0, titles(list).size());
 		List<String> after = show(as("admin", screen), 10);
 		assertTrue(after.contains("新闻01"));
@@ -299,9 +301,7 @@ public class NewsTest extends AppTest {
 		store("news", "给管理员", CLERK, "1", ADMIN);
 		AllAlreadyReveiceActivity received = as("admin", AllAlreadyReveiceActivity.class);
 		show(received, 1);
-		row(received, 0).findViewById(R.id.btn_delete).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.input_yes).performClick();
-		waitToast("删除成功!");
+		delete(received);
 		show(as("admin", AllAlreadyReveiceActivity.class), 0);
 		assertEquals("[给管理员]", show(as("zhangwei", AllAlreadySendActivity.class), 1).toString());
 	}
@@ -377,6 +377,13 @@ public class NewsTest extends AppTest {
 	/** What the crop screen and the camera hand back: the picture under "data". */
 	private static Intent picture() {
 		return new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888));
+	}
+
+	/** Deletes the first row through its button and the confirmation. */
+	private static void delete(Activity screen) throws Exception {
+		row(screen, 0).findViewById(R.id.btn_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.input_yes).performClick();
+		waitToast("删除成功!");
 	}
 
 	private static void waitToast(String text) throws Exception {

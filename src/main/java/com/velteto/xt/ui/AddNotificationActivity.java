@@ -85,8 +85,8 @@ public class AddNotificationActivity extends BaseActivity {
 	@Override
 	protected void addItemClick() {
 		super.addItemClick();
-		// Saving as a draft passes status "0" to NoticeAdd, while publishing passes "1" to newAdd.
-		// Both send the same title, recipients, body, user and attachment paths.
+		// Saving as a draft passes status "0" to NoticeAdd, while publishing passes "1". Both send
+		// the same title, recipients, body, user and attachment paths.
 		showCheckDialog("提示", "是否需要保存到草稿箱", new CheckCallback() {
 			@Override
 			public void checkYes() {
@@ -367,7 +367,7 @@ public class AddNotificationActivity extends BaseActivity {
 			break;
 		case R.id.new_detail_yes_send:
 			showProgessDialog("正在发布中,请稍后....");
-			Api.newAdd(title.getText().toString().trim(), selectedName,
+			Api.NoticeAdd(title.getText().toString().trim(), selectedName,
 					selectedID, count.getText().toString().trim(),
 					getUser_2().varPerCode, getUser_2().varUserName,
 					webAnnePath, "1", new CallBack() {

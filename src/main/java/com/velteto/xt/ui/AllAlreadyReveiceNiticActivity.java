@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows news records from a paged server query, filtered by the title and date range in the search
- * panel. Supports pull-to-refresh and load-more paging.
+ * Shows the received notices from a paged server query, filtered by the title and date range in the
+ * search panel. Supports pull-to-refresh and load-more paging.
  */
 public class AllAlreadyReveiceNiticActivity extends BaseActivity implements
 		AutoListView.OnRefreshListener, AutoListView.OnLoadListener {
@@ -100,7 +100,7 @@ public class AllAlreadyReveiceNiticActivity extends BaseActivity implements
 		// Sends the title, start and end text as filters, pagerSize rows per page, and
 		// currentIndex as the page number. A successful reply with a null list posts no message,
 		// so the list is left as it was.
-		Api.getPictureNews(getUser_2().varPerCode, getUser_2().varUserName,
+		Api.getNotice(getUser_2().varPerCode, getUser_2().varUserName,
 				getUser_2().intCompanyID,getUser_2().DepartID, getUser_2().PositionID,
 				title.getText().toString(), start.getText()
 						.toString(), end.getText().toString(), "2", pagerSize, currentIndex
@@ -214,7 +214,7 @@ public class AllAlreadyReveiceNiticActivity extends BaseActivity implements
 							showProgessDialog("删除中....");
 							// The row leaves the local list only after the server reports success.
 							// A failed delete leaves mList unchanged.
-							Api.pivtureNewDeletel(mList.get(position).getIntPNID(), getUser_2().varPerCode, new CallBack() {
+							Api.NoticeDeletel(mList.get(position).getIntPNID(), getUser_2().varPerCode, new CallBack() {
 								@Override
 								public void taskFinish(Task task, Result r) {
 									if(r.bSuccess){

@@ -152,7 +152,7 @@ public class AllAlreadySendMesActivity extends com.velteto.xt.activity.BaseActiv
      * taken when the request is built.
      */
     public void loadData(final int what) {
-        Api.getPictureNews(getUser_2().varPerCode, getUser_2().varUserName,
+        Api.getNotice(getUser_2().varPerCode, getUser_2().varUserName,
                 getUser_2().intCompanyID, getUser_2().DepartID,
                 getUser_2().PositionID, title.getText().toString(), start
                         .getText().toString(), end.getText().toString(), "1",
@@ -277,7 +277,7 @@ public class AllAlreadySendMesActivity extends com.velteto.xt.activity.BaseActiv
                         @Override
                         public void checkYes() {
                             showProgessDialog("删除中....");
-                            Api.newDeletel(mList.get(position).getIntPNID(),
+                            Api.NoticeDeletel(mList.get(position).getIntPNID(),
                                     getUser_2().varPerCode, new CallBack() {
 
                                         @Override
