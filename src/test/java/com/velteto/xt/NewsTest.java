@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -165,6 +166,19 @@ public class NewsTest extends AppTest {
 		assertEquals("[停电通知]", show(sent, 1).toString());
 		delete(sent);
 		show(as("zhangwei", AllAlreadySendMesActivity.class), 0);
+	}
+
+	@Test
+	public void thePickersSecondCompanyTabListsThatCompanysPeople() throws Exception {
+		AddNewActivity add = as("admin", AddNewActivity.class);
+		add.findViewById(R.id.add_pic_new_permiss_l).performClick();
+		SelectPermissActivity picker = Robolectric.buildActivity(SelectPermissActivity.class, nextStarted(add)).setup().get();
+		waitFor(() -> picker.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.selsect_employee + ":1") != null);
+		((ViewGroup) ((ViewGroup) picker.findViewById(R.id.selsect_company)).getChildAt(0)).getChildAt(1).performClick();
+		ListView people = (ListView) picker.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.selsect_employee + ":1").getView().findViewById(R.id.store_in_list);
+		waitFor(() -> people.getAdapter().getCount() > 0);
+		assertEquals("[刘洋, 孙丽, 周杰, 王敏]", names(people).toString());
 	}
 
 	// ---- lists: each pages, refreshes, searches, opens the detail and deletes
@@ -354,16 +368,23 @@ public class NewsTest extends AppTest {
 		SelectPermissActivity picker = Robolectric.buildActivity(SelectPermissActivity.class, request).setup().get();
 		waitFor(() -> {
 			ListView people = (ListView) picker.findViewById(R.id.store_in_list);
-			return people != null && people.getAdapter().getCount() > 0;
+			return people != null && names(people).contains(name);
 		});
 		ListView people = (ListView) picker.findViewById(R.id.store_in_list);
-		View person = people.getAdapter().getView(0, null, people);
-		assertEquals(name, ((TextView) person.findViewById(R.id.select_company_name)).getText().toString());
-		person.findViewById(R.id.select_company_checkBox).performClick();
+		people.getAdapter().getView(names(people).indexOf(name), null, people).findViewById(R.id.select_company_checkBox).performClick();
 		picker.findViewById(R.id.store_in_yes_btn).performClick();
 		assertTrue(picker.isFinishing());
 		shadowOf(editor).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		assertEquals(name, text(editor, R.id.add_pic_new_permiss));
+	}
+
+	/** The names the picker's list shows. */
+	private static List<String> names(ListView people) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < people.getAdapter().getCount(); i++) {
+			out.add(text(people.getAdapter().getView(i, null, people), R.id.select_company_name));
+		}
+		return out;
 	}
 
 	private static File file(String name, byte[] data) throws Exception {

@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Shows a department's people with one check box each, and adds one check box per company
+ * Shows the people of the company's departments, one check box each, and one check box per
  * department. Selections live in checkState, which is kept index-aligned with departPeoples.
  */
 public class SelectPermissFragment extends Fragment {
@@ -249,9 +249,9 @@ public class SelectPermissFragment extends Fragment {
 	 * 设置员工checkbox初始化
 	 */
 	public void initState() {
-		for (int i = 0; i < departPeoples.size(); i++) {
-			// Appends one false per person without clearing. Indices follow departPeoples, so this
-			// runs after the list is replaced.
+		for (int i = checkState.size(); i < departPeoples.size(); i++) {
+			// Appends one false per person added since the last call. Indices follow departPeoples,
+			// so this runs after people are appended.
 			checkState.add(false);
 		}
 	}
@@ -275,24 +275,22 @@ public class SelectPermissFragment extends Fragment {
 	}
 
 	public void loadData() {
-		// The two requests are independent and their callbacks may finish in either order. People
-		// come from the department ID given here, while departments use companyId from the
-		// arguments.
-		Api.getPeopleByDepartID("6", myApp.getLogOnData(getActivity()).varPerCode,
+		// Departments use companyId from the arguments. As they load, each one's people are asked
+		// for; those callbacks may finish in any order, and each appends its people.
+		final CallBack people =
 				new CallBack() {
 
 					@Override
 					public void taskFinish(Task task, Result result) {
 						if (result.bSuccess) {
-							// The adapter reads the outer field, so reassigning it is enough.
 							// initState must run before the notify, because getView indexes
 							// checkState by row.
-							departPeoples = result.departPeople;
+							departPeoples.addAll(result.departPeople);
 							initState();
 							mAdapter.notifyDataSetChanged();
 						}
 					}
-				});
+				};
 
 		Api.getDepartByCompanyID(companyId, myApp.getLogOnData(getActivity()).varPerCode,
 				new CallBack() {
@@ -305,6 +303,8 @@ public class SelectPermissFragment extends Fragment {
 								addCheckBox(
 										departs.get(i).getVarDepart(),
 										department_layout);
+								Api.getPeopleByDepartID(departs.get(i).getDepartID(),
+										myApp.getLogOnData(getActivity()).varPerCode, people);
 							}
 						}
 					}
