@@ -181,6 +181,25 @@ public class NewsTest extends AppTest {
 		assertEquals("[刘洋, 孙丽, 周杰, 王敏]", names(people).toString());
 	}
 
+	@Test
+	public void anAttachmentRemovedBeforePublishingIsNotSent() throws Exception {
+		AddNewActivity add = as("admin", AddNewActivity.class);
+		input(add, R.id.add_pic_new_title_l, "撤回附件");
+		for (String name : new String[] {"old.doc", "new.doc"}) {
+			add.findViewById(R.id.new_annex_add).performClick();
+			shadowOf(add).receiveResult(nextStarted(add), Activity.RESULT_OK,
+					new Intent().setData(Uri.fromFile(file(name, new byte[] {(byte) 0xD0, (byte) 0xCF}))));
+		}
+		waitFor(() -> "2".equals(text(add, R.id.new_annex_tv1)));
+		ListView rows = (ListView) add.findViewById(R.id.new_annex_listview);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.new_add_annex_item_delet).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.input_yes).performClick();
+		assertEquals("1", text(add, R.id.new_annex_tv1));
+		add.findViewById(R.id.new_detail_yes_send).performClick();
+		waitToast("发布成功!");
+		assertTrue(bulletins().select().eq("varTitle", "撤回附件").first().get("varAnnext").matches("upload/\\d+\\.doc"));
+	}
+
 	// ---- lists: each pages, refreshes, searches, opens the detail and deletes
 
 	@Test

@@ -447,6 +447,12 @@ public class AddNewActivity extends SelectPermitionActivity
 							public void checkYes()
 							{
 								imagePath.remove(p);
+								webAnnePath=null;
+								for (UpLoadFile f : imagePath)
+								{
+									setWebAnnexPath(f.webPath);
+								}
+								num.setText(""+imagePath.size());
 								fixListViewHeight();
 								notifyDataSetChanged();
 							}

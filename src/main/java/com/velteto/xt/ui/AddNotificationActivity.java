@@ -297,6 +297,11 @@ public class AddNotificationActivity extends BaseActivity {
 						@Override
 						public void checkYes() {
 							imagePath.remove(position);
+							webAnnePath = null;
+							for (UpLoadFile f : imagePath) {
+								setWebAnnexPath(f.webPath);
+							}
+							num.setText("" + imagePath.size());
 							fixListViewHeight();
 							NewAnnexAdapter.this.notifyDataSetChanged();
 						}

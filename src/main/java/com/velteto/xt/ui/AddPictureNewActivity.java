@@ -545,9 +545,17 @@ public class AddPictureNewActivity extends BaseActivity {
 						
 						@Override
 						public void checkYes() {
-							// The removal uses the position captured when this row was bound. It
-							// drops the entry only from the local list.
+							// The removal uses the position captured when this row was bound. The
+							// paths sent, the theme (the last image) and the count follow the rows
+							// that remain.
 							imagePath.remove(position);
+							webAnnePath = null;
+							webThemePath = null;
+							for (UpLoadImage i : imagePath) {
+								setWebAnnexPath(i.webPath);
+								webThemePath = i.webPath;
+							}
+							num.setText(imagePath.size()+"");
 							fixListViewHeight();
 							adapter.notifyDataSetChanged();
 						}
