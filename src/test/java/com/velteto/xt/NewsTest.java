@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -150,17 +151,53 @@ public class NewsTest extends AppTest {
 	}
 
 	@Test
-	public void noticePublishesAmongTheNewsAndSavesToTheNewsDrafts() throws Exception {
-		AddNotificationActivity add = as("admin", AddNotificationActivity.class);
+	public void aPublishedNoticeReachesTheNoticeListsOnlyAndLeavesThemWhenDeleted() throws Exception {
+		AddNotificationActivity add = as("zhangwei", AddNotificationActivity.class);
 		input(add, R.id.add_pic_new_title_l, "停电通知");
+		pickRecipient(add, "王建国");
 		add.findViewById(R.id.new_detail_yes_send).performClick();
 		waitToast("发布成功!");
-		input(add, R.id.add_pic_new_title_l, "放假通知");
-		add.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+		show(as("zhangwei", AllAlreadySendActivity.class), 0);
+		AllAlreadyReveiceNiticActivity received = as("admin", AllAlreadyReveiceNiticActivity.class);
+		assertEquals("[停电通知]", show(received, 1).toString());
+		delete(received);
+		show(as("admin", AllAlreadyReveiceNiticActivity.class), 0);
+		AllAlreadySendMesActivity sent = as("zhangwei", AllAlreadySendMesActivity.class);
+		assertEquals("[停电通知]", show(sent, 1).toString());
+		delete(sent);
+		show(as("zhangwei", AllAlreadySendMesActivity.class), 0);
+	}
+
+	@Test
+	public void thePickersSecondCompanyTabListsThatCompanysPeople() throws Exception {
+		AddNewActivity add = as("admin", AddNewActivity.class);
+		add.findViewById(R.id.add_pic_new_permiss_l).performClick();
+		SelectPermissActivity picker = Robolectric.buildActivity(SelectPermissActivity.class, nextStarted(add)).setup().get();
+		waitFor(() -> picker.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.selsect_employee + ":1") != null);
+		((ViewGroup) ((ViewGroup) picker.findViewById(R.id.selsect_company)).getChildAt(0)).getChildAt(1).performClick();
+		ListView people = (ListView) picker.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.selsect_employee + ":1").getView().findViewById(R.id.store_in_list);
+		waitFor(() -> people.getAdapter().getCount() > 0);
+		assertEquals("[刘洋, 孙丽, 周杰, 王敏]", names(people).toString());
+	}
+
+	@Test
+	public void anAttachmentRemovedBeforePublishingIsNotSent() throws Exception {
+		AddNewActivity add = as("admin", AddNewActivity.class);
+		input(add, R.id.add_pic_new_title_l, "撤回附件");
+		for (String name : new String[] {"old.doc", "new.doc"}) {
+			add.findViewById(R.id.new_annex_add).performClick();
+			shadowOf(add).receiveResult(nextStarted(add), Activity.RESULT_OK,
+					new Intent().setData(Uri.fromFile(file(name, new byte[] {(byte) 0xD0, (byte) 0xCF}))));
+		}
+		waitFor(() -> "2".equals(text(add, R.id.new_annex_tv1)));
+		ListView rows = (ListView) add.findViewById(R.id.new_annex_listview);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.new_add_annex_item_delet).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.input_yes).performClick();
-		waitToast("成功保存至草稿箱!");
-		assertEquals("[停电通知]", show(as("admin", AllAlreadySendActivity.class), 1).toString());
-		assertEquals("[放假通知]", show(as("admin", NewsDraftActivity.class), 1).toString());
+		assertEquals("1", text(add, R.id.new_annex_tv1));
+		add.findViewById(R.id.new_detail_yes_send).performClick();
+		waitToast("发布成功!");
+		assertTrue(bulletins().select().eq("varTitle", "撤回附件").first().get("varAnnext").matches("upload/\\d+\\.doc"));
 	}
 
 	// ---- lists: each pages, refreshes, searches, opens the detail and deletes
@@ -176,8 +213,8 @@ public class NewsTest extends AppTest {
 	}
 
 	@Test
-	public void sentMessagesArePictureNews() throws Exception {
-		list(AllAlreadySendMesActivity.class, "pic", "1", false);
+	public void sentNotices() throws Exception {
+		list(AllAlreadySendMesActivity.class, "notice", "1", false);
 	}
 
 	@Test
@@ -191,8 +228,8 @@ public class NewsTest extends AppTest {
 	}
 
 	@Test
-	public void receivedNoticesArePictureNews() throws Exception {
-		list(AllAlreadyReveiceNiticActivity.class, "pic", "1", true);
+	public void receivedNotices() throws Exception {
+		list(AllAlreadyReveiceNiticActivity.class, "notice", "1", true);
 	}
 
 	@Test
@@ -243,9 +280,7 @@ public class NewsTest extends AppTest {
 		NewDetailActivity detail = Robolectric.buildActivity(NewDetailActivity.class, nextStarted(list)).setup().get();
 		waitFor(() -> "新闻03".equals(text(detail, R.id.new_detail_title)));
 
-		row(list, 0).findViewById(R.id.btn_delete).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.input_yes).performClick();
-		waitToast("删除成功!");
+		delete(list);
 		assertEquals(0, titles(list).size());
 		List<String> after = show(as("admin", screen), 10);
 		assertTrue(after.contains("新闻01"));
@@ -299,9 +334,7 @@ public class NewsTest extends AppTest {
 		store("news", "给管理员", CLERK, "1", ADMIN);
 		AllAlreadyReveiceActivity received = as("admin", AllAlreadyReveiceActivity.class);
 		show(received, 1);
-		row(received, 0).findViewById(R.id.btn_delete).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.input_yes).performClick();
-		waitToast("删除成功!");
+		delete(received);
 		show(as("admin", AllAlreadyReveiceActivity.class), 0);
 		assertEquals("[给管理员]", show(as("zhangwei", AllAlreadySendActivity.class), 1).toString());
 	}
@@ -354,16 +387,23 @@ public class NewsTest extends AppTest {
 		SelectPermissActivity picker = Robolectric.buildActivity(SelectPermissActivity.class, request).setup().get();
 		waitFor(() -> {
 			ListView people = (ListView) picker.findViewById(R.id.store_in_list);
-			return people != null && people.getAdapter().getCount() > 0;
+			return people != null && names(people).contains(name);
 		});
 		ListView people = (ListView) picker.findViewById(R.id.store_in_list);
-		View person = people.getAdapter().getView(0, null, people);
-		assertEquals(name, ((TextView) person.findViewById(R.id.select_company_name)).getText().toString());
-		person.findViewById(R.id.select_company_checkBox).performClick();
+		people.getAdapter().getView(names(people).indexOf(name), null, people).findViewById(R.id.select_company_checkBox).performClick();
 		picker.findViewById(R.id.store_in_yes_btn).performClick();
 		assertTrue(picker.isFinishing());
 		shadowOf(editor).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		assertEquals(name, text(editor, R.id.add_pic_new_permiss));
+	}
+
+	/** The names the picker's list shows. */
+	private static List<String> names(ListView people) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < people.getAdapter().getCount(); i++) {
+			out.add(text(people.getAdapter().getView(i, null, people), R.id.select_company_name));
+		}
+		return out;
 	}
 
 	private static File file(String name, byte[] data) throws Exception {
@@ -377,6 +417,13 @@ public class NewsTest extends AppTest {
 	/** What the crop screen and the camera hand back: the picture under "data". */
 	private static Intent picture() {
 		return new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888));
+	}
+
+	/** Deletes the first row through its button and the confirmation. */
+	private static void delete(Activity screen) throws Exception {
+		row(screen, 0).findViewById(R.id.btn_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.input_yes).performClick();
+		waitToast("删除成功!");
 	}
 
 	private static void waitToast(String text) throws Exception {
