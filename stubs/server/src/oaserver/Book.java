@@ -26,6 +26,7 @@ final class Book {
 		s.db.seed("book.json");
 		s.method("GetAllBookType", Book::allTypes);
 		s.method("BookTypePageSearch", Book::typePage);
+		s.method("BookTypeAddType", Book::addType);
 		s.method("BookGetListByType", Book::booksOfType);
 		s.method("BookStoreIn", Book::storeIn);
 		s.method("BookListPageSearch", Book::bookPage);
@@ -58,6 +59,20 @@ final class Book {
 					"varOperateMan", t.get("varOperateMan"), "dtmOperateTime", t.get("dtmOperateTime")));
 		}
 		return c.page("dataList", page, q.count()).with("DtBookBorrowPageSearch", shown);
+	}
+
+	/** strName, strDesc, strOperateMan, strPerCode -> a BookType in the company of strPerCode's person. */
+	static Reply addType(Call c) {
+		String name = c.get("strName").trim(), company = c.db.lookup("Personnel", c.perCode(), "intCompanyID");
+		if (name.isEmpty()) {
+			return Reply.fail("请输入分类名称");
+		}
+		if (types(c).select().eq("varBTName", name).eq("intCompanyID", company).first() != null) {
+			return Reply.fail("该分类已存在");
+		}
+		types(c).insert(Table.row("intBTID", "", "varBTName", name, "varDescription", c.get("strDesc").trim(),
+				"intCompanyID", company, "varOperateMan", c.get("strOperateMan"), "dtmOperateTime", Dates.now()));
+		return Reply.ok("添加成功");
 	}
 
 	/** strTypeId -> dataList: the books of the category (the lend screen keys its rows by their index here). */

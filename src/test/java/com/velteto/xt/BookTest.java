@@ -27,6 +27,7 @@ import com.velteto.xt.ui.BookConsumingSelectActivity;
 import com.velteto.xt.ui.BookSearchActivity;
 import com.velteto.xt.ui.BookStoreInActivity;
 import com.velteto.xt.ui.MyBookBorrowSearchActivity;
+import com.velteto.xt.view.CustomInPutDialog;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -223,6 +224,22 @@ public class BookTest extends AppTest {
 		input(screen, R.id.search_item_name_l, "李");
 		screen.findViewById(R.id.search_item_yes).performClick();
 		waitToast("暂无数据");
+	}
+
+	@Test
+	public void anAddedCategoryShowsWhenTheListReloads() throws Exception {
+		BookCategoryManagementActivity screen = open(BookCategoryManagementActivity.class, null);
+		ListView list = (ListView) screen.findViewById(R.id.employee_list);
+		waitRows(list, 10);
+		screen.onLoad();
+		waitRows(list, server.db.table("BookType").size());
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+		CustomInPutDialog dialog = (CustomInPutDialog) ShadowDialog.getLatestDialog();
+		dialog.getCoutent().setText("心理学");
+		dialog.findViewById(R.id.input_yes).performClick();
+		waitRows(list, 10);
+		screen.onLoad();
+		waitFor(() -> "心理学".equals(text(row(list, rows(list) - 1), R.id.book_borrow_name)));
 	}
 
 	// ---- helpers

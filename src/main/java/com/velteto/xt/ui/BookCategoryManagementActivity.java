@@ -18,10 +18,12 @@ import com.velteto.entity.DtBookBorrowPageSearch;
 import com.velteto.entity.Result;
 import com.velteto.modle.Api;
 import com.velteto.modle.CallBack;
+import com.velteto.modle.InputCallback;
 import com.velteto.modle.Task;
 import com.velteto.xt.R;
 import com.velteto.xt.util.ViewExpandAnimation;
 import com.velteto.xt.view.AutoListView;
+import com.velteto.xt.view.CustomInPutDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -266,6 +268,24 @@ public class BookCategoryManagementActivity extends com.velteto.xt.activity.Base
 	@Override
 	protected void addItemClick() {
 		super.addItemClick();
+		CustomInPutDialog dialog = new CustomInPutDialog(this, new InputCallback() {
+			@Override
+			public void inPutFinish(String name) {
+				Api.addBookType(name, "", getUser_2().varUserName, getUser_2().varPerCode, new CallBack() {
+					@Override
+					public void taskFinish(Task task, Result result) {
+						if (result.bSuccess) {
+							currentIndex = 1;
+							loadData(0);
+						} else {
+							showWrongMsg(result);
+						}
+					}
+				});
+			}
+		});
+		dialog.setTitle("名称");
+		dialog.showDialog();
 	}
 	
 	@Override
