@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Tables (seeded from book.json): BookType (key intBTID), Book (key varBookNo; intCount in all,
  * intBorrowCount on the shelf), BookBorrow (key intID; chrStatus 1 lent, 2 returned: codes of
- * both bookBorrowStatus and AssetsStatus, with which the screens show it). Lists see every company
+ * bookBorrowStatus, with which the screens show it). Lists see every company
  * with strIsAllPermiss (or isAllPermiss) Y or 1, else the rows of strCompanyID.
  */
 final class Book {

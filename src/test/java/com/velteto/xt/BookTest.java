@@ -140,7 +140,7 @@ public class BookTest extends AppTest {
 		BookBorrowSearchActivity records = open(BookBorrowSearchActivity.class, null);
 		ListView list = (ListView) records.findViewById(R.id.employee_list);
 		waitFor(() -> "TS0011".equals(text(row(list, 0), R.id.book_borrow_NO)));
-		assertEquals("借出", text(row(list, 0), R.id.book_borrow_state));
+		assertEquals("借阅中", text(row(list, 0), R.id.book_borrow_state));
 		assertEquals("王建国", text(row(list, 0), R.id.book_borrow_borrower));
 		assertEquals("2016/03/01", text(row(list, 0), R.id.book_borrow_start_time));
 		assertEquals("14", text(row(list, 0), R.id.book_borrow_duration));
@@ -200,7 +200,7 @@ public class BookTest extends AppTest {
 		Map<String, String> again = borrows.select().order("intID", true).first();
 		assertEquals("TS0012", again.get("varBookNo"));
 		assertEquals("2016/01/04", again.get("dtmStart"));
-		waitFor(() -> "借出".equals(text(row(list, 0), R.id.book_borrow_state)) && "万历十五年".equals(text(row(list, 1), R.id.book_borrow_name)));
+		waitFor(() -> "借阅中".equals(text(row(list, 0), R.id.book_borrow_state)) && "万历十五年".equals(text(row(list, 1), R.id.book_borrow_name)));
 		assertEquals(String.valueOf(shelf - 1), book.get("intBorrowCount"));
 	}
 
@@ -214,7 +214,7 @@ public class BookTest extends AppTest {
 		((Spinner) screen.findViewById(R.id.search_item_state)).setSelection(1);
 		screen.findViewById(R.id.search_item_yes).performClick();
 		waitRows(list, server.db.table("BookBorrow").select().eq("chrStatus", "1").count());
-		assertEquals("借出", text(row(list, 0), R.id.book_borrow_state));
+		assertEquals("借阅中", text(row(list, 0), R.id.book_borrow_state));
 		((Spinner) screen.findViewById(R.id.search_item_state)).setSelection(0);
 		date(screen, R.id.search_item_start_l, 2015, 6, 1);
 		date(screen, R.id.search_item_end_l, 2015, 6, 30);
@@ -242,7 +242,34 @@ public class BookTest extends AppTest {
 		waitFor(() -> "心理学".equals(text(row(list, rows(list) - 1), R.id.book_borrow_name)));
 	}
 
+	@Test
+	public void borrowRecordsSearchByTheirStartDates() throws Exception {
+		BookBorrowSearchActivity screen = open(BookBorrowSearchActivity.class, null);
+		ListView list = (ListView) screen.findViewById(R.id.employee_list);
+		waitRows(list, 10);
+		date(screen, R.id.search_item_start_l, 2015, 6, 1);
+		date(screen, R.id.search_item_end_l, 2015, 6, 30);
+		screen.findViewById(R.id.search_item_yes).performClick();
+		waitFor(() -> rows(list) == 4 && "深入理解计算机系统".equals(text(row(list, 0), R.id.book_borrow_name)));
+	}
+
+	@Test
+	public void aReturnedBookReadsReturnedInTheReloadedRecords() throws Exception {
+		borrow("TS0901", "设计模式", "PE0000000060", "刘洋", "1");
+		BookBorrowSearchActivity screen = open(BookBorrowSearchActivity.class, null);
+		ListView list = (ListView) screen.findViewById(R.id.employee_list);
+		waitFor(() -> "设计模式".equals(text(row(list, 0), R.id.book_borrow_name)));
+		row(list, 0).findViewById(R.id.book_borrow_return).performClick();
+		waitFor(() -> "已归还".equals(text(row(list, 0), R.id.book_borrow_state)));
+	}
+
 	// ---- helpers
+
+	/** An out-of-catalogue book's borrow by the person, starting 2014/01/04. */
+	private static void borrow(String no, String name, String perCode, String realName, String status) {
+		server.db.table("BookBorrow").insert(Table.row("intID", "", "varBookNo", no, "varBookName", name, "varPerCode", perCode,
+				"varRealName", realName, "chrStatus", status, "intCompanyID", "1", "dtmStart", "2014/01/04", "dtmEnd", "2014/02/04"));
+	}
 
 	/** Adds a book through the grid's add cell and BookStoreInDialog. */
 	private static void addBook(GridView grid, String type, String no, String name, String publisher, String count) {

@@ -94,13 +94,14 @@ public class BookBorrowSearchActivity extends com.velteto.xt.activity.BaseActivi
 	//请求数据
 	public void loadData(final int what) {
 		
-		// The empty strings are filter arguments. The callback does not change mList itself; it
-		// forwards the page to handler, so list changes happen in handleMessage.
+		// The empty strings are the status and name filters; begin and end come from the panel's
+		// date fields. The callback does not change mList itself; it forwards the page to handler,
+		// so list changes happen in handleMessage.
 		Api.searchBookBorrow(getUser_2().chrIsPermiss,getUser_2().intCompanyID,
 				"",
 				"",
-				"", 
-				"",
+				start.getText().toString().trim(),
+				end.getText().toString().trim(),
 				pagerSize,
 				currentIndex+"",
 				getUser_2().varPerCode,
@@ -220,7 +221,7 @@ public class BookBorrowSearchActivity extends com.velteto.xt.activity.BaseActivi
 				
 				holder.book_NO.setText(mList.get(position).varBookNo);
 				holder.book_name.setText(mList.get(position).varBookName);
-				holder.state.setText(MyApp.getDicNameByValue("AssetsStatus", mList.get(position).chrStatus));
+				holder.state.setText(MyApp.getDicNameByValue("bookBorrowStatus", mList.get(position).chrStatus));
 				
 				holder.borrower.setText(mList.get(position).varRealName);
 				holder.borrow_department.setText(mList.get(position).varDepart);
@@ -276,7 +277,11 @@ public class BookBorrowSearchActivity extends com.velteto.xt.activity.BaseActivi
 							@Override
 							public void taskFinish(Task task, Result result) throws IllegalBlockSizeException, InvalidKeyException,
 									BadPaddingException, NoSuchAlgorithmException, NoSuchPaddingException, IOException {
-								
+								if (result.bSuccess) {
+									loadData(0);
+								} else {
+									showWrongMsg(result);
+								}
 							}
 						});
 					}

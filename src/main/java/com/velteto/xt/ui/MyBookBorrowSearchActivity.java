@@ -284,7 +284,7 @@ public class MyBookBorrowSearchActivity extends com.velteto.xt.activity.BaseActi
 			holder.book_NO.setText(mList.get(position).varBookNo);
 			holder.book_name.setText(mList.get(position).varBookName);
 			holder.state.setText(MyApp.getDicNameByValue(
-					"AssetsStatus",
+					"bookBorrowStatus",
 					mList.get(position).chrStatus));
 			holder.borrow_duration.setText(mList.get(position).intBorrowTime);
 			holder.start_time.setText(mList.get(position).dtmStart);
