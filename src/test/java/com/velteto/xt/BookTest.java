@@ -14,12 +14,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.velteto.xt.activity.HomeActivity;
 import com.velteto.xt.ui.BookBorrowSearchActivity;
 import com.velteto.xt.ui.BookCategoryManagementActivity;
 import com.velteto.xt.ui.BookConsumingActivity;
@@ -30,6 +34,7 @@ import com.velteto.xt.ui.MyBookBorrowSearchActivity;
 import com.velteto.xt.view.CustomInPutDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -210,10 +215,10 @@ public class BookTest extends AppTest {
 		ListView list = (ListView) screen.findViewById(R.id.employee_list);
 		waitRows(list, 10);
 		screen.onLoad();
-		waitRows(list, server.db.table("BookBorrow").size());
+		waitRows(list, server.db.table("BookBorrow").select().eq("varRealName", "王建国").count());
 		((Spinner) screen.findViewById(R.id.search_item_state)).setSelection(1);
 		screen.findViewById(R.id.search_item_yes).performClick();
-		waitRows(list, server.db.table("BookBorrow").select().eq("chrStatus", "1").count());
+		waitRows(list, server.db.table("BookBorrow").select().eq("varRealName", "王建国").eq("chrStatus", "1").count());
 		assertEquals("借阅中", text(row(list, 0), R.id.book_borrow_state));
 		((Spinner) screen.findViewById(R.id.search_item_state)).setSelection(0);
 		date(screen, R.id.search_item_start_l, 2015, 6, 1);
@@ -263,12 +268,35 @@ public class BookTest extends AppTest {
 		waitFor(() -> "已归还".equals(text(row(list, 0), R.id.book_borrow_state)));
 	}
 
+	@Test
+	public void aClerkReachesMyBorrowingFromHisHomeAndSeesOnlyHisOwn() throws Exception {
+		borrow("TS0902", "代码大全", "PE0000000002", "张伟", "2");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("zhangwei", "123456")).setup().get();
+		tap(home.findViewById(R.id.cg), "图书管理");
+		tap(home.findViewById(R.id.cg), "我的借阅");
+		ListView list = (ListView) start(MyBookBorrowSearchActivity.class, home).findViewById(R.id.employee_list);
+		waitFor(() -> rows(list) == 1 && "代码大全".equals(text(row(list, 0), R.id.book_borrow_name)));
+	}
+
 	// ---- helpers
 
 	/** An out-of-catalogue book's borrow by the person, starting 2014/01/04. */
 	private static void borrow(String no, String name, String perCode, String realName, String status) {
 		server.db.table("BookBorrow").insert(Table.row("intID", "", "varBookNo", no, "varBookName", name, "varPerCode", perCode,
 				"varRealName", realName, "chrStatus", status, "intCompanyID", "1", "dtmStart", "2014/01/04", "dtmEnd", "2014/02/04"));
+	}
+
+	/** Taps the first view under root that shows the text (a home menu icon or entry). */
+	private static boolean tap(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root.performClick();
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			if (tap(((ViewGroup) root).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Adds a book through the grid's add cell and BookStoreInDialog. */

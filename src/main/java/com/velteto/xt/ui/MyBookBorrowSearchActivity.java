@@ -29,7 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Screen listing book borrow records, filtered by name, start and end date, and status. Rows
+ * Screen listing the signed-in user's book borrow records (or, with a name typed, that borrower's),
+ * filtered by start and end date, and status. Rows
  * arrive in pages of ten. A refresh or a new search replaces the list, and scrolling to the end
  * appends the next page.
  */
@@ -124,12 +125,13 @@ public class MyBookBorrowSearchActivity extends com.velteto.xt.activity.BaseActi
 	/**
 	 * what selects how the handler applies the page: 0 replaces the list, 1 appends to it. Filters
 	 * are read from the text views and the spinner at call time, so a search uses whatever they
-	 * show then.
+	 * show then; an empty name asks for the signed-in user's own borrowings.
 	 */
 	public void loadData(final int what) {
+		String borrower = name.getText().toString().trim();
 		Api.searchBookBorrow(getUser_2().chrIsPermiss,
-				getUser_2().intCompanyID, getDicSpinnerValue(state), name
-						.getText().toString().trim(), start.getText()
+				getUser_2().intCompanyID, getDicSpinnerValue(state),
+				borrower.isEmpty() ? getUser_2().varRealName : borrower, start.getText()
 						.toString().trim(), end.getText().toString().trim(),
 				pagerSize, currentIndex + "", getUser_2().varPerCode,
 				new CallBack() {
