@@ -21,6 +21,7 @@ final class Car {
 		s.method("CarUpdate", Car::update);
 		s.method("UseCar", Car::use);
 		s.method("MyCarUsed", Car::myUses);
+		s.method("GetCarUseRecord", Car::carUses);
 		s.method("SelectDriver", Car::searchDrivers);
 		s.method("DriverAdd", Car::addDriver);
 		s.method("DriverUpdate", Car::updateDriver);
@@ -111,6 +112,15 @@ final class Car {
 			r.put("dtmOperateTime", Dates.json(r.get("dtmOperateTime")));
 		}
 		return c.page("MyCarUse", page, q.count());
+	}
+
+	/** strCarID, paging -> CarUseRecord: the car's uses by every user, the latest use first. */
+	static Reply carUses(Call c) {
+		Map<String, String> car = cars(c.db).get(c.get("strCarID").trim());
+		if (car == null) {
+			return Reply.fail("车辆不存在");
+		}
+		return numbered(c, "CarUseRecord", uses(c.db).select().eq("intCarID", car.get("intCarID")).order("dtmUseTime", true));
 	}
 
 	/** strDriverName, strPhone (contained; "" = any), paging -> DriverList. */

@@ -151,7 +151,7 @@ public class CarTest extends AppTest {
 		CarUseRecordActivity records = Robolectric.buildActivity(CarUseRecordActivity.class, nextStarted(list)).setup().get();
 		waitFor(() -> rows(records) == 1);
 		View row = row(records, 0);
-		assertEquals("王建国", text(row, R.id.car_use_record_useman));
+		assertEquals(ADMIN, text(row, R.id.car_use_record_useman));
 		assertEquals("京A12345", text(row, R.id.car_use_record_carid));
 		assertEquals("张师傅", text(row, R.id.car_use_record_driver));
 		assertEquals("公务用车", text(row, R.id.car_use_record_type));
@@ -180,7 +180,7 @@ public class CarTest extends AppTest {
 	@Test
 	public void myCarUseRecordsPageToTheEndAndSearchByDate() throws Exception {
 		for (int day = 1; day <= 12; day++) {
-			use(day);
+			use("1", ADMIN, day);
 		}
 		MyCarUsedRecordActivity mine = openList(MyCarUsedRecordActivity.class, 10);
 		assertEquals("2015/03/12 09:00:00", text(row(mine, 0), R.id.car_used_usetime));
@@ -195,18 +195,16 @@ public class CarTest extends AppTest {
 	}
 
 	@Test
-	public void useRecordsOpenedFromACarSearchByDate() throws Exception {
-		car("奥迪A6", "京A12345", "1", "1");
-		use(1);
-		use(2);
-		AllCarsActivity list = openList(AllCarsActivity.class, 1);
-		row(list, 0).findViewById(R.id.use_record).performClick();
+	public void useRecordsOpenedFromACarListEveryUsersUsesOfThatCar() throws Exception {
+		String audi = car("奥迪A6", "京A12345", "1", "1");
+		use(audi, "PE0000000002", 1);
+		use(car("大众帕萨特", "京B54321", "1", "1"), ADMIN, 2);
+		AllCarsActivity list = openList(AllCarsActivity.class, 2);
+		row(list, 1).findViewById(R.id.use_record).performClick();
 		CarUseRecordActivity records = Robolectric.buildActivity(CarUseRecordActivity.class, nextStarted(list)).setup().get();
-		waitFor(() -> rows(records) == 2);
-		pickDate(records, R.id.search_start_l, 2015, 3, 2);
-		records.findViewById(R.id.search_item_yes).performClick();
 		waitFor(() -> rows(records) == 1);
-		assertEquals("2015/03/02 09:00:00", text(row(records, 0), R.id.car_use_record_usetime));
+		assertEquals("2015/03/01 09:00:00", text(row(records, 0), R.id.car_use_record_usetime));
+		assertEquals("PE0000000002", text(row(records, 0), R.id.car_use_record_useman));
 	}
 
 	@Test
@@ -278,9 +276,9 @@ public class CarTest extends AppTest {
 		return server.db.table("CarUse", "intID");
 	}
 
-	private static void car(String name, String no, String company, String status) {
-		cars().insert(Table.row("intCompanyID", company, "varCarName", name, "varCarNo", no,
-				"chrStatus", status, "varOperateMan", "admin", "dtmOperateTime", "2015/03/01 08:00:00"));
+	private static String car(String name, String no, String company, String status) {
+		return cars().insert(Table.row("intCompanyID", company, "varCarName", name, "varCarNo", no,
+				"chrStatus", status, "varOperateMan", "admin", "dtmOperateTime", "2015/03/01 08:00:00")).get("intCarID");
 	}
 
 	private static void driver(String name, String phone, String status) {
@@ -288,9 +286,9 @@ public class CarTest extends AppTest {
 				"varOperateMan", "admin", "dtmOperateTime", "2015/03/01 08:00:00"));
 	}
 
-	/** A use of a car by the administrator on 2015/3/<day>. */
-	private static void use(int day) {
-		uses().insert(Table.row("varPerCode", ADMIN, "intCarID", "1", "varCarName", "奥迪A6",
+	/** A use of the car by the person on 2015/3/<day>. */
+	private static void use(String car, String user, int day) {
+		uses().insert(Table.row("varPerCode", user, "intCarID", car, "varCarName", "奥迪A6",
 				"varCarNo", "京A12345", "intDriverID", "1", "varName", "张师傅", "chrStatus", "1", "intUseLimited", "2",
 				"chrType", "1", "varRemark", "", "dtmUseTime", String.format("2015/03/%02d 09:00:00", day),
 				"varOperateMan", "admin", "dtmOperateTime", "2015/03/01 08:00:00"));

@@ -11,7 +11,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velteto.entity.MyCarUse;
+import com.jalnerix.app.MyApp;
+import com.velteto.entity.CarUseRecord;
 import com.velteto.entity.Result;
 import com.velteto.modle.Api;
 import com.velteto.modle.CallBack;
@@ -26,14 +27,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paged list of the user's car-use records, filtered by the start and end dates shown in the
- * search panel.
+ * Paged list of the use records of one car (intCarID from the car list), by every user; the
+ * search panel's dates are not sent (getCarRecord takes none).
  */
 public class CarUseRecordActivity extends BaseActivity implements
 		AutoListView.OnRefreshListener, AutoListView.OnLoadListener {
 	private AutoListView mListView;
 	private CustomAdapter mAdapter;
-	private List<MyCarUse> mList = new ArrayList<MyCarUse>();
+	private List<CarUseRecord> mList = new ArrayList<CarUseRecord>();
 	/**
 	 * 1-based page number, sent as a string along with pagerSize.
 	 */
@@ -62,16 +63,15 @@ public class CarUseRecordActivity extends BaseActivity implements
 	 * the activity.
 	 */
 	public void loadData(final int what) {
-		Api.myCarUsed(getUser_2().varPerCode, start.getText().toString()
-				.trim(), end.getText().toString().trim(), pagerSize, currentIndex
-				+ "", new CallBack() {
+		Api.getCarRecord(intCarID, pagerSize, currentIndex + "", getUser_2().varPerCode,
+				getUser_2().varUserName, new CallBack() {
 
 			@Override
 			public void taskFinish(Task task, Result result) {
 				if (result.bSuccess) {
 					Message msg = handler.obtainMessage();
 					msg.what = what;
-					msg.obj = result.MyCarUse;
+					msg.obj = result.CarUseRecord;
 					handler.sendMessage(msg);
 				} else {
 					// obj stays null here, and the handler treats that as an empty result and
@@ -145,17 +145,17 @@ public class CarUseRecordActivity extends BaseActivity implements
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			holder.userman.setText(mList.get(position).varRealName);
-			holder.car.setText(mList.get(position).varCarName);
-			holder.carid.setText(mList.get(position).varCarNo);
-			holder.state.setText(mList.get(position).varStatus);
-			holder.type.setText(mList.get(position).varType);
-			holder.driver.setText(mList.get(position).varName);
-			holder.useduration.setText(mList.get(position).intUseLimited);
-			holder.usetime.setText(toTime(mList.get(position).dtmUseTime));
+			holder.userman.setText(mList.get(position).getVarPerCode());
+			holder.car.setText(mList.get(position).getVarCarName());
+			holder.carid.setText(mList.get(position).getVarCarNo());
+			holder.state.setText(MyApp.getDicNameByValue("CarUseStatus", mList.get(position).getChrStatus()));
+			holder.type.setText(MyApp.getDicNameByValue("CarUseType", mList.get(position).getChrType()));
+			holder.driver.setText(mList.get(position).getVarName());
+			holder.useduration.setText(mList.get(position).getIntUseLimited());
+			holder.usetime.setText(mList.get(position).getDtmUseTime());
 			holder.optime
-					.setText(toTime(mList.get(position).dtmOperateTime));
-			holder.opman.setText(mList.get(position).varOperateMan);
+					.setText(mList.get(position).getDtmOperateTime());
+			holder.opman.setText(mList.get(position).getVarOperateMan());
 			return convertView;
 		}
 	}
@@ -217,6 +217,7 @@ public class CarUseRecordActivity extends BaseActivity implements
 		end = (TextView) findViewById(R.id.search_end);
 		search = (Button) findViewById(R.id.search_item_yes);
 		search.setOnClickListener(this);
+		intCarID = getIntent().getStringExtra("intCarID");
 		getData();
 	}
 
@@ -236,7 +237,7 @@ public class CarUseRecordActivity extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			// A null result clears the whole list, even when the request was a load-more.
 			if (msg.obj != null) {
-				List<MyCarUse> result = (List<MyCarUse>) msg.obj;
+				List<CarUseRecord> result = (List<CarUseRecord>) msg.obj;
 				switch (msg.what) {
 
 				// 刷新数据
