@@ -222,6 +222,17 @@ public class CarTest extends AppTest {
 	}
 
 	@Test
+	public void driverSearchListsTheDriversOfTheTypedName() throws Exception {
+		driver("张师傅", "13700000001", "1");
+		driver("李师傅", "13700000002", "1");
+		AllDriversActivity list = openList(AllDriversActivity.class, 2);
+		input(list, R.id.search_item_company_tv, "李");
+		list.findViewById(R.id.search_item_yes).performClick();
+		waitFor(() -> rows(list) == 1);
+		assertEquals("李师傅", text(row(list, 0), R.id.all_drivers_item_name));
+	}
+
+	@Test
 	public void addedDriverShowsInTheList() throws Exception {
 		AllDriversActivity list = open(AllDriversActivity.class, null);
 		list.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));

@@ -94,7 +94,7 @@ public class AllDriversActivity extends BaseActivity implements OnRefreshListene
 	 */
 	public void loadData(final int what) {
 
-		Api.selectDriver("", "", pagerSize, currentIndex + "", getUser_2().varPerCode, getUser_2().varUserName,
+		Api.selectDriver(company.getText().toString().trim(), "", pagerSize, currentIndex + "", getUser_2().varPerCode, getUser_2().varUserName,
 				new CallBack() {
 					@Override
 					public void taskFinish(Task task, Result ca) {
@@ -291,6 +291,8 @@ public class AllDriversActivity extends BaseActivity implements OnRefreshListene
 			showInputDialog("请输入", company);
 			break;
 		case R.id.search_item_yes:
+			currentIndex = 1;
+			loadData(0);
 			break;
 		}
 	}
