@@ -198,7 +198,8 @@ public class BookTest extends AppTest {
 		screen.findViewById(R.id.search_item_yes).performClick();
 		waitFor(() -> rows(list) == 10 && "万历十五年".equals(text(row(list, 0), R.id.book_borrow_name)));
 		row(list, 0).findViewById(R.id.book_borrow_return).performClick();
-		waitFor(() -> "2".equals(open.get("chrStatus")));
+		waitFor(() -> "已归还".equals(text(row(list, 0), R.id.book_borrow_state)));
+		assertEquals("2", open.get("chrStatus"));
 		assertEquals(String.valueOf(shelf), book.get("intBorrowCount"));
 		row(list, 0).findViewById(R.id.book_borrow_btn).performClick();
 		waitFor(() -> !open.get("intID").equals(borrows.select().order("intID", true).first().get("intID")));
@@ -256,16 +257,6 @@ public class BookTest extends AppTest {
 		date(screen, R.id.search_item_end_l, 2015, 6, 30);
 		screen.findViewById(R.id.search_item_yes).performClick();
 		waitFor(() -> rows(list) == 4 && "深入理解计算机系统".equals(text(row(list, 0), R.id.book_borrow_name)));
-	}
-
-	@Test
-	public void aReturnedBookReadsReturnedInTheReloadedRecords() throws Exception {
-		borrow("TS0901", "设计模式", "PE0000000060", "刘洋", "1");
-		BookBorrowSearchActivity screen = open(BookBorrowSearchActivity.class, null);
-		ListView list = (ListView) screen.findViewById(R.id.employee_list);
-		waitFor(() -> "设计模式".equals(text(row(list, 0), R.id.book_borrow_name)));
-		row(list, 0).findViewById(R.id.book_borrow_return).performClick();
-		waitFor(() -> "已归还".equals(text(row(list, 0), R.id.book_borrow_state)));
 	}
 
 	@Test

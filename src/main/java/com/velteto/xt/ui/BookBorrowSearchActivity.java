@@ -278,6 +278,7 @@ public class BookBorrowSearchActivity extends com.velteto.xt.activity.BaseActivi
 							public void taskFinish(Task task, Result result) throws IllegalBlockSizeException, InvalidKeyException,
 									BadPaddingException, NoSuchAlgorithmException, NoSuchPaddingException, IOException {
 								if (result.bSuccess) {
+									currentIndex = 1;
 									loadData(0);
 								} else {
 									showWrongMsg(result);
