@@ -14,12 +14,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.velteto.xt.activity.HomeActivity;
 import com.velteto.xt.ui.BookBorrowSearchActivity;
 import com.velteto.xt.ui.BookCategoryManagementActivity;
 import com.velteto.xt.ui.BookConsumingActivity;
@@ -27,8 +31,10 @@ import com.velteto.xt.ui.BookConsumingSelectActivity;
 import com.velteto.xt.ui.BookSearchActivity;
 import com.velteto.xt.ui.BookStoreInActivity;
 import com.velteto.xt.ui.MyBookBorrowSearchActivity;
+import com.velteto.xt.view.CustomInPutDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -139,7 +145,7 @@ public class BookTest extends AppTest {
 		BookBorrowSearchActivity records = open(BookBorrowSearchActivity.class, null);
 		ListView list = (ListView) records.findViewById(R.id.employee_list);
 		waitFor(() -> "TS0011".equals(text(row(list, 0), R.id.book_borrow_NO)));
-		assertEquals("借出", text(row(list, 0), R.id.book_borrow_state));
+		assertEquals("借阅中", text(row(list, 0), R.id.book_borrow_state));
 		assertEquals("王建国", text(row(list, 0), R.id.book_borrow_borrower));
 		assertEquals("2016/03/01", text(row(list, 0), R.id.book_borrow_start_time));
 		assertEquals("14", text(row(list, 0), R.id.book_borrow_duration));
@@ -192,14 +198,15 @@ public class BookTest extends AppTest {
 		screen.findViewById(R.id.search_item_yes).performClick();
 		waitFor(() -> rows(list) == 10 && "万历十五年".equals(text(row(list, 0), R.id.book_borrow_name)));
 		row(list, 0).findViewById(R.id.book_borrow_return).performClick();
-		waitFor(() -> "2".equals(open.get("chrStatus")));
+		waitFor(() -> "已归还".equals(text(row(list, 0), R.id.book_borrow_state)));
+		assertEquals("2", open.get("chrStatus"));
 		assertEquals(String.valueOf(shelf), book.get("intBorrowCount"));
 		row(list, 0).findViewById(R.id.book_borrow_btn).performClick();
 		waitFor(() -> !open.get("intID").equals(borrows.select().order("intID", true).first().get("intID")));
 		Map<String, String> again = borrows.select().order("intID", true).first();
 		assertEquals("TS0012", again.get("varBookNo"));
 		assertEquals("2016/01/04", again.get("dtmStart"));
-		waitFor(() -> "借出".equals(text(row(list, 0), R.id.book_borrow_state)) && "万历十五年".equals(text(row(list, 1), R.id.book_borrow_name)));
+		waitFor(() -> "借阅中".equals(text(row(list, 0), R.id.book_borrow_state)) && "万历十五年".equals(text(row(list, 1), R.id.book_borrow_name)));
 		assertEquals(String.valueOf(shelf - 1), book.get("intBorrowCount"));
 	}
 
@@ -209,11 +216,11 @@ public class BookTest extends AppTest {
 		ListView list = (ListView) screen.findViewById(R.id.employee_list);
 		waitRows(list, 10);
 		screen.onLoad();
-		waitRows(list, server.db.table("BookBorrow").size());
+		waitRows(list, server.db.table("BookBorrow").select().eq("varRealName", "王建国").count());
 		((Spinner) screen.findViewById(R.id.search_item_state)).setSelection(1);
 		screen.findViewById(R.id.search_item_yes).performClick();
-		waitRows(list, server.db.table("BookBorrow").select().eq("chrStatus", "1").count());
-		assertEquals("借出", text(row(list, 0), R.id.book_borrow_state));
+		waitRows(list, server.db.table("BookBorrow").select().eq("varRealName", "王建国").eq("chrStatus", "1").count());
+		assertEquals("借阅中", text(row(list, 0), R.id.book_borrow_state));
 		((Spinner) screen.findViewById(R.id.search_item_state)).setSelection(0);
 		date(screen, R.id.search_item_start_l, 2015, 6, 1);
 		date(screen, R.id.search_item_end_l, 2015, 6, 30);
@@ -225,7 +232,63 @@ public class BookTest extends AppTest {
 		waitToast("暂无数据");
 	}
 
+	@Test
+	public void anAddedCategoryShowsWhenTheListReloads() throws Exception {
+		BookCategoryManagementActivity screen = open(BookCategoryManagementActivity.class, null);
+		ListView list = (ListView) screen.findViewById(R.id.employee_list);
+		waitRows(list, 10);
+		screen.onLoad();
+		waitRows(list, server.db.table("BookType").size());
+		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+		CustomInPutDialog dialog = (CustomInPutDialog) ShadowDialog.getLatestDialog();
+		dialog.getCoutent().setText("心理学");
+		dialog.findViewById(R.id.input_yes).performClick();
+		waitRows(list, 10);
+		screen.onLoad();
+		waitFor(() -> "心理学".equals(text(row(list, rows(list) - 1), R.id.book_borrow_name)));
+	}
+
+	@Test
+	public void borrowRecordsSearchByTheirStartDates() throws Exception {
+		BookBorrowSearchActivity screen = open(BookBorrowSearchActivity.class, null);
+		ListView list = (ListView) screen.findViewById(R.id.employee_list);
+		waitRows(list, 10);
+		date(screen, R.id.search_item_start_l, 2015, 6, 1);
+		date(screen, R.id.search_item_end_l, 2015, 6, 30);
+		screen.findViewById(R.id.search_item_yes).performClick();
+		waitFor(() -> rows(list) == 4 && "深入理解计算机系统".equals(text(row(list, 0), R.id.book_borrow_name)));
+	}
+
+	@Test
+	public void aClerkReachesMyBorrowingFromHisHomeAndSeesOnlyHisOwn() throws Exception {
+		borrow("TS0902", "代码大全", "PE0000000002", "张伟", "2");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("zhangwei", "123456")).setup().get();
+		tap(home.findViewById(R.id.cg), "图书管理");
+		tap(home.findViewById(R.id.cg), "我的借阅");
+		ListView list = (ListView) start(MyBookBorrowSearchActivity.class, home).findViewById(R.id.employee_list);
+		waitFor(() -> rows(list) == 1 && "代码大全".equals(text(row(list, 0), R.id.book_borrow_name)));
+	}
+
 	// ---- helpers
+
+	/** An out-of-catalogue book's borrow by the person, starting 2014/01/04. */
+	private static void borrow(String no, String name, String perCode, String realName, String status) {
+		server.db.table("BookBorrow").insert(Table.row("intID", "", "varBookNo", no, "varBookName", name, "varPerCode", perCode,
+				"varRealName", realName, "chrStatus", status, "intCompanyID", "1", "dtmStart", "2014/01/04", "dtmEnd", "2014/02/04"));
+	}
+
+	/** Taps the first view under root that shows the text (a home menu icon or entry). */
+	private static boolean tap(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root.performClick();
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			if (tap(((ViewGroup) root).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
 
 	/** Adds a book through the grid's add cell and BookStoreInDialog. */
 	private static void addBook(GridView grid, String type, String no, String name, String publisher, String count) {
