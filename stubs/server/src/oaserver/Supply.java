@@ -125,16 +125,9 @@ final class Supply {
 		return Reply.ok("添加成功");
 	}
 
-	/**
-	 * strID, then the keys of addItem. The modify screen sends the supply's type id as strID (it
-	 * has no supply id): the supply of that type that agrees with most of the sent fields is
-	 * changed; without supplies of that type, strID is taken as intOSDID.
-	 */
+	/** strID = intOSDID, then the keys of addItem. */
 	static Reply editItem(Call c) {
-		String id = c.get("strID").trim();
-		List<Map<String, String>> same = items(c).select().eq("intOSTID", id).list();
-		Map<String, String> fields = itemFields(c);
-		Map<String, String> item = same.isEmpty() ? items(c).get(id) : closest(same, fields);
+		Map<String, String> item = items(c).get(c.get("strID").trim());
 		if (item == null) {
 			return Reply.fail("未找到要修改的办公用品");
 		}
@@ -142,30 +135,12 @@ final class Supply {
 		if (error != null) {
 			return Reply.fail(error);
 		}
-		item.putAll(fields);
+		item.putAll(itemFields(c));
 		item.put("dtmOperateTime", Dates.now());
 		if (!c.get("strType").trim().isEmpty()) {
 			item.put("intOSTID", c.get("strType").trim());
 		}
 		return Reply.ok("修改成功");
-	}
-
-	/** The row sharing most values with the fields; null when no row shares any and there are several. */
-	private static Map<String, String> closest(List<Map<String, String>> rows, Map<String, String> fields) {
-		Map<String, String> best = null;
-		int most = 0;
-		for (Map<String, String> r : rows) {
-			int n = 0;
-			for (Map.Entry<String, String> f : fields.entrySet()) {
-				String v = r.get(f.getKey());
-				n += f.getValue().equals(v == null ? "" : v) ? 1 : 0;
-			}
-			if (best == null || n > most) {
-				best = r;
-				most = n;
-			}
-		}
-		return most > 0 || rows.size() == 1 ? best : null;
 	}
 
 	private static Map<String, String> itemFields(Call c) {

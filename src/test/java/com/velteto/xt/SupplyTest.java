@@ -175,10 +175,10 @@ public class SupplyTest extends AppTest {
 	}
 
 	@Test
-	public void aSupplyIsModifiedFromItsRowThoughTheRowSendsItsTypeId() throws Exception {
+	public void aSupplyIsModifiedFromItsRowByItsOwnId() throws Exception {
 		Table items = server.db.table("OSItem");
-		Map<String, String> other = items.insert(Table.row("intOSDID", "", "varOSName", "名片夹", "intOSTID", "12",
-				"varFormat", "金属", "varUnit", "个", "mnyPrice", "12.00", "varOSCompany", "得力集团", "intCount", "3", "intCompanyID", "1"));
+		Map<String, String> other = items.insert(Table.row("intOSDID", "", "varOSName", "桌牌", "intOSTID", "12",
+				"varFormat", "亚克力", "varUnit", "个", "mnyPrice", "15.00", "varOSCompany", "晨光文具", "intCount", "3", "intCompanyID", "1"));
 		Map<String, String> item = items.insert(Table.row("intOSDID", "", "varOSName", "桌牌", "intOSTID", "12",
 				"varFormat", "亚克力", "varUnit", "个", "mnyPrice", "15.00", "varOSCompany", "晨光文具", "intCount", "4", "intCompanyID", "1"));
 		BGYongPinGuanLiActivity screen = open(BGYongPinGuanLiActivity.class, null);
@@ -194,7 +194,7 @@ public class SupplyTest extends AppTest {
 		assertEquals("亚克力桌牌", item.get("varOSName"));
 		assertEquals("15.00", item.get("mnyPrice"));
 		assertEquals("4", item.get("intCount"));
-		assertEquals("名片夹", other.get("varOSName"));
+		assertEquals("桌牌", other.get("varOSName"));
 	}
 
 	@Test

@@ -275,7 +275,8 @@ public class BGYongPinGuanLiActivity extends com.velteto.xt.activity.BaseActivit
 				@Override
 				public void onClick(View v) {
 					Bundle bundle = new Bundle();
-					bundle.putString("strID", mList.get(position).getIntOSTID());
+					bundle.putString("strID", mList.get(position).getIntOSDID());
+					bundle.putString("strType", mList.get(position).getIntOSTID());
 					bundle.putString("strName", mList.get(position).getVarOSName());
 					bundle.putString("strFormat", mList.get(position).getVarFormat());
 					bundle.putString("strUnit", mList.get(position).getVarUnit());

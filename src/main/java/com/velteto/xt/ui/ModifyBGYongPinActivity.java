@@ -69,7 +69,7 @@ public class ModifyBGYongPinActivity extends BaseActivity{
 		strUnit = bundle.getString("strUnit");
 		strPrice = bundle.getString("strPrice");
 		strCompnay = bundle.getString("strCompnay");
-		type.setText(setTypeName(strID));
+		type.setText(setTypeName(bundle.getString("strType")));
 		name.setText(strName);
 		danwei.setText(strUnit);
 		guige.setText(strFormat);
