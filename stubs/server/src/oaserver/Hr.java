@@ -117,7 +117,7 @@ final class Hr {
 	/**
 	 * The keys of AddContract plus strRenewed (ignored: the server counts renewals). The contract is
 	 * the one of strConCode; an empty value keeps what is stored (the modify screen sends strPerCode
-	 * "" unless another employee is picked, and chrType "" for the first type).
+	 * "" unless another employee is picked).
 	 */
 	static Reply editContract(Call c) {
 		Map<String, String> r = contracts(c.db).get(c.get("strConCode").trim());
@@ -252,7 +252,7 @@ final class Hr {
 	/**
 	 * The keys of AddPerformance, no record id: changes the record the caller's modify screen loaded
 	 * (see GetPerformance). An empty value keeps what is stored (strPerCode is "" unless another
-	 * employee is picked; strType is "" for the first type).
+	 * employee is picked).
 	 */
 	static Reply editPerformance(Call c) {
 		Map<String, String> r = performance(c.db).get(c.db.lookup("PerformanceOpened", c.user, "intPerfID"));

@@ -115,25 +115,25 @@ public class HrTest extends AppTest {
 	}
 
 	@Test
-	public void modifyingAContractKeepsItsEmployeeAndTheListShowsTheChange() throws Exception {
+	public void modifyingAContractToTheFirstTypeKeepsItsEmployeeAndTheListShowsTheChange() throws Exception {
 		String code = unique("HT");
-		contract(code, CLERK, "2031/12/31");
+		contract(code, CLERK, "2031/12/31").put("chrCType", "3");
 		AllContractActivity list = open(AllContractActivity.class, null);
 		waitFor(() -> code.equals(first(list, R.id.all_contract_list_item_varCCode)));
 		row(list, 0).findViewById(R.id.pwd_item_btnModify).performClick();
 		Intent modifyIntent = nextStarted(list);
 		ModifyContractActivity modify = Robolectric.buildActivity(ModifyContractActivity.class, modifyIntent).setup().get();
 		waitFor(() -> code.equals(text(modify, R.id.add_contract_num)));
-		choose(modify, R.id.add_contract_type, "劳务合同");
+		choose(modify, R.id.add_contract_type, "固定期限合同");
 		pickDate(modify, R.id.add_contract_strEndTime_l, 2032, 6, 30);
 		modify.findViewById(R.id.adjust_zhiwei_btn_yes).performClick();
 		waitFor(() -> "2032/06/30".equals(contracts().get(code).get("dtmEndTime")));
-		assertEquals("3", contracts().get(code).get("chrCType"));
+		assertEquals("1", contracts().get(code).get("chrCType"));
 		assertEquals(CLERK, contracts().get(code).get("varPerCode"));
 
 		shadowOf(list).receiveResult(modifyIntent, Activity.RESULT_OK, null);
 		waitFor(() -> "2032/06/30".equals(first(list, R.id.all_contract_list_item_dtmEndTime)));
-		assertEquals("劳务合同", first(list, R.id.all_contract_list_item_chrCType));
+		assertEquals("固定期限合同", first(list, R.id.all_contract_list_item_chrCType));
 	}
 
 	@Test
@@ -530,7 +530,7 @@ public class HrTest extends AppTest {
 	/** Selects the spinner's item with this text, once it is there. */
 	private static void choose(Activity a, int id, String item) throws Exception {
 		Spinner spinner = (Spinner) a.findViewById(id);
-		waitFor(() -> indexOf(spinner, item) > 0);
+		waitFor(() -> indexOf(spinner, item) >= 0);
 		spinner.setSelection(indexOf(spinner, item), false);
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnerix.app.MyApp;
 import com.velteto.entity.Contract;
+import com.velteto.entity.Dic;
 import com.velteto.entity.Result;
 import com.velteto.modle.Api;
 import com.velteto.modle.CallBack;
@@ -138,7 +139,7 @@ public class ModifyContractActivity extends BaseActivity {
                         getUser_2().varUserName, intRenewed, strConCode
                                 .getText().toString().trim(),
                         selectEmployeeFragment.getName(),
-                        getDicSpinnerValue(chrType), strSingTime.getText()
+                        ((Dic) chrType.getSelectedItem()).varDicValue, strSingTime.getText()
                                 .toString().trim(), strTryBgTime.getText()
                                 .toString().trim(), strTryEndTime.getText()
                                 .toString().trim(), strUseTime.getText()

@@ -8,6 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jalnerix.app.MyApp;
+import com.velteto.entity.Dic;
 import com.velteto.entity.PerformanceList;
 import com.velteto.entity.Result;
 import com.velteto.modle.Api;
@@ -50,7 +51,7 @@ public class ModifyJiXiaoActivity extends BaseActivity {
 			// values are trimmed before sending.
 			Api.modifyJiXiao(this.getUser_2().varPerCode,this.getUser_2().varUserName,
 					selectEmployeeFragment.getName(),
-					getDicSpinnerValue(type),
+					((Dic) type.getSelectedItem()).varDicValue,
 					time.getText().toString().trim(), 
 					money.getText().toString().trim(),
 					strRemark.getText().toString().trim(),

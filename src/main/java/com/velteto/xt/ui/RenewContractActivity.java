@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnerix.app.MyApp;
+import com.velteto.entity.Dic;
 import com.velteto.entity.Renew;
 import com.velteto.entity.Result;
 import com.velteto.modle.Api;
@@ -198,7 +199,7 @@ public class RenewContractActivity extends BaseActivity {
 				Api.renewContract(getUser_2().varPerCode,
 						getUser_2().varUserName, Renew.getIntRenewed(), Renew
 								.getVarCCode(),
-						getDicSpinnerValue(chrType), strUseTime.getText()
+						((Dic) chrType.getSelectedItem()).varDicValue, strUseTime.getText()
 								.toString().trim(), strEndTime.getText()
 								.toString().trim(), strRemark.getText()
 								.toString().trim(), strUrlURL, new CallBack() {
