@@ -322,15 +322,15 @@ final class Hr {
 				days(c.db).select().eq("varPerCode", code).eq("intMonth", month).order("dtCurDate", false).list());
 	}
 
-	/** strAdminCode, strMonth (an intMonth): the month's days of everyone the caller may see. */
+	/** strAdminCode (the person's varPerCode), strMonth (an intMonth): that person's days of the month. */
 	static Reply deleteAttend(Call c) {
 		String month = month(c.get("strMonth"));
 		if (month.isEmpty()) {
 			return Reply.fail("请选择要删除的考勤月份");
 		}
-		final String company = company(c);
+		final String company = company(c), code = c.get("strAdminCode").trim();
 		final Db db = c.db;
-		List<Map<String, String>> gone = days(db).select().eq("intMonth", month)
+		List<Map<String, String>> gone = days(db).select().eq("intMonth", month).where(r -> code.equals(r.get("varPerCode")))
 				.where(r -> company == null || company.equals(db.lookup("Personnel", r.get("varPerCode"), "intCompanyID"))).list();
 		for (Map<String, String> r : gone) {
 			days(db).delete(r.get("intID"));

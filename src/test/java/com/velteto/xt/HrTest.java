@@ -289,7 +289,7 @@ public class HrTest extends AppTest {
 	}
 
 	@Test
-	public void deletingAnAttendanceMonthAfterTheWarningRemovesThatMonth() throws Exception {
+	public void deletingAnAttendanceMonthAfterTheWarningRemovesThatPersonsMonth() throws Exception {
 		attendDay(ADMIN, "2014/07/01", "1");
 		attendDay(CLERK, "2014/07/02", "");
 		AllKaoQinActivity list = open(AllKaoQinActivity.class, null);
@@ -297,13 +297,14 @@ public class HrTest extends AppTest {
 		pickDate(list, R.id.search_item_date_tv, 2014, 7, 1);
 		list.findViewById(R.id.search_item_yes).performClick();
 		waitFor(() -> rows(list) == 2 && "201407".equals(first(list, R.id.all_kaoqin_item_intMonth)));
-		row(list, 0).findViewById(R.id.pwd_item_btnDelete).performClick();
+		int clerk = "张伟".equals(first(list, R.id.all_kaoqin_item_name)) ? 0 : 1;
+		row(list, clerk).findViewById(R.id.pwd_item_btnDelete).performClick();
 		CustomInPutDialog warning = (CustomInPutDialog) ShadowDialog.getLatestDialog();
 		assertEquals("您确定要删除当前的考勤记录吗？", warning.getCoutent().getText().toString());
 		warning.findViewById(R.id.input_yes).performClick();
 		waitFor(() -> rows(list) == 1);
-		// The delete names only the month, so it takes that month of everyone the admin may see.
-		assertEquals(0, days().select().eq("intMonth", "201407").count());
+		assertEquals(1, days().select().eq("intMonth", "201407").count());
+		assertEquals(ADMIN, days().select().eq("intMonth", "201407").first().get("varPerCode"));
 	}
 
 	@Test

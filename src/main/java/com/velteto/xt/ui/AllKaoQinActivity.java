@@ -308,9 +308,8 @@ public class AllKaoQinActivity extends BaseActivity implements
 							new CheckCallback() {
 								@Override
 								public void checkYes() {
-									// Deletion is keyed by the row's intMonth with getUser_2()'s
-									// varPerCode, not the row's own varPerCode.
-									Api.deleteAttend(getUser_2().varPerCode,
+									// Deletion is keyed by the row's own varPerCode and intMonth.
+									Api.deleteAttend(mList.get(position).getVarPerCode(),
 											mList.get(position).getIntMonth(),
 											new CallBack() {
 												@Override
