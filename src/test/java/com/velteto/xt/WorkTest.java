@@ -203,7 +203,7 @@ public class WorkTest extends AppTest {
 	// ---- plans
 
 	@Test
-	public void addingAPlanWithItsLinesShowsItInTheList() throws Exception {
+	public void addingAPlanWithALineChangedBeforeSavingShowsItInTheList() throws Exception {
 		final PlanGuanLiActivity plans = open(PlanGuanLiActivity.class, null);
 		plans.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
 		Intent add = shadowOf(plans).getNextStartedActivityForResult().intent;
@@ -212,6 +212,9 @@ public class WorkTest extends AppTest {
 		((Spinner) form.findViewById(R.id.modify_plane_type)).setSelection(3);
 		form.findViewById(R.id.plancontext).performClick();
 		line(form, AddDetailPlanActivity.class, "完成需求评审");
+		ListView lines = (ListView) form.findViewById(R.id.plan_detail_list);
+		lines.getAdapter().getView(0, null, lines).findViewById(R.id.btn_modify).performClick();
+		line(form, ModifyDetailPlanActivity.class, "完成需求评审及排期");
 		assertEquals(View.VISIBLE, form.findViewById(R.id.yes_btn).getVisibility());
 		form.findViewById(R.id.yes_btn).performClick();
 		waitFor(finished(form));
@@ -227,7 +230,7 @@ public class WorkTest extends AppTest {
 		assertEquals("三月工作计划", text(row, R.id.plane_title));
 		assertEquals("月计划", text(row, R.id.plane_type));
 		Map<String, String> line = server.db.table("PlanDetail").all().get(0);
-		assertEquals("完成需求评审", line.get("varContent"));
+		assertEquals("完成需求评审及排期", line.get("varContent"));
 		assertEquals("2015/03/02", line.get("dtmStartTime"));
 	}
 

@@ -167,7 +167,7 @@ public class AddPlanActivity extends BaseActivity {
         // Cancelled results, and results without data, leave the list untouched.
         if (resultCode == RESULT_OK && data != null) {
             Bundle bundle = data.getExtras();
-            // Only ADD_PLAN appends a row. Any other request code just refreshes the list.
+            // ADD_PLAN appends a row, MODIFY_PLAN changes the row at the returned position.
             if (requestCode == ADD_PLAN) {
                 PlanDetailInfo plan = new PlanDetailInfo();
                 // The keys "start", "end" and "count" must match the ones the detail screen puts
@@ -177,6 +177,11 @@ public class AddPlanActivity extends BaseActivity {
                 plan.setVarContent(bundle.getString("count"));
                 PlanDetailInfo.add(plan);
                 checkIfShowBtn();
+            } else if (requestCode == MODIFY_PLAN) {
+                PlanDetailInfo plan = PlanDetailInfo.get(Integer.parseInt(bundle.getString("position")));
+                plan.setDtmStartTime(bundle.getString("start"));
+                plan.setDtmEndTime(bundle.getString("end"));
+                plan.setVarContent(bundle.getString("count"));
             }
 
             PlanListAdapter adapter = ((PlanListAdapter) planList.getAdapter());
