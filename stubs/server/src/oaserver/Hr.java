@@ -117,7 +117,7 @@ final class Hr {
 	/**
 	 * The keys of AddContract plus strRenewed (ignored: the server counts renewals). The contract is
 	 * the one of strConCode; an empty value keeps what is stored (the modify screen sends strPerCode
-	 * "" unless another employee is picked, and chrType "" for the first type).
+	 * "" unless another employee is picked).
 	 */
 	static Reply editContract(Call c) {
 		Map<String, String> r = contracts(c.db).get(c.get("strConCode").trim());
@@ -252,7 +252,7 @@ final class Hr {
 	/**
 	 * The keys of AddPerformance, no record id: changes the record the caller's modify screen loaded
 	 * (see GetPerformance). An empty value keeps what is stored (strPerCode is "" unless another
-	 * employee is picked; strType is "" for the first type).
+	 * employee is picked).
 	 */
 	static Reply editPerformance(Call c) {
 		Map<String, String> r = performance(c.db).get(c.db.lookup("PerformanceOpened", c.user, "intPerfID"));
@@ -322,15 +322,15 @@ final class Hr {
 				days(c.db).select().eq("varPerCode", code).eq("intMonth", month).order("dtCurDate", false).list());
 	}
 
-	/** strAdminCode, strMonth (an intMonth): the month's days of everyone the caller may see. */
+	/** strAdminCode (the person's varPerCode), strMonth (an intMonth): that person's days of the month. */
 	static Reply deleteAttend(Call c) {
 		String month = month(c.get("strMonth"));
 		if (month.isEmpty()) {
 			return Reply.fail("请选择要删除的考勤月份");
 		}
-		final String company = company(c);
+		final String company = company(c), code = c.get("strAdminCode").trim();
 		final Db db = c.db;
-		List<Map<String, String>> gone = days(db).select().eq("intMonth", month)
+		List<Map<String, String>> gone = days(db).select().eq("intMonth", month).where(r -> code.equals(r.get("varPerCode")))
 				.where(r -> company == null || company.equals(db.lookup("Personnel", r.get("varPerCode"), "intCompanyID"))).list();
 		for (Map<String, String> r : gone) {
 			days(db).delete(r.get("intID"));

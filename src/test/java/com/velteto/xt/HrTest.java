@@ -115,25 +115,25 @@ public class HrTest extends AppTest {
 	}
 
 	@Test
-	public void modifyingAContractKeepsItsEmployeeAndTheListShowsTheChange() throws Exception {
+	public void modifyingAContractToTheFirstTypeKeepsItsEmployeeAndTheListShowsTheChange() throws Exception {
 		String code = unique("HT");
-		contract(code, CLERK, "2031/12/31");
+		contract(code, CLERK, "2031/12/31").put("chrCType", "3");
 		AllContractActivity list = open(AllContractActivity.class, null);
 		waitFor(() -> code.equals(first(list, R.id.all_contract_list_item_varCCode)));
 		row(list, 0).findViewById(R.id.pwd_item_btnModify).performClick();
 		Intent modifyIntent = nextStarted(list);
 		ModifyContractActivity modify = Robolectric.buildActivity(ModifyContractActivity.class, modifyIntent).setup().get();
 		waitFor(() -> code.equals(text(modify, R.id.add_contract_num)));
-		choose(modify, R.id.add_contract_type, "劳务合同");
+		choose(modify, R.id.add_contract_type, "固定期限合同");
 		pickDate(modify, R.id.add_contract_strEndTime_l, 2032, 6, 30);
 		modify.findViewById(R.id.adjust_zhiwei_btn_yes).performClick();
 		waitFor(() -> "2032/06/30".equals(contracts().get(code).get("dtmEndTime")));
-		assertEquals("3", contracts().get(code).get("chrCType"));
+		assertEquals("1", contracts().get(code).get("chrCType"));
 		assertEquals(CLERK, contracts().get(code).get("varPerCode"));
 
 		shadowOf(list).receiveResult(modifyIntent, Activity.RESULT_OK, null);
 		waitFor(() -> "2032/06/30".equals(first(list, R.id.all_contract_list_item_dtmEndTime)));
-		assertEquals("劳务合同", first(list, R.id.all_contract_list_item_chrCType));
+		assertEquals("固定期限合同", first(list, R.id.all_contract_list_item_chrCType));
 	}
 
 	@Test
@@ -289,7 +289,7 @@ public class HrTest extends AppTest {
 	}
 
 	@Test
-	public void deletingAnAttendanceMonthAfterTheWarningRemovesThatMonth() throws Exception {
+	public void deletingAnAttendanceMonthAfterTheWarningRemovesThatPersonsMonth() throws Exception {
 		attendDay(ADMIN, "2014/07/01", "1");
 		attendDay(CLERK, "2014/07/02", "");
 		AllKaoQinActivity list = open(AllKaoQinActivity.class, null);
@@ -297,13 +297,14 @@ public class HrTest extends AppTest {
 		pickDate(list, R.id.search_item_date_tv, 2014, 7, 1);
 		list.findViewById(R.id.search_item_yes).performClick();
 		waitFor(() -> rows(list) == 2 && "201407".equals(first(list, R.id.all_kaoqin_item_intMonth)));
-		row(list, 0).findViewById(R.id.pwd_item_btnDelete).performClick();
+		int clerk = "张伟".equals(first(list, R.id.all_kaoqin_item_name)) ? 0 : 1;
+		row(list, clerk).findViewById(R.id.pwd_item_btnDelete).performClick();
 		CustomInPutDialog warning = (CustomInPutDialog) ShadowDialog.getLatestDialog();
 		assertEquals("您确定要删除当前的考勤记录吗？", warning.getCoutent().getText().toString());
 		warning.findViewById(R.id.input_yes).performClick();
 		waitFor(() -> rows(list) == 1);
-		// The delete names only the month, so it takes that month of everyone the admin may see.
-		assertEquals(0, days().select().eq("intMonth", "201407").count());
+		assertEquals(1, days().select().eq("intMonth", "201407").count());
+		assertEquals(ADMIN, days().select().eq("intMonth", "201407").first().get("varPerCode"));
 	}
 
 	@Test
@@ -530,7 +531,7 @@ public class HrTest extends AppTest {
 	/** Selects the spinner's item with this text, once it is there. */
 	private static void choose(Activity a, int id, String item) throws Exception {
 		Spinner spinner = (Spinner) a.findViewById(id);
-		waitFor(() -> indexOf(spinner, item) > 0);
+		waitFor(() -> indexOf(spinner, item) >= 0);
 		spinner.setSelection(indexOf(spinner, item), false);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
