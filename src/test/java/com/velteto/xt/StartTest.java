@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalnerix.app.MyApp;
+import com.jalnerix.nineview.OptionActivity;
 import com.velteto.extend.view.CustomGroup;
 import com.velteto.xt.activity.HomeActivity;
 import com.velteto.xt.ui.LoginActivity;
@@ -22,6 +23,7 @@ import com.velteto.xt.view.CustomDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +107,16 @@ public class StartTest extends AppTest {
 		dialog.findViewById(R.id.input_yes).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void theListMenuStyleShowsOneEntryARowOnReturnToHome() throws Exception {
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, login("admin", "123456")).setup();
+		home.pause();
+		Robolectric.buildActivity(OptionActivity.class).setup().get().findViewById(R.id.button2).performClick();
+		home.resume();
+		ViewGroup firstRow = (ViewGroup) ((CustomGroup) home.get().findViewById(R.id.cg)).getChildAt(0);
+		assertEquals(1, firstRow.getChildCount());
 	}
 
 	@Test

@@ -16,16 +16,20 @@ import com.velteto.xt.util.NavigationHelper;
 import java.util.ArrayList;
 
 /**
- * The home grid: top-level menu icons, COLUMNS a row. Tapping one shows its children below its row
- * (tapping it again hides them); tapping a child opens its screen.
+ * The home grid: top-level menu icons, columns a row (one a row for the list style). Tapping one
+ * shows its children below its row (tapping it again hides them); tapping a child opens its screen.
  */
 public class CustomGroup extends LinearLayout {
-	private static final int COLUMNS = 3;
+	private int columns = 3;
 	private LinearLayout openChildren;
 
 	public CustomGroup(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
+	}
+
+	public void setColumns(int columns) {
+		this.columns = columns;
 	}
 
 	public void setData(ArrayList<DragIconInfo> list, final ScrollView sv) {
@@ -34,7 +38,7 @@ public class CustomGroup extends LinearLayout {
 		LinearLayout row = null;
 		LinearLayout children = null;
 		for (int i = 0; i < list.size(); i++) {
-			if (i % COLUMNS == 0) {
+			if (i % columns == 0) {
 				row = new LinearLayout(getContext());
 				addView(row);
 				children = new LinearLayout(getContext());
@@ -63,7 +67,7 @@ public class CustomGroup extends LinearLayout {
 			row.addView(icon);
 		}
 		// keeps the last row's cells as wide as the others
-		for (int i = list.size() % COLUMNS; i > 0 && i < COLUMNS; i++) {
+		for (int i = list.size() % columns; i > 0 && i < columns; i++) {
 			row.addView(new View(getContext()), new LayoutParams(0, 0, 1));
 		}
 	}

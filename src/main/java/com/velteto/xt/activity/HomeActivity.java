@@ -17,6 +17,7 @@ import com.velteto.modle.Task;
 import com.velteto.xt.R;
 import com.velteto.xt.ui.LoginActivity;
 import com.velteto.xt.util.MenuBuilder;
+import com.velteto.xt.util.SharedPreferencesUtil;
 import com.velteto.xt.view.CustomDialog;
 
 import java.util.ArrayList;
@@ -47,8 +48,24 @@ public class HomeActivity extends BaseActivity {
 		// The home screen is the root, so the back arrow enabled by BaseActivity is hidden again.
 		actionBar.setDisplayHomeAsUpEnabled(false);
 		actionBar.setTitle("协同办公");
+		showMenu();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// OptionActivity sets IS_OPTION_CHANGE when the menu style is chosen.
+		if ((Boolean) SharedPreferencesUtil.get(this, "IS_OPTION_CHANGE", false)) {
+			SharedPreferencesUtil.remove(this, "IS_OPTION_CHANGE");
+			showMenu();
+		}
+	}
+
+	/** The menu in the style OptionActivity stored: TABLE_MENU (the default) a grid, lIST_MENU a list. */
+	private void showMenu() {
 		final CustomGroup cg = (CustomGroup) findViewById(R.id.cg);
 		final ScrollView sv = (ScrollView) findViewById(R.id.sv);
+		cg.setColumns("lIST_MENU".equals(SharedPreferencesUtil.get(this, "USER_MENU_OPTION", "TABLE_MENU")) ? 1 : 3);
 		try {
 			ArrayList<DragIconInfo> d = (ArrayList<DragIconInfo>) new MenuBuilder(this).buildAllMenus(MyApp.strResult2);
 			// Any NullPointerException thrown while building or setting the menu triggers a server
