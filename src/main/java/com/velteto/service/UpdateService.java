@@ -2,6 +2,7 @@ package com.velteto.service;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
@@ -14,7 +15,8 @@ import java.net.URL;
 
 /**
  * Downloads the new version's APK from "varApkUrl", reporting progress 0..100 to the
- * ResultReceiver "download" with DOWNLOAD_FLAG, or a failure with DOWNLOAD_ERROR_FLAG.
+ * ResultReceiver "download" with DOWNLOAD_FLAG, or a failure with DOWNLOAD_ERROR_FLAG, then hands
+ * the APK to the installer.
  */
 public class UpdateService extends IntentService {
 	public static final int DOWNLOAD_FLAG = 1;
@@ -48,6 +50,11 @@ public class UpdateService extends IntentService {
 			out.close();
 			in.close();
 			send(receiver, DOWNLOAD_FLAG, 100);
+			// hands the package to the installer; a service starts it in a new task
+			Intent install = new Intent(Intent.ACTION_VIEW);
+			install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+			install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(install);
 		} catch (Exception e) {
 			receiver.send(DOWNLOAD_ERROR_FLAG, new Bundle());
 		}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.jalnerix.app.MyApp;
 import com.jalnerix.nineview.OptionActivity;
 import com.velteto.extend.view.CustomGroup;
+import com.velteto.service.UpdateService;
 import com.velteto.xt.activity.HomeActivity;
 import com.velteto.xt.ui.LoginActivity;
 import com.velteto.xt.ui.WelcomeActivity;
@@ -28,6 +29,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -45,11 +47,11 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
-	public void welcomeOffersTheUpgradeWhenServerVersionIsNewer() throws Exception {
+	public void welcomeOffersTheUpgradeAndHandsTheDownloadToTheInstaller() throws Exception {
 		Table versions = server.db.table("Version");
 		Map<String, String> newer = versions.insert(Table.row("varVerson", "4", "varApkUrl", "/app.apk"));
 		try {
-			Robolectric.buildActivity(WelcomeActivity.class).setup();
+			WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 			waitFor(new Callable<Boolean>() {
 				@Override
 				public Boolean call() {
@@ -58,6 +60,12 @@ public class StartTest extends AppTest {
 			});
 			TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_title);
 			assertEquals("版本升级", title.getText().toString());
+			ShadowDialog.getLatestDialog().findViewById(R.id.content_yes).performClick();
+			Robolectric.buildIntentService(UpdateService.class, shadowOf(welcome).getNextStartedService()).create().handleIntent();
+			Intent install = shadowOf(welcome).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, install.getAction());
+			assertEquals(new File(welcome.getExternalCacheDir(), "xt_4.apk").getPath(), install.getData().getPath());
+			assertEquals("application/vnd.android.package-archive", install.getType());
 		} finally {
 			versions.delete(newer.get(versions.key));
 		}
