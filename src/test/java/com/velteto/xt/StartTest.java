@@ -107,14 +107,23 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
-	public void logOffFromHomeReturnsToLogin() throws Exception {
+	public void logOffFromHomeEndsTheSessionAndReturnsToLogin() throws Exception {
 		Intent intent = login("admin", "123456");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
 		home.onOptionsItemSelected(new RoboMenuItem(R.id.action_log_off));
 		CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.input_yes).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
 		assertTrue(home.isFinishing());
+		// the old authorization code now gets what an unknown one gets when home reloads its menu
+		MyApp.strResult2 = null;
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "请求超时或账号异地登录".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
 	}
 
 	@Test

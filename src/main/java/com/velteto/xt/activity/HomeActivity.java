@@ -121,9 +121,15 @@ public class HomeActivity extends BaseActivity {
 		CustomDialog exitDialog = new CustomDialog(HomeActivity.this, new CustomDialog.OnConfirmClick() {
 			@Override
 			public void onClick() {
-				startActivityAnim(LoginActivity.class);
-				// Finishing after the start removes the home screen from the back stack.
-				finish();
+				// The server ends the session before the login screen opens.
+				Api.LogOff(getUser_2().varPerCode, new CallBack() {
+					@Override
+					public void taskFinish(Task task, Result result) {
+						startActivityAnim(LoginActivity.class);
+						// Finishing after the start removes the home screen from the back stack.
+						finish();
+					}
+				});
 			}
 		});
 		exitDialog.setTitle("确认退出吗？");
