@@ -15,6 +15,7 @@ import com.velteto.modle.Api;
 import com.velteto.modle.CallBack;
 import com.velteto.modle.Task;
 import com.velteto.xt.R;
+import com.velteto.xt.config.Constants;
 import com.velteto.xt.ui.LoginActivity;
 import com.velteto.xt.util.MenuBuilder;
 import com.velteto.xt.util.SharedPreferencesUtil;
@@ -55,8 +56,8 @@ public class HomeActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// OptionActivity sets IS_OPTION_CHANGE when the menu style is chosen.
-		if ((Boolean) SharedPreferencesUtil.get(this, "IS_OPTION_CHANGE", false)) {
-			SharedPreferencesUtil.remove(this, "IS_OPTION_CHANGE");
+		if ((Boolean) SharedPreferencesUtil.get(this, Constants.IS_OPTION_CHANGE, false)) {
+			SharedPreferencesUtil.remove(this, Constants.IS_OPTION_CHANGE);
 			showMenu();
 		}
 	}
@@ -65,7 +66,7 @@ public class HomeActivity extends BaseActivity {
 	private void showMenu() {
 		final CustomGroup cg = (CustomGroup) findViewById(R.id.cg);
 		final ScrollView sv = (ScrollView) findViewById(R.id.sv);
-		cg.setColumns("lIST_MENU".equals(SharedPreferencesUtil.get(this, "USER_MENU_OPTION", "TABLE_MENU")) ? 1 : 3);
+		cg.setColumns(Constants.lIST_MENU.equals(SharedPreferencesUtil.get(this, Constants.USER_MENU_OPTION, Constants.TABLE_MENU)) ? 1 : 3);
 		try {
 			ArrayList<DragIconInfo> d = (ArrayList<DragIconInfo>) new MenuBuilder(this).buildAllMenus(MyApp.strResult2);
 			// Any NullPointerException thrown while building or setting the menu triggers a server
