@@ -12,7 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalnerix.app.MyApp;
+import com.jalnerix.nineview.OptionActivity;
 import com.velteto.extend.view.CustomGroup;
+import com.velteto.service.UpdateService;
 import com.velteto.xt.activity.HomeActivity;
 import com.velteto.xt.ui.LoginActivity;
 import com.velteto.xt.ui.WelcomeActivity;
@@ -22,10 +24,12 @@ import com.velteto.xt.view.CustomDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -43,11 +47,11 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
-	public void welcomeOffersTheUpgradeWhenServerVersionIsNewer() throws Exception {
+	public void welcomeOffersTheUpgradeAndHandsTheDownloadToTheInstaller() throws Exception {
 		Table versions = server.db.table("Version");
 		Map<String, String> newer = versions.insert(Table.row("varVerson", "4", "varApkUrl", "/app.apk"));
 		try {
-			Robolectric.buildActivity(WelcomeActivity.class).setup();
+			WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 			waitFor(new Callable<Boolean>() {
 				@Override
 				public Boolean call() {
@@ -56,6 +60,12 @@ public class StartTest extends AppTest {
 			});
 			TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_title);
 			assertEquals("版本升级", title.getText().toString());
+			ShadowDialog.getLatestDialog().findViewById(R.id.content_yes).performClick();
+			Robolectric.buildIntentService(UpdateService.class, shadowOf(welcome).getNextStartedService()).create().handleIntent();
+			Intent install = shadowOf(welcome).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, install.getAction());
+			assertEquals(new File(welcome.getExternalCacheDir(), "xt_4.apk").getPath(), install.getData().getPath());
+			assertEquals("application/vnd.android.package-archive", install.getType());
 		} finally {
 			versions.delete(newer.get(versions.key));
 		}
@@ -97,14 +107,33 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
-	public void logOffFromHomeReturnsToLogin() throws Exception {
+	public void logOffFromHomeEndsTheSessionAndReturnsToLogin() throws Exception {
 		Intent intent = login("admin", "123456");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
 		home.onOptionsItemSelected(new RoboMenuItem(R.id.action_log_off));
 		CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.input_yes).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
 		assertTrue(home.isFinishing());
+		// the old authorization code now gets what an unknown one gets when home reloads its menu
+		MyApp.strResult2 = null;
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "请求超时或账号异地登录".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	@Test
+	public void theListMenuStyleShowsOneEntryARowOnReturnToHome() throws Exception {
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, login("admin", "123456")).setup();
+		home.pause();
+		Robolectric.buildActivity(OptionActivity.class).setup().get().findViewById(R.id.button2).performClick();
+		home.resume();
+		ViewGroup firstRow = (ViewGroup) ((CustomGroup) home.get().findViewById(R.id.cg)).getChildAt(0);
+		assertEquals(1, firstRow.getChildCount());
 	}
 
 	@Test
