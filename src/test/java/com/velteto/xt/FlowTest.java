@@ -63,9 +63,9 @@ import java.util.List;
 /**
  * Approval flows: pending, handled by me, my applications, to read, company, all, department and
  * staff-care lists, and the record screens beneath them, against the seeded flow records (flow.json;
- * applicants and approvers admin 王建国 and liuyang 刘洋; leave requests of liyang 李阳 and zhengqiang
- * 郑强). The tests share one server, so each test that changes a record changes its own one, and the
- * others assert what no test changes.
+ * applicants and approvers admin 王建国 and liuyang 刘洋; leave requests of liyang 李阳). The tests share
+ * one server, so each test that changes a record changes its own one, and the others assert what no
+ * test changes.
  */
 public class FlowTest extends AppTest {
 
@@ -79,9 +79,9 @@ public class FlowTest extends AppTest {
 		waitFor(() -> instructions.isFinishing());
 		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
-		MyAllToDeal1ListActivity again = Robolectric.buildActivity(MyAllToDeal1ListActivity.class).setup().get();
-		waitFor(() -> column(again, R.id.employee_list, R.id.all_flow_record_item_FRname).contains("经销商准入申请-JX0001"));
-		assertFalse(column(again, R.id.employee_list, R.id.all_flow_record_item_FRname).contains("病假申请"));
+		shadowOf(pending).receiveResult(shadowOf(pending).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		waitFor(() -> !column(pending, R.id.employee_list, R.id.all_flow_record_item_FRname).contains("病假申请"));
+		assertTrue(column(pending, R.id.employee_list, R.id.all_flow_record_item_FRname).contains("经销商准入申请-JX0001"));
 		MyAllFlowToDealByMeActivity handled = Robolectric.buildActivity(MyAllFlowToDealByMeActivity.class).setup().get();
 		waitFor(() -> !column(handled, R.id.employee_list, R.id.all_flow_record_item_FRname).isEmpty());
 		assertEquals("病假申请", column(handled, R.id.employee_list, R.id.all_flow_record_item_FRname).get(0));
@@ -90,18 +90,6 @@ public class FlowTest extends AppTest {
 		MyFlowRecordListActivity mine = openAs("liuyang", MyFlowRecordListActivity.class);
 		waitFor(() -> column(mine, R.id.employee_list, R.id.all_flow_record_item_FRname).contains("病假申请"));
 		assertEquals("已通过", cell(mine, R.id.employee_list, R.id.all_flow_record_item_FRname, "病假申请", R.id.all_flow_record_item_FRstatus));
-	}
-
-	@Test
-	public void anApprovedRecordLeavesThePendingListOnReturn() throws Exception {
-		MyAllToDeal1ListActivity pending = open(MyAllToDeal1ListActivity.class, null);
-		InstructionsActivity instructions = detail(pending, R.id.employee_list, R.id.all_flow_record_item_FRname, "婚假申请", R.id.detail, InstructionsActivity.class);
-		((EditText) instructions.findViewById(R.id.instruction_ed)).setText("同意");
-		instructions.findViewById(R.id.pass).performClick();
-		answer("123456");
-		waitFor(() -> instructions.isFinishing());
-		shadowOf(pending).receiveResult(shadowOf(pending).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-		waitFor(() -> !column(pending, R.id.employee_list, R.id.all_flow_record_item_FRname).contains("婚假申请"));
 	}
 
 	@Test
@@ -318,8 +306,8 @@ public class FlowTest extends AppTest {
 	@Test
 	public void companyRecordsListFilterByStatusAndOpen() throws Exception {
 		MyAllFlowCompanyActivity company = open(MyAllFlowCompanyActivity.class, null);
-		waitFor(() -> column(company, R.id.employee_list, R.id.d_a_k_item_FRname).size() == 8);
-		assertEquals(new HashSet<String>(Arrays.asList("电脑采购申请", "打印机采购申请", "办公桌椅采购申请", "投影仪采购申请", "经销商准入申请-JX0002", "事假申请", "调休申请", "婚假申请")),
+		waitFor(() -> column(company, R.id.employee_list, R.id.d_a_k_item_FRname).size() == 7);
+		assertEquals(new HashSet<String>(Arrays.asList("电脑采购申请", "打印机采购申请", "办公桌椅采购申请", "投影仪采购申请", "经销商准入申请-JX0002", "事假申请", "调休申请")),
 				new HashSet<String>(column(company, R.id.employee_list, R.id.d_a_k_item_FRname)));
 		choose(company, R.id.search_stute_name, "已退回");
 		company.findViewById(R.id.search_item_yes).performClick();
@@ -332,7 +320,7 @@ public class FlowTest extends AppTest {
 	@Test
 	public void businessCompanyRecordsFilterByDealerNumberAndOpen() throws Exception {
 		MyAllFlowCompanyActivity_Y company = open(MyAllFlowCompanyActivity_Y.class, null);
-		waitFor(() -> column(company, R.id.approvebyme, R.id.d_a_k_item_FRcode).size() == 8);
+		waitFor(() -> column(company, R.id.approvebyme, R.id.d_a_k_item_FRcode).size() == 7);
 		search(company, R.id.search_apply_name_2, "JX0002");
 		waitFor(() -> column(company, R.id.approvebyme, R.id.d_a_k_item_FRcode).equals(Arrays.asList("SQ2015030010")));
 		assertEquals("二级经销商", column(company, R.id.approvebyme, R.id.d_a_y_item_Business_segmentation).get(0));
@@ -345,8 +333,8 @@ public class FlowTest extends AppTest {
 		AllExaminationAndApproval all = open(AllExaminationAndApproval.class, null);
 		waitFor(() -> column(all, R.id.approvebyme, R.id.all_flow_record_item_FRname).size() == 10);
 		all.onLoad();
-		waitFor(() -> column(all, R.id.approvebyme, R.id.all_flow_record_item_FRname).size() == 17);
-		assertEquals(17, new HashSet<String>(column(all, R.id.approvebyme, R.id.all_flow_record_item_FRname)).size());
+		waitFor(() -> column(all, R.id.approvebyme, R.id.all_flow_record_item_FRname).size() == 16);
+		assertEquals(16, new HashSet<String>(column(all, R.id.approvebyme, R.id.all_flow_record_item_FRname)).size());
 		assertEquals("没有更多数据了", footer(all, R.id.approvebyme));
 		choose(all, R.id.companyselect, "华东分公司");
 		all.findViewById(R.id.search_item_yes).performClick();
