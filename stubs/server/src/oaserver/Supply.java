@@ -144,7 +144,7 @@ final class Supply {
 	}
 
 	private static Map<String, String> itemFields(Call c) {
-		return Table.row("varOSName", c.get("strName").trim(), "varOSCompany", c.get("strCompnay", "strCompany").trim(),
+		return Table.row("varOSName", c.get("strName").trim(), "varOSCompany", c.get("strCompnay").trim(),
 				"varFormat", c.get("strFormat").trim(), "varUnit", c.get("strUnit").trim(),
 				"mnyPrice", c.get("strPrice").trim());
 	}
