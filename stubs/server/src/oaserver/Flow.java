@@ -83,13 +83,12 @@ final class Flow {
 	}
 
 	/**
-	 * The filters every flow list shares ("" = none), newest first: strFRName (name, code or
-	 * dealer number, as screens put either there), strFRCode, strRealName (applicant), strUserID
-	 * (dealer number), strStatus, strBusinessType, strBDID, strSystem, strArea, strCompany and the
-	 * strStart..strEnd range of dtmOperateTime.
+	 * The filters every flow list shares ("" = none), newest first: strFRName (application name),
+	 * strFRCode, strRealName (applicant), strUserID (dealer number), strStatus, strBusinessType,
+	 * strBDID, strSystem, strArea, strCompany and the strStart..strEnd range of dtmOperateTime.
 	 */
 	static Table.Query filter(Call c, Table.Query q) {
-		return q.where(contains(c.get("strFRName"), "varFRName", "varFRCode", "varUserID")).like("varFRCode", c.get("strFRCode"))
+		return q.where(contains(c.get("strFRName"), "varFRName")).like("varFRCode", c.get("strFRCode"))
 				.like("varRealName", c.get("strRealName")).like("varUserID", c.get("strUserID")).eq("chrStatus", c.get("strStatus"))
 				.eq("intBTID", c.get("strBusinessType")).eq("intBDID", c.get("strBDID")).eq("chrSystem", c.get("strSystem"))
 				.eq("areaValue", c.get("strArea")).eq("intCompanyID", c.get("strCompany"))
