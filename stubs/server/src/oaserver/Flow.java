@@ -41,13 +41,13 @@ final class Flow {
 		s.method("SearchMyFlowRecordK", c -> list(c, "MyRecord", mine(c)));
 		s.method("SearchMyFlowRecordY", c -> list(c, "MyRecord", mine(c)));
 		s.method("SearchMyReadRecord", Flow::toRead);
-		s.method("CompanyRecord", c -> both(c, "CompanyRecord", "ToDealRecord", filter(c, records(c).eq("intCompanyID", c.get("strCompanyID")))));
-		s.method("CompanyRecordY", c -> both(c, "CompanyRecord", "MyRecord", filter(c, records(c).eq("intCompanyID", c.get("strCompanyID")))));
+		s.method("CompanyRecord", c -> list(c, "ToDealRecord", filter(c, records(c).eq("intCompanyID", c.get("strCompanyID")))));
+		s.method("CompanyRecordY", c -> list(c, "MyRecord", filter(c, records(c).eq("intCompanyID", c.get("strCompanyID")))));
 		s.method("AllRecord", c -> list(c, "AllRecord", filter(c, records(c).eq("intCompanyID", c.get("strCompanyID")))));
 		s.method("AllRecordY", c -> list(c, "AllRecord", filter(c, records(c))));
-		s.method("DepartFlowRecord", c -> both(c, "DepartRecord", "MyRecord", filter(c, department(c))));
-		s.method("DepartFlowRecordK", c -> both(c, "DepartRecord", "ToDealRecord", filter(c, department(c))));
-		s.method("DepartFlowRecordY", c -> both(c, "DepartRecord", "ToDealRecord", filter(c, department(c))));
+		s.method("DepartFlowRecord", c -> list(c, "MyRecord", filter(c, department(c))));
+		s.method("DepartFlowRecordK", c -> list(c, "ToDealRecord", filter(c, department(c))));
+		s.method("DepartFlowRecordY", c -> list(c, "ToDealRecord", filter(c, department(c))));
 		s.method("GetStaffCare", Flow::staffCare);
 		s.method("RecordDetail", Flow::detail);
 		s.method("FlowRecordAuditPass", c -> audit(c, "通过"));
@@ -120,7 +120,7 @@ final class Flow {
 		return c.page(field, out, q.count());
 	}
 
-	/** A paged reply holding the page under two list fields (the app reads either). */
+	/** A paged reply holding the page under two list fields: FlowToDeal's screen reads ToDealRecord, listFlowToDealRecord's AllRecord. */
 	private static Reply both(Call c, String field, String other, Table.Query q) {
 		Reply r = list(c, field, q);
 		return r.with(other, r.get(field));
