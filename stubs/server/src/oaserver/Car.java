@@ -34,7 +34,7 @@ final class Car {
 			Map<String, String> named = c.db.table("OrgNode", "DepartID").select().eq("Level", "2").like("varDepart", company).first();
 			company = named == null ? "-" : named.get("DepartID");
 		}
-		Table.Query q = cars(c.db).select().eq("intCompanyID", company).like("varCarNo", c.get("varCarNO", "varCarNo"))
+		Table.Query q = cars(c.db).select().eq("intCompanyID", company).like("varCarNo", c.get("varCarNO"))
 				.eq("chrStatus", c.get("chrStatus")).order("intCarID", true);
 		return numbered(c, "CarList", q);
 	}
