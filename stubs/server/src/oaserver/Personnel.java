@@ -310,7 +310,11 @@ final class Personnel {
 		return Reply.ok().with("position", rows).with("dataList", rows);
 	}
 
-	/** strDepartID (a department or a position id) -> the people there who have not left. */
+	/**
+	 * strDepartID (an org node, getPeopleByDepartID) -> the people there who have not left: a department
+	 * from SelectPermissFragment and the MyPopu screens' department choice, a position from
+	 * SelectEmployeeFragment (the position's numDepart) and the MyPopu screens' position choice.
+	 */
 	static Reply people(Call c) {
 		final String id = c.get("strDepartID").trim();
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
