@@ -358,7 +358,10 @@ final class Work {
 
 	// ---- helpers
 
-	/** varPerCode (or strPerCode), else the session's user. */
+	/**
+	 * varPerCode (sent by the schedule, plan and work summary wrappers) or strPerCode (WorkDailyAdd,
+	 * GetDaily, GetFieldDailySummary, GetOpeartDetails), else the session's user.
+	 */
 	private static String owner(Call c) {
 		String p = c.get("varPerCode", "strPerCode").trim();
 		return p.isEmpty() ? c.user : p;
