@@ -299,7 +299,7 @@ final class Work {
 
 	/** varcontent, strPerCode: a Daily row and its FieldOp (chrType 3). */
 	static Reply dailyAdd(Call c) {
-		String content = c.get("varcontent", "varContent").trim();
+		String content = c.get("varcontent").trim();
 		if (content.isEmpty()) {
 			return Reply.fail("请输入日报内容");
 		}
