@@ -39,17 +39,27 @@ public class Call {
 		return p.isEmpty() && user != null ? user : p;
 	}
 
-	/** The table's rows of strCompanyID, or all of them when strIsAllPermiss (isAllPermiss) is Y or 1. */
+	/**
+	 * The table's rows of strCompanyID, or all of them when strIsAllPermiss (isAllPermiss from
+	 * BookTypePageSearch's wrapper) is Y or 1.
+	 */
 	public Table.Query scoped(Table t) {
 		String all = get("strIsAllPermiss", "isAllPermiss").trim();
 		return "Y".equalsIgnoreCase(all) || "1".equals(all) ? t.select() : t.select().eq("intCompanyID", get("strCompanyID"));
 	}
 
+	/**
+	 * strPageSize, strPagesize (the personnel and HR lists' wrappers) or varPageSize (the schedule,
+	 * plan and work summary lists').
+	 */
 	public int pageSize() {
 		return number(get("strPageSize", "strPagesize", "varPageSize"), 10);
 	}
 
-	/** 1-based. */
+	/**
+	 * 1-based: strPageIndex, strCurrentPageIndex (the book, supply and asset wrappers), strPageindex
+	 * (the personnel and HR lists') or varPageIndex (the schedule, plan and work summary lists').
+	 */
 	public int pageIndex() {
 		return number(get("strPageIndex", "strCurrentPageIndex", "strPageindex", "varPageIndex"), 1);
 	}
