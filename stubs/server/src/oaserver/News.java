@@ -62,7 +62,7 @@ final class News {
 		bulletins(c).insert(Table.row("kind", kind, "varTitle", title, "nvrContent", c.get("strContent"),
 				"nvrSendee", c.get("strSendee"), "varSendeeVal", c.get("strSendeeVal").trim(), "varAnnext", c.get("varAnnext"),
 				"varThemeImg", c.get("strThemeImg"), "chrStatus", status, "varPerCode", author.get("varPerCode"),
-				"varOperateMan", c.get("strUserName").isEmpty() ? author.get("varUserName") : c.get("strUserName"),
+				"varOperateMan", c.get("strUserName"),
 				"dtmOperateTime", Dates.now(), "varHidden", ""));
 		return Reply.ok(status.equals("1") ? "发布成功" : "已保存至草稿箱");
 	}
