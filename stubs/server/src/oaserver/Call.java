@@ -7,7 +7,7 @@ import java.util.Map;
 public class Call {
 	public final Server server;
 	public final Db db;
-	/** The method name as routed (trimmed). */
+	/** The method name as routed. */
 	public final String method;
 	/** varPerCode of the session, or null for a call without one. */
 	public final String user;

@@ -195,7 +195,7 @@ public class Server {
 				return;
 			}
 			String service = path.substring(path.lastIndexOf('/', at) + 1, at + 5);
-			String name = path.substring(at + 5).replaceFirst("^/", "").trim();
+			String name = path.substring(at + 5).replaceFirst("^/", "");
 			Map<String, String> form = form(ex);
 			if (service.equalsIgnoreCase(MAIN)) {
 				main(ex, name, form);

@@ -5083,7 +5083,7 @@ new Task(callBack){
         new Task(callBack) {
             @Override
             protected com.velteto.entity.Result doInBackground(Void... params) {
-                Method method = com.velteto.xt.webservice.Context.instance().method("GetFieldDailySummary ");
+                Method method = com.velteto.xt.webservice.Context.instance().method("GetFieldDailySummary");
                 method.add("strPerCode", strPerCode);
                 return method.invoke(com.velteto.entity.Result.class);
             }
