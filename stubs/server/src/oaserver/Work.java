@@ -299,7 +299,7 @@ final class Work {
 
 	/** varcontent, strPerCode: a Daily row and its FieldOp (chrType 3). */
 	static Reply dailyAdd(Call c) {
-		String content = c.get("varcontent", "varContent").trim();
+		String content = c.get("varcontent").trim();
 		if (content.isEmpty()) {
 			return Reply.fail("请输入日报内容");
 		}
@@ -358,7 +358,10 @@ final class Work {
 
 	// ---- helpers
 
-	/** varPerCode (or strPerCode), else the session's user. */
+	/**
+	 * varPerCode (sent by the schedule, plan and work summary wrappers) or strPerCode (WorkDailyAdd,
+	 * GetDaily, GetFieldDailySummary, GetOpeartDetails), else the session's user.
+	 */
 	private static String owner(Call c) {
 		String p = c.get("varPerCode", "strPerCode").trim();
 		return p.isEmpty() ? c.user : p;
