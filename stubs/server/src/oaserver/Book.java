@@ -182,13 +182,9 @@ final class Book {
 				.like("varRealName", c.get("strName")).dates("dtmStart", c.get("strBegin"), c.get("strEnd")).order("intID", true));
 	}
 
-	/** strBorrowID: the book's number (as the borrow records screen sends it) or a borrow's intID -> the oldest open borrow is returned. */
+	/** strBorrowID (the borrow's intID) -> that borrow, if open, is returned. */
 	static Reply giveBack(Call c) {
-		String id = c.get("strBorrowID").trim();
-		Map<String, String> borrow = borrows(c).select().eq("chrStatus", LENT).eq("varBookNo", id).first();
-		if (borrow == null) {
-			borrow = borrows(c).select().eq("chrStatus", LENT).eq("intID", id).first();
-		}
+		Map<String, String> borrow = borrows(c).select().eq("chrStatus", LENT).eq("intID", c.get("strBorrowID").trim()).first();
 		if (borrow == null) {
 			return Reply.fail("没有未归还的借阅");
 		}

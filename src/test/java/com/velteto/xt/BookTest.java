@@ -185,6 +185,7 @@ public class BookTest extends AppTest {
 		Table borrows = server.db.table("BookBorrow");
 		Map<String, String> book = server.db.table("Book").get("TS0012");
 		int shelf = Integer.parseInt(book.get("intBorrowCount"));
+		borrow("TS0012", "万历十五年", "PE0000000001", "王建国", "1");
 		Map<String, String> open = borrows.insert(Table.row("intID", "", "varBookNo", "TS0012", "varBookName", "万历十五年",
 				"varPerCode", "PE0000000001", "varRealName", "王建国", "chrStatus", "1", "intCompanyID", "1",
 				"dtmStart", "2016/01/04", "dtmEnd", "2016/02/04", "varOperateMan", "admin"));

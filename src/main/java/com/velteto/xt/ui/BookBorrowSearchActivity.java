@@ -272,7 +272,7 @@ public class BookBorrowSearchActivity extends com.velteto.xt.activity.BaseActivi
 					@Override
 					public void onClick(View v) {
 						//归还
-						Api.BookBorrowBack(mList.get(position).varBookNo, getUser_2().varPerCode,new CallBack() {
+						Api.BookBorrowBack(mList.get(position).intID, getUser_2().varPerCode,new CallBack() {
 							
 							@Override
 							public void taskFinish(Task task, Result result) throws IllegalBlockSizeException, InvalidKeyException,
