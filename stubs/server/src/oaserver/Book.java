@@ -75,7 +75,7 @@ final class Book {
 		return Reply.ok("添加成功");
 	}
 
-	/** strTypeId -> dataList: the books of the category (the lend screen keys its rows by their index here). */
+	/** strTypeId -> dataList: the books of the category. */
 	static Reply booksOfType(Call c) {
 		return Reply.ok().with("dataList", ofType(c, c.get("strTypeId")));
 	}
@@ -126,8 +126,7 @@ final class Book {
 
 	/**
 	 * strBorrowPerCode, strBegin, strEnd, strProNos, strOperateMan -> one BookBorrow per book; the
-	 * book's shelf count falls. strProNos holds what the lend screen keys its rows by (the number
-	 * followed by the row index), or plain numbers (lend again). The reply holds the first page of
+	 * book's shelf count falls. strProNos: the books' numbers. The reply holds the first page of
 	 * the borrow records as DtBookBorrowPageSearch.
 	 */
 	static Reply lend(Call c) {
@@ -148,7 +147,7 @@ final class Book {
 			if (token.isEmpty()) {
 				continue;
 			}
-			Map<String, String> book = book(c, token);
+			Map<String, String> book = books(c).get(token);
 			if (book == null) {
 				return Reply.fail("图书不存在: " + token);
 			}
@@ -195,18 +194,6 @@ final class Book {
 			book.put("intBorrowCount", String.valueOf(number(book.get("intBorrowCount")) + 1));
 		}
 		return Reply.ok("归还成功");
-	}
-
-	/** The book a lend token names: its number and its row index in its category's list, else the number alone. */
-	private static Map<String, String> book(Call c, String token) {
-		for (Map<String, String> b : books(c).all()) {
-			String no = b.get("varBookNo");
-			if (token.length() > no.length() && token.startsWith(no)
-					&& token.substring(no.length()).equals(String.valueOf(ofType(c, b.get("intBTID")).indexOf(b)))) {
-				return b;
-			}
-		}
-		return books(c).get(token);
 	}
 
 	private static List<Map<String, String>> ofType(Call c, String type) {

@@ -26,11 +26,11 @@ import com.velteto.xt.view.BookConsumingFragment;
 import com.velteto.xt.view.CustomProgessDialog;
 import com.velteto.xt.view.PagerSlidingTabStrip;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class BookConsumingActivity extends com.velteto.xt.activity.BaseActivity implements View.OnClickListener{
 
@@ -134,9 +134,9 @@ public class BookConsumingActivity extends com.velteto.xt.activity.BaseActivity 
 
 	/**
 	 * Static, so it outlives this activity and is shared with anything else that reads or writes
-	 * it. Only the keys are used: getOFID joins them into the "asseNos" extra. The back key and
-	 * the left title button clear it so that a finished session's keys don't carry into the next
-	 * one.
+	 * it. The keys (number and row index) mark the ticked rows; getOFID joins the values, the
+	 * book numbers, into the "asseNos" extra. The back key and the left title button clear it so
+	 * that a finished session's keys don't carry into the next one.
 	 */
 	public static Map<String, String> saveMap=new HashMap<String,String>();
 
@@ -151,11 +151,11 @@ public class BookConsumingActivity extends com.velteto.xt.activity.BaseActivity 
 
 	}
  /**
-  * Joins the keys of saveMap with commas, for example keys "3" and "7" give "3,7" or "7,3". The
-  * order follows HashMap iteration, not insertion. An empty map returns null, not "".
+  * Joins the values of saveMap (the book numbers) with commas, for example "3" and "7" give "3,7"
+  * or "7,3". The order follows HashMap iteration, not insertion. An empty map returns null, not "".
   */
  private String getOFID(){
-	 Set<String> key = saveMap.keySet();
+	 Collection<String> key = saveMap.values();
 	 Iterator<String> it=key.iterator();
 	 String keyId=null;
 	 while (it.hasNext()) {
