@@ -196,7 +196,7 @@ final class Asset {
 	// ---- store-in
 
 	/**
-	 * strCompanyID, strTypes (type ids or names: the screen sends the name), strNos, strNames,
+	 * strCompanyID, strTypes (intFATID), strNos, strNames,
 	 * strFactorys, strProPrices, strProBuyTimes, strProGuaranteeTimes (comma lists of one length),
 	 * strOperateMan: the assets and one FAStoreIn batch.
 	 */
@@ -207,9 +207,8 @@ final class Asset {
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 		BigDecimal total = BigDecimal.ZERO;
 		for (int i = 0; i < Math.max(1, nos.length); i++) {
-			Map<String, String> type = type(c, at(cols[0], i));
 			Map<String, String> row = Table.row("varFANo", at(nos, i), "varFAName", at(cols[1], i),
-					"intFATID", type == null ? "" : type.get("intFATID"), "varFAFactory", at(cols[2], i),
+					"intFATID", at(cols[0], i), "varFAFactory", at(cols[2], i),
 					"mnyPrice", at(cols[3], i), "dtmBuyTime", at(cols[4], i), "dtmGuarantee", at(cols[5], i));
 			String refused = checkItem(c, row, null);
 			for (Map<String, String> r : rows) {
@@ -481,12 +480,6 @@ final class Asset {
 		final String company = c.get("strCompanyID").trim();
 		return t.select().where(r -> company.isEmpty() || company.equals(r.get("intCompanyID"))
 				|| c.db.lookup("OrgNode", r.get("intCompanyID"), "varDepart").contains(company));
-	}
-
-	/** A type by its id or its name. */
-	private static Map<String, String> type(Call c, String idOrName) {
-		Map<String, String> t = types(c).get(idOrName);
-		return t != null ? t : types(c).first("varFADName", idOrName);
 	}
 
 	private static Map<String, String> person(Call c, String perCode) {

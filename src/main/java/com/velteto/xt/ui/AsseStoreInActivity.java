@@ -139,8 +139,8 @@ public class AsseStoreInActivity extends BaseActivity {
                 String id = (String) SharedPreferencesUtil.get(this, "pageDataListID", "");
 
                 // Text fields are trimmed before sending. The two dates come from pickDate and are
-                // sent as displayed. The type is sent as the text shown in the type field.
-                Api.AssetStoreIn(getUser_2().intCompanyID, type.getText().toString().trim(), no.getText().toString().trim(), name.getText().toString().trim(), factory.getText().toString().trim(), price.getText().toString().trim(), buytime.getText().toString(), guaranteetime.getText().toString(), getUser_2().varUserName, getUser_2().varPerCode, new CallBack() {
+                // sent as displayed. The type is sent as the id the type picker stored.
+                Api.AssetStoreIn(getUser_2().intCompanyID, id, no.getText().toString().trim(), name.getText().toString().trim(), factory.getText().toString().trim(), price.getText().toString().trim(), buytime.getText().toString(), guaranteetime.getText().toString(), getUser_2().varUserName, getUser_2().varPerCode, new CallBack() {
                     @Override
                     public void taskFinish(Task task, Result result) {
                         if (result.bSuccess) {
