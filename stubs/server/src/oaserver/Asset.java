@@ -311,12 +311,10 @@ final class Asset {
 		return Reply.ok("归还成功");
 	}
 
-	/** strBorrowID: the borrow's intFABID, or (as the screen sends) its asset number; +7 days. */
+	/** strBorrowID: the borrow's intFABID; an open borrow ends 7 days later. */
 	static Reply borrowDelay(Call c) {
-		String id = c.get("strBorrowID").trim();
-		Map<String, String> b = borrows(c).get(id);
-		b = b != null && IN_USE.equals(b.get("chrStatus")) ? b : openBorrow(c, id);
-		if (b == null) {
+		Map<String, String> b = borrows(c).get(c.get("strBorrowID").trim());
+		if (b == null || !IN_USE.equals(b.get("chrStatus"))) {
 			return Reply.fail("没有可延期的借用");
 		}
 		b.put("dtmEnd", Dates.text(Dates.parse(b.get("dtmEnd")) + DELAY_DAYS * DAY));

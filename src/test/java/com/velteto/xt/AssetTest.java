@@ -289,8 +289,12 @@ public class AssetTest extends AppTest {
 	@Test
 	public void extendedBorrowEndsAWeekLater() throws Exception {
 		String no = lent();
+		// an earlier, returned borrow of the asset is listed above its open one and is not extended
+		server.db.table("FABorrow", "intFABID").insert(Table.row("varFANo", no, "varBorrowMan", ADMIN, "chrStatus", "2", "intCompanyID", "1"));
 		AsseBorrowRecordActivity records = open(AsseBorrowRecordActivity.class, null);
-		int row = waitForRow(records, R.id.employee_list, R.id.asse_borrow_NO, no);
+		int row = waitForRow(records, R.id.employee_list, R.id.asse_borrow_NO, no) + 1;
+		row(records, R.id.employee_list, row - 1).findViewById(R.id.asse_borrow_delay_return_btn).performClick();
+		waitFor(() -> "没有可延期的借用".equals(ShadowToast.getTextOfLatestToast()));
 		row(records, R.id.employee_list, row).findViewById(R.id.asse_borrow_delay_return_btn).performClick();
 		waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
 		records.onRefresh();
@@ -569,7 +573,7 @@ public class AssetTest extends AppTest {
 	private static String lent() {
 		String no = unique("JY");
 		asset(no, "笔记本", "2", "1");
-		server.db.table("FABorrow").insert(Table.row("varFANo", no, "intBorrowCom", "1", "intBorrowPart", "4",
+		server.db.table("FABorrow", "intFABID").insert(Table.row("varFANo", no, "intBorrowCom", "1", "intBorrowPart", "4",
 				"varBorrowMan", ADMIN, "dtmStart", "2015/03/01 00:00:00", "dtmEnd", "2015/03/11 00:00:00", "intBorrowTime", "10",
 				"chrStatus", "1", "intCompanyID", "1", "varOperateMan", "admin", "dtmOperateTime", oaserver.Dates.now()));
 		return no;

@@ -314,7 +314,7 @@ public class AsseBorrowRecordActivity extends BaseActivity implements
 					@Override
 					public void onClick(View v) {
 						showProgessDialog("操作中...");
-						Api.borrowDelayAsset(mList.get(position).getVarFANo(), getUser_2().varPerCode, new CallBack() {
+						Api.borrowDelayAsset(mList.get(position).intFABID, getUser_2().varPerCode, new CallBack() {
 							
 							@Override
 							public void taskFinish(Task task, Result result) {
