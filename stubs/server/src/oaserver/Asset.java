@@ -233,7 +233,11 @@ final class Asset {
 		return Reply.ok("入库成功");
 	}
 
-	/** strCompanyID, strNo (batch number, contains), strBegin, strEndDate or strEnd, paging; newest first. */
+	/**
+	 * strCompanyID, strNo (batch number, contains), strBegin, the end as strEndDate (the wrappers
+	 * getListFixedAssetStoreIn and FixedAssetsInquiry) or as strEnd (the wrapper AssetStoreInSearch,
+	 * which no screen calls yet), paging; newest first.
+	 */
 	static Reply storeInPage(Call c) {
 		Table.Query q = scoped(c.db.table("FAStoreIn", "intFASID"), c).like("varFASName", c.get("strNo"))
 				.dates("dtmOperateTime", c.get("strBegin"), c.get("strEndDate", "strEnd")).order("intFASID", true);
@@ -251,7 +255,7 @@ final class Asset {
 		if (man == null) {
 			return Reply.fail("请选择借用人");
 		}
-		Long begin = Dates.parse(c.get("strBegin")), end = Dates.parse(c.get("strEndDate", "strEnd"));
+		Long begin = Dates.parse(c.get("strBegin")), end = Dates.parse(c.get("strEndDate"));
 		if (begin == null || end == null) {
 			return Reply.fail("请选择借用的开始和结束时间");
 		}
@@ -272,7 +276,7 @@ final class Asset {
 			a.put("chrStatus", LENT);
 			c.db.table("FABorrow", "intFABID").insert(Table.row("varFANo", a.get("varFANo"), "intBorrowCom", company,
 					"intBorrowPart", depart, "varBorrowMan", man.get("varPerCode"), "dtmStart", Dates.normal(c.get("strBegin")),
-					"dtmEnd", Dates.normal(c.get("strEndDate", "strEnd")), "intBorrowTime", String.valueOf((end - begin) / DAY),
+					"dtmEnd", Dates.normal(c.get("strEndDate")), "intBorrowTime", String.valueOf((end - begin) / DAY),
 					"chrStatus", IN_USE, "intCompanyID", a.get("intCompanyID"), "varOperateMan", c.get("strOperateMan"),
 					"dtmOperateTime", Dates.now()));
 		}
