@@ -196,7 +196,7 @@ final class Asset {
 	// ---- store-in
 
 	/**
-	 * strCompanyID, strTypes (type ids or names: the screen sends the name), strNos, strNames,
+	 * strCompanyID, strTypes (intFATID), strNos, strNames,
 	 * strFactorys, strProPrices, strProBuyTimes, strProGuaranteeTimes (comma lists of one length),
 	 * strOperateMan: the assets and one FAStoreIn batch.
 	 */
@@ -207,9 +207,8 @@ final class Asset {
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 		BigDecimal total = BigDecimal.ZERO;
 		for (int i = 0; i < Math.max(1, nos.length); i++) {
-			Map<String, String> type = type(c, at(cols[0], i));
 			Map<String, String> row = Table.row("varFANo", at(nos, i), "varFAName", at(cols[1], i),
-					"intFATID", type == null ? "" : type.get("intFATID"), "varFAFactory", at(cols[2], i),
+					"intFATID", at(cols[0], i), "varFAFactory", at(cols[2], i),
 					"mnyPrice", at(cols[3], i), "dtmBuyTime", at(cols[4], i), "dtmGuarantee", at(cols[5], i));
 			String refused = checkItem(c, row, null);
 			for (Map<String, String> r : rows) {
@@ -234,7 +233,11 @@ final class Asset {
 		return Reply.ok("入库成功");
 	}
 
-	/** strCompanyID, strNo (batch number, contains), strBegin, strEndDate or strEnd, paging; newest first. */
+	/**
+	 * strCompanyID, strNo (batch number, contains), strBegin, the end as strEndDate (the wrappers
+	 * getListFixedAssetStoreIn and FixedAssetsInquiry) or as strEnd (the wrapper AssetStoreInSearch,
+	 * which no screen calls yet), paging; newest first.
+	 */
 	static Reply storeInPage(Call c) {
 		Table.Query q = scoped(c.db.table("FAStoreIn", "intFASID"), c).like("varFASName", c.get("strNo"))
 				.dates("dtmOperateTime", c.get("strBegin"), c.get("strEndDate", "strEnd")).order("intFASID", true);
@@ -252,7 +255,7 @@ final class Asset {
 		if (man == null) {
 			return Reply.fail("请选择借用人");
 		}
-		Long begin = Dates.parse(c.get("strBegin")), end = Dates.parse(c.get("strEndDate", "strEnd"));
+		Long begin = Dates.parse(c.get("strBegin")), end = Dates.parse(c.get("strEndDate"));
 		if (begin == null || end == null) {
 			return Reply.fail("请选择借用的开始和结束时间");
 		}
@@ -273,7 +276,7 @@ final class Asset {
 			a.put("chrStatus", LENT);
 			c.db.table("FABorrow", "intFABID").insert(Table.row("varFANo", a.get("varFANo"), "intBorrowCom", company,
 					"intBorrowPart", depart, "varBorrowMan", man.get("varPerCode"), "dtmStart", Dates.normal(c.get("strBegin")),
-					"dtmEnd", Dates.normal(c.get("strEndDate", "strEnd")), "intBorrowTime", String.valueOf((end - begin) / DAY),
+					"dtmEnd", Dates.normal(c.get("strEndDate")), "intBorrowTime", String.valueOf((end - begin) / DAY),
 					"chrStatus", IN_USE, "intCompanyID", a.get("intCompanyID"), "varOperateMan", c.get("strOperateMan"),
 					"dtmOperateTime", Dates.now()));
 		}
@@ -312,12 +315,10 @@ final class Asset {
 		return Reply.ok("归还成功");
 	}
 
-	/** strBorrowID: the borrow's intFABID, or (as the screen sends) its asset number; +7 days. */
+	/** strBorrowID: the borrow's intFABID; an open borrow ends 7 days later. */
 	static Reply borrowDelay(Call c) {
-		String id = c.get("strBorrowID").trim();
-		Map<String, String> b = borrows(c).get(id);
-		b = b != null && IN_USE.equals(b.get("chrStatus")) ? b : openBorrow(c, id);
-		if (b == null) {
+		Map<String, String> b = borrows(c).get(c.get("strBorrowID").trim());
+		if (b == null || !IN_USE.equals(b.get("chrStatus"))) {
 			return Reply.fail("没有可延期的借用");
 		}
 		b.put("dtmEnd", Dates.text(Dates.parse(b.get("dtmEnd")) + DELAY_DAYS * DAY));
@@ -481,12 +482,6 @@ final class Asset {
 		final String company = c.get("strCompanyID").trim();
 		return t.select().where(r -> company.isEmpty() || company.equals(r.get("intCompanyID"))
 				|| c.db.lookup("OrgNode", r.get("intCompanyID"), "varDepart").contains(company));
-	}
-
-	/** A type by its id or its name. */
-	private static Map<String, String> type(Call c, String idOrName) {
-		Map<String, String> t = types(c).get(idOrName);
-		return t != null ? t : types(c).first("varFADName", idOrName);
 	}
 
 	private static Map<String, String> person(Call c, String perCode) {
