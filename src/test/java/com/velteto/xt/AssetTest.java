@@ -583,7 +583,7 @@ public class AssetTest extends AppTest {
 	private static String inRepair(String name) {
 		String no = unique("WX");
 		asset(no, name, "1", "3");
-		server.db.table("FARepair").insert(Table.row("varFANo", no, "varRepairPerCode", ADMIN, "varNote", "卡纸",
+		server.db.table("FARepair", "intRepairID").insert(Table.row("varFANo", no, "varRepairPerCode", ADMIN, "varNote", "卡纸",
 				"chrStatus", "1", "intCompanyID", "1", "varOperateMan", "admin", "dtmOperateTime", oaserver.Dates.now()));
 		return no;
 	}
