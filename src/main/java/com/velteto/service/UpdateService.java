@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ResultReceiver;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,10 +51,12 @@ public class UpdateService extends IntentService {
 			out.close();
 			in.close();
 			send(receiver, DOWNLOAD_FLAG, 100);
-			// hands the package to the installer; a service starts it in a new task
+			// hands the package to the installer through the manifest's FileProvider, with a read
+			// grant (a file:// Uri leaving the app is refused); a service starts it in a new task
 			Intent install = new Intent(Intent.ACTION_VIEW);
-			install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-			install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk);
+			install.setDataAndType(uri, "application/vnd.android.package-archive");
+			install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(install);
 		} catch (Exception e) {
 			receiver.send(DOWNLOAD_ERROR_FLAG, new Bundle());

@@ -29,7 +29,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -64,7 +63,8 @@ public class StartTest extends AppTest {
 			Robolectric.buildIntentService(UpdateService.class, shadowOf(welcome).getNextStartedService()).create().handleIntent();
 			Intent install = shadowOf(welcome).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, install.getAction());
-			assertEquals(new File(welcome.getExternalCacheDir(), "xt_4.apk").getPath(), install.getData().getPath());
+			assertEquals("content://com.velteto.xt.fileprovider/apk/xt_4.apk", install.getData().toString());
+			assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 			assertEquals("application/vnd.android.package-archive", install.getType());
 		} finally {
 			versions.delete(newer.get(versions.key));
