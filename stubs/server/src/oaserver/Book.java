@@ -33,6 +33,7 @@ final class Book {
 		s.method("BookBorrow", Book::lend);
 		s.method("BookBorrowPageSearch", Book::borrowPage);
 		s.method("BookBorrowBack", Book::giveBack);
+		s.method("BookBorrowDelay", Book::delay);
 	}
 
 	/** strIsAllPermiss, strCompanyID -> dataList: intBTID, varBTName. */
@@ -194,6 +195,29 @@ final class Book {
 			book.put("intBorrowCount", String.valueOf(number(book.get("intBorrowCount")) + 1));
 		}
 		return Reply.ok("归还成功");
+	}
+
+	/** strBorrowID (the borrow's intID), strDelayEndDate, strOpterMan -> that open borrow ends then; its length follows. */
+	static Reply delay(Call c) {
+		Map<String, String> borrow = borrows(c).get(c.get("strBorrowID").trim());
+		if (borrow == null) {
+			return Reply.fail("借阅记录不存在");
+		}
+		if (!LENT.equals(borrow.get("chrStatus"))) {
+			return Reply.fail("该借阅已归还，不能续借");
+		}
+		Long start = Dates.parse(borrow.get("dtmStart")), end = Dates.parse(c.get("strDelayEndDate"));
+		if (end == null) {
+			return Reply.fail("请选择续借的结束时间");
+		}
+		if (end < start) {
+			return Reply.fail("结束时间不能早于开始时间");
+		}
+		borrow.put("dtmEnd", new SimpleDateFormat("yyyy/MM/dd").format(new Date(end)));
+		borrow.put("intBorrowTime", String.valueOf((end - start) / DAY));
+		borrow.put("varOperateMan", c.get("strOpterMan"));
+		borrow.put("dtmOperateTime", Dates.now());
+		return Reply.ok("续借成功");
 	}
 
 	private static List<Map<String, String>> ofType(Call c, String type) {

@@ -579,7 +579,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         tpd.show();
     }
 
-    private String formatDateText(int year, int mounth, int day) {
+    protected String formatDateText(int year, int mounth, int day) {
         char divider = '/';
         StringBuilder builder = new StringBuilder();
         // DatePicker months are zero-based, hence the +1. Nothing is padded: month index 0 and day

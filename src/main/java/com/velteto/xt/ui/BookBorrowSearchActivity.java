@@ -1,5 +1,6 @@
 package com.velteto.xt.ui;
 
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import java.io.IOException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import javax.crypto.BadPaddingException;
@@ -292,6 +295,27 @@ public class BookBorrowSearchActivity extends com.velteto.xt.activity.BaseActivi
 					
 					@Override
 					public void onClick(View v) {
+						//续借: the new end date is picked as the search panel picks its dates
+						Calendar calendar = Calendar.getInstance();
+						new DatePickerDialog(BookBorrowSearchActivity.this, new DatePickerDialog.OnDateSetListener() {
+
+							@Override
+							public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+								Api.BookBorrowDelay(mList.get(position).intID, formatDateText(year, monthOfYear, dayOfMonth),
+										getUser_2().varUserName, getUser_2().varPerCode, new CallBack() {
+
+									@Override
+									public void taskFinish(Task task, Result result) {
+										if (result.bSuccess) {
+											currentIndex = 1;
+											loadData(0);
+										} else {
+											showWrongMsg(result);
+										}
+									}
+								});
+							}
+						}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
 					}
 				});
 				
