@@ -168,9 +168,10 @@ public class SupplyTest extends AppTest {
 		assertEquals("盒", stored.get("varUnit"));
 		assertEquals("罗技", stored.get("varOSCompany"));
 		assertEquals("0", stored.get("intCount"));
+		// the form's type choice does not filter the list, whose type field is empty
 		screen.onRefresh();
 		AutoListView list = (AutoListView) screen.findViewById(R.id.employee_list);
-		waitFor(() -> "翻页笔".equals(text(row(list, 0), R.id.NO)));
+		waitFor(() -> rows(list) == 10 && "翻页笔".equals(text(row(list, 0), R.id.NO)));
 		assertEquals("会议用品", text(row(list, 0), R.id.Office_Supplies_name));
 	}
 

@@ -144,9 +144,10 @@ public class BGYongPinGuanLiActivity extends com.velteto.xt.activity.BaseActivit
 
 	public void loadData(final int what) {
 		
-		// The type filter is the stored "intOSTID" value, or "" when none is stored. The search
-		// button removes it after issuing its request.
-		String intOSTID = (String) SharedPreferencesUtil.get(BGYongPinGuanLiActivity.this, "intOSTID", "");
+		// The type filter is the stored "intOSTID" value while the panel's type field shows a
+		// choice, else "" (the add and modify forms store their type under the same key). The
+		// search button removes it after issuing its request.
+		String intOSTID = type.getText().length() == 0 ? "" : (String) SharedPreferencesUtil.get(BGYongPinGuanLiActivity.this, "intOSTID", "");
 		
 		Api.getOfficeSupplyList(getUser_2().chrIsPermiss, getUser_2().intCompanyID,
 				intOSTID,
