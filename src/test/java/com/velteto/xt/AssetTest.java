@@ -537,6 +537,15 @@ public class AssetTest extends AppTest {
 		records.findViewById(R.id.search_item_yes).performClick();
 		waitFor(() -> rows(records, R.id.employee_list).getCount() == 1);
 		assertEquals("RK20150301-1", text(records, R.id.employee_list, 0, R.id.bangong_store_in_record_No));
+		String other = lent(), no = lent();
+		server.db.table("FABorrow", "intFABID").first("varFANo", no).put("dtmStart", "2013/07/01 00:00:00");
+		AsseBorrowRecordActivity borrows = open(AsseBorrowRecordActivity.class, null);
+		waitForRow(borrows, R.id.employee_list, R.id.asse_borrow_NO, other);
+		date(borrows, R.id.search_item_start_l, 2013, 7, 1);
+		date(borrows, R.id.search_item_end_l, 2013, 7, 1);
+		borrows.findViewById(R.id.search_item_yes).performClick();
+		waitFor(() -> rows(borrows, R.id.employee_list).getCount() == 1);
+		assertEquals(no, text(borrows, R.id.employee_list, 0, R.id.asse_borrow_NO));
 	}
 
 	// ---- helpers

@@ -98,6 +98,7 @@ public class AsseBorrowRecordActivity extends BaseActivity implements
 			showInputDialog("请输入入库编号", No);
 			break;
 		case R.id.search_item_yes:
+			currentIndex = 1;
 			loadData(0);
 			// 编号输入框在此布局中未初始化
 			if (No != null) {
@@ -158,11 +159,12 @@ public class AsseBorrowRecordActivity extends BaseActivity implements
 
 	/**
 	 * The what argument selects the merge mode: 0 replaces the list and 1 appends to it. The page
-	 * is requested with pagerSize rows at the 1-based currentIndex, and every filter argument is
-	 * passed as an empty string.
+	 * is requested with pagerSize rows at the 1-based currentIndex; the status and name filters
+	 * are passed as empty strings, begin and end come from the panel's date fields.
 	 */
 	public void loadData(final int what) {
-		Api.borrowAssetDetail(getUser_2().chrIsPermiss, getUser_2().intCompanyID, "", "", "", "", pagerSize, currentIndex + "", getUser_2().varPerCode, new CallBack() {
+		Api.borrowAssetDetail(getUser_2().chrIsPermiss, getUser_2().intCompanyID, "", "", start.getText().toString().trim(),
+				end.getText().toString().trim(), pagerSize, currentIndex + "", getUser_2().varPerCode, new CallBack() {
 			@Override
 			public void taskFinish(Task task, Result result) {
 				if (result.bSuccess) {
