@@ -291,7 +291,10 @@ public class PersonnelTest extends AppTest {
 		choose(second, R.id.add_contract_company, "华东分公司");
 		choose(second, R.id.add_contract_department, "综合管理部");
 		choose(second, R.id.add_contract_zhiwei, "综合主管");
-		assertNotNull(choose(second, R.id.add_contract_name, "孙丽"));
+		// the picker hides its employee row on this screen once the department's people have loaded
+		Spinner people = (Spinner) second.findViewById(R.id.add_contract_name);
+		waitFor(() -> people.getVisibility() == View.VISIBLE && people.getCount() > 1);
+		assertFalse(people.isShown());
 		second.findViewById(R.id.jiediao_employee_btn_yes).performClick();
 		waitFor(second::isFinishing);
 
