@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import oaserver.Server;
@@ -41,6 +44,17 @@ public abstract class AppTest {
 	@After
 	public void stopImageLoads() {
 		ImageLoader.getInstance().destroy();
+	}
+
+	/**
+	 * FileProvider keeps the roots it first read for the whole process, while each test gets new
+	 * directories: it forgets them, so the next test's files are found under its own.
+	 */
+	@After
+	public void forgetFileProviderRoots() throws Exception {
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 	}
 
 	/** Runs the main looper until the condition holds: web calls finish on background threads. */
