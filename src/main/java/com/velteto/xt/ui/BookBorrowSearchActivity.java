@@ -129,6 +129,20 @@ public class BookBorrowSearchActivity extends com.velteto.xt.activity.BaseActivi
 				);
 	}
 	
+	/** After 归还 or 续借: the list reloads from page 1, or the failure is shown. */
+	private final CallBack reloadFromFirstPage = new CallBack() {
+
+		@Override
+		public void taskFinish(Task task, Result result) {
+			if (result.bSuccess) {
+				currentIndex = 1;
+				loadData(0);
+			} else {
+				showWrongMsg(result);
+			}
+		}
+	};
+
 	/**
 	 * Page number, starting at 1. onLoad increments it before requesting, so the first load-more
 	 * asks for page 2.
@@ -275,19 +289,7 @@ public class BookBorrowSearchActivity extends com.velteto.xt.activity.BaseActivi
 					@Override
 					public void onClick(View v) {
 						//归还
-						Api.BookBorrowBack(mList.get(position).intID, getUser_2().varPerCode,new CallBack() {
-							
-							@Override
-							public void taskFinish(Task task, Result result) throws IllegalBlockSizeException, InvalidKeyException,
-									BadPaddingException, NoSuchAlgorithmException, NoSuchPaddingException, IOException {
-								if (result.bSuccess) {
-									currentIndex = 1;
-									loadData(0);
-								} else {
-									showWrongMsg(result);
-								}
-							}
-						});
+						Api.BookBorrowBack(mList.get(position).intID, getUser_2().varPerCode, reloadFromFirstPage);
 					}
 				});
 				Button delay = (Button)convertView.findViewById(R.id.book_borrow_delay);
@@ -302,18 +304,7 @@ public class BookBorrowSearchActivity extends com.velteto.xt.activity.BaseActivi
 							@Override
 							public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 								Api.BookBorrowDelay(mList.get(position).intID, formatDateText(year, monthOfYear, dayOfMonth),
-										getUser_2().varUserName, getUser_2().varPerCode, new CallBack() {
-
-									@Override
-									public void taskFinish(Task task, Result result) {
-										if (result.bSuccess) {
-											currentIndex = 1;
-											loadData(0);
-										} else {
-											showWrongMsg(result);
-										}
-									}
-								});
+										getUser_2().varUserName, getUser_2().varPerCode, reloadFromFirstPage);
 							}
 						}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
 					}
