@@ -1,15 +1,13 @@
 package com.velteto.xt;
 
+import static com.velteto.xt.SupplyTest.date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -643,15 +641,6 @@ public class AssetTest extends AppTest {
 	/** Waits until the form has loaded what its popups offer (its progress dialog is gone). */
 	private static void ready(BaseActivity form) throws Exception {
 		waitFor(() -> !form.progressDialog.isShowing());
-	}
-
-	/** Sets a date through the date picker its row opens. */
-	private static void date(Activity a, int rowId, int year, int month, int day) {
-		a.findViewById(rowId).performClick();
-		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		d.updateDate(year, month - 1, day);
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Chooses the row with this label in the popup list the field opens (some fill it from the server first). */

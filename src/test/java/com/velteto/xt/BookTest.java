@@ -13,9 +13,7 @@ import static com.velteto.xt.SupplyTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -221,11 +219,11 @@ public class BookTest extends AppTest {
 		BookBorrowSearchActivity screen = open(BookBorrowSearchActivity.class, null);
 		ListView list = (ListView) screen.findViewById(R.id.employee_list);
 		waitFor(() -> rows(list) == 10 && "人月神话".equals(text(row(list, 0), R.id.book_borrow_name)));
-		renew(row(list, 0), 2014, 3, 4);
+		date(row(list, 0), R.id.book_borrow_delay, 2014, 3, 4);
 		waitFor(() -> "2014/03/04".equals(text(row(list, 0), R.id.book_borrow_end_time)));
 		assertEquals("59", open.get("intBorrowTime"));
 		open.put("chrStatus", "2");
-		renew(row(list, 0), 2014, 4, 4);
+		date(row(list, 0), R.id.book_borrow_delay, 2014, 4, 4);
 		waitToast("该借阅已归还，不能续借");
 		assertEquals("2014/03/04", open.get("dtmEnd"));
 	}
@@ -295,14 +293,6 @@ public class BookTest extends AppTest {
 	private static void borrow(String no, String name, String perCode, String realName, String status) {
 		server.db.table("BookBorrow").insert(Table.row("intID", "", "varBookNo", no, "varBookName", name, "varPerCode", perCode,
 				"varRealName", realName, "chrStatus", status, "intCompanyID", "1", "dtmStart", "2014/01/04", "dtmEnd", "2014/02/04"));
-	}
-
-	/** Taps the row's 续借 and picks the new end date. */
-	private static void renew(View row, int year, int month, int day) {
-		row.findViewById(R.id.book_borrow_delay).performClick();
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(year, month - 1, day);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	/** Taps the first view under root that shows the text (a home menu icon or entry). */

@@ -413,7 +413,12 @@ public class SupplyTest extends AppTest {
 
 	/** Picks the date in the date dialog that the row opens. */
 	static void date(Activity screen, int rowId, int year, int month, int day) {
-		screen.findViewById(rowId).performClick();
+		date(screen.getWindow().getDecorView(), rowId, year, month, day);
+	}
+
+	/** The same for a row or button under root, such as a list row's. */
+	static void date(View root, int rowId, int year, int month, int day) {
+		root.findViewById(rowId).performClick();
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		dialog.updateDate(year, month - 1, day);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
