@@ -147,6 +147,9 @@ public class SupplyTest extends AppTest {
 	@Test
 	public void aNewSupplyIsStoredAndTheFormOffersTheNext() throws Exception {
 		BGYongPinGuanLiActivity screen = open(BGYongPinGuanLiActivity.class, null);
+		waitLoaded(screen);
+		screen.findViewById(R.id.bg_type_l).performClick();
+		pick("打印耗材");
 		screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
 		AddBGYongPinActivity add = start(AddBGYongPinActivity.class, screen);
 		waitLoaded(add);
@@ -168,11 +171,11 @@ public class SupplyTest extends AppTest {
 		assertEquals("盒", stored.get("varUnit"));
 		assertEquals("罗技", stored.get("varOSCompany"));
 		assertEquals("0", stored.get("intCount"));
-		// the form's type choice does not filter the list, whose type field is empty
+		// the list keeps the type that its panel shows, not the form's choice
 		screen.onRefresh();
 		AutoListView list = (AutoListView) screen.findViewById(R.id.employee_list);
-		waitFor(() -> rows(list) == 10 && "翻页笔".equals(text(row(list, 0), R.id.NO)));
-		assertEquals("会议用品", text(row(list, 0), R.id.Office_Supplies_name));
+		waitFor(() -> rows(list) == 2 && "打印耗材".equals(text(row(list, 1), R.id.Office_Supplies_name)));
+		assertEquals("打印耗材", text(row(list, 0), R.id.Office_Supplies_name));
 	}
 
 	@Test

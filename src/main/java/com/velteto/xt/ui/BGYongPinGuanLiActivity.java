@@ -144,10 +144,10 @@ public class BGYongPinGuanLiActivity extends com.velteto.xt.activity.BaseActivit
 
 	public void loadData(final int what) {
 		
-		// The type filter is the stored "intOSTID" value while the panel's type field shows a
-		// choice, else "" (the add and modify forms store their type under the same key). The
-		// search button removes it after issuing its request.
-		String intOSTID = type.getText().length() == 0 ? "" : (String) SharedPreferencesUtil.get(BGYongPinGuanLiActivity.this, "intOSTID", "");
+		// The type filter is the id of the type name that the panel's type field shows, else ""
+		// (dataLists is still null at the first load, when the field is empty). The stored
+		// "intOSTID" is shared with the add and modify forms, so it is not read here.
+		String intOSTID = type.getText().length() == 0 ? "" : getTypeId(type.getText().toString());
 		
 		Api.getOfficeSupplyList(getUser_2().chrIsPermiss, getUser_2().intCompanyID,
 				intOSTID,
@@ -341,7 +341,7 @@ public class BGYongPinGuanLiActivity extends com.velteto.xt.activity.BaseActivit
 			break;
 		case R.id.bg_yes_btn:
 
-			// loadData reads the filter texts and the stored type when it is called, so this
+			// loadData reads the filter texts when it is called, so this
 			// request still uses the current filters. They are cleared only afterwards.
 			currentIndex = 1;
 			loadData(0);
