@@ -62,9 +62,11 @@ final class Personnel {
 		s.method("BorrowPerson", Personnel::second);
 		s.method("BorrowPersonRecord", c -> records(c, "BorrowRecord"));
 		s.method("AllRecordInitPage", Personnel::companies);
+		s.method("GetAllCompany", Personnel::allCompanies);
 		s.method("GetDepartByCompanyID", Personnel::departments);
 		s.method("GetPositionByDepartID", Personnel::positions);
 		s.method("GetPeopleByDepartID", Personnel::people);
+		s.method("GetPeopleByPositionID", Personnel::positionPeople);
 	}
 
 	// ---- staff
@@ -292,6 +294,15 @@ final class Personnel {
 		return Reply.ok().with("CompanyRecord", rows).with("dataList", rows);
 	}
 
+	/** chrIsPermiss, strCompanyID, strPerCode -> CompanyRecord: every company for Y (or 1), else strCompanyID's. */
+	static Reply allCompanies(Call c) {
+		Table.Query q = org(c).select().eq("Level", "2");
+		if (!all(c.get("chrIsPermiss").trim())) {
+			q.eq("DepartID", c.get("strCompanyID").trim());
+		}
+		return Reply.ok().with("CompanyRecord", nodes(q));
+	}
+
 	/** strCompanyID -> its departments, as depart and as dataList. */
 	static Reply departments(Call c) {
 		List<Map<String, String>> rows = nodes(org(c).select().eq("Level", "3").eq("ParentID", c.get("strCompanyID")));
@@ -317,15 +328,24 @@ final class Personnel {
 	 */
 	static Reply people(Call c) {
 		final String id = c.get("strDepartID").trim();
+		return Reply.ok().with("departPeople", present(c, r -> id.equals(r.get("intDepartID")) || id.equals(r.get("intPositionID"))));
+	}
+
+	/** strPositionID (the tree picker's position row) -> positionPeople: the people of that position who have not left. */
+	static Reply positionPeople(Call c) {
+		final String id = c.get("strPositionID").trim();
+		return Reply.ok().with("positionPeople", present(c, r -> id.equals(r.get("intPositionID"))));
+	}
+
+	private static List<Map<String, String>> present(Call c, Table.Filter where) {
 		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-		for (Map<String, String> p : Account.persons(c).select().where(r -> id.equals(r.get("intDepartID"))
-				|| id.equals(r.get("intPositionID"))).list()) {
+		for (Map<String, String> p : Account.persons(c).select().where(where).list()) {
 			if (!Account.LEFT.equals(p.get("chrOnJob"))) {
 				rows.add(Table.row("varRealName", p.get("varRealName"), "varPerCode", p.get("varPerCode"),
 						"chrPoliticalStatus", p.get("chrPoliticalStatus")));
 			}
 		}
-		return Reply.ok().with("departPeople", rows);
+		return rows;
 	}
 
 	// ---- helpers

@@ -11,8 +11,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -179,6 +182,35 @@ public class NewsTest extends AppTest {
 				.findFragmentByTag("android:switcher:" + R.id.selsect_employee + ":1").getView().findViewById(R.id.store_in_list);
 		waitFor(() -> people.getAdapter().getCount() > 0);
 		assertEquals("[刘洋, 孙丽, 周杰, 王敏]", names(people).toString());
+	}
+
+	@Test
+	public void theTitleRowsTreeListsCompaniesDepartmentsPositionsAndTheirPeople() throws Exception {
+		AddNewActivity add = as("admin", AddNewActivity.class);
+		add.findViewById(R.id.add_pic_new_title_l).performClick();
+		for (String node : new String[] {"总公司", "行政人事部", "行政专员"}) {
+			waitFor(() -> treeRow(add, node) != null);
+			treeRow(add, node).findViewById(R.id.container).performClick();
+		}
+		waitFor(() -> treeRow(add, "张伟") != null);
+		assertEquals(null, treeRow(add, "王建国"));
+		assertNotNull(treeRow(add, "华东分公司"));
+		treeRow(add, "行政专员").findViewById(R.id.parent_box).performClick();
+		waitFor(() -> ((CheckBox) treeRow(add, "张伟").findViewById(R.id.child_box)).isChecked());
+	}
+
+	/** The tree panel's row showing name, scrolling the panel through its rows; null when none does. */
+	private static View treeRow(Activity screen, String name) {
+		RecyclerView tree = (RecyclerView) screen.findViewById(R.id.recycler_view);
+		for (int i = 0; tree != null && i < tree.getAdapter().getItemCount(); i++) {
+			tree.scrollToPosition(i);
+			shadowOf(Looper.getMainLooper()).idle();
+			RecyclerView.ViewHolder row = tree.findViewHolderForAdapterPosition(i);
+			if (row != null && name.equals(text(row.itemView, R.id.text))) {
+				return row.itemView;
+			}
+		}
+		return null;
 	}
 
 	@Test
