@@ -234,13 +234,11 @@ final class Asset {
 	}
 
 	/**
-	 * strCompanyID, strNo (batch number, contains), strBegin, the end as strEndDate (the wrappers
-	 * getListFixedAssetStoreIn and FixedAssetsInquiry) or as strEnd (the wrapper AssetStoreInSearch,
-	 * which no screen calls yet), paging; newest first.
+	 * strCompanyID, strNo (batch number, contains), strBegin, strEndDate, paging; newest first.
 	 */
 	static Reply storeInPage(Call c) {
 		Table.Query q = scoped(c.db.table("FAStoreIn", "intFASID"), c).like("varFASName", c.get("strNo"))
-				.dates("dtmOperateTime", c.get("strBegin"), c.get("strEndDate", "strEnd")).order("intFASID", true);
+				.dates("dtmOperateTime", c.get("strBegin"), c.get("strEndDate")).order("intFASID", true);
 		return c.page("pageDataList", q);
 	}
 

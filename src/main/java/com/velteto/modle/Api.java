@@ -806,7 +806,7 @@ public class Api {
     public static void getOneOfficeSupply(final String strID,final String strPerCode, CallBack callBack){
         new Task(callBack){
             @Override protected Result doInBackground(Void... params) {
-                Method method = com.velteto.xt.webservice.Context.instance().method(" OfficeSupplyGetOne");
+                Method method = com.velteto.xt.webservice.Context.instance().method("OfficeSupplyGetOne");
 
                 method.add("strID",strID);
                 method.add("strPerCode",strPerCode);
@@ -2567,7 +2567,7 @@ public class Api {
                 method.add("strCompanyID", strCompanyID);
                 method.add("strNo", strNo); //编号
                 method.add("strBegin", strBegin);
-                method.add("strEnd", strEnd);
+                method.add("strEndDate", strEnd);
                 // This service's key is strPageSize, while the staff queries send strPagesize.
                 // They are different strings, so copy the spelling from the call being edited, not
                 // from a neighbouring method.
