@@ -32,24 +32,33 @@ public class UpdateService extends IntentService {
 		ResultReceiver receiver = intent.getParcelableExtra("download");
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(intent.getStringExtra("varApkUrl")).openConnection();
-			int length = conn.getContentLength();
 			File apk = new File(getExternalCacheDir(), "xt_" + intent.getIntExtra("versionCode", 0) + ".apk");
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(apk);
-			byte[] buffer = new byte[8192];
-			long done = 0;
-			int last = -1;
-			for (int n; (n = in.read(buffer)) > 0; ) {
-				out.write(buffer, 0, n);
-				done += n;
-				int progress = length > 0 ? (int) (done * 100 / length) : 0;
-				if (progress != last && progress < 100) {
-					send(receiver, DOWNLOAD_FLAG, progress);
-					last = progress;
+			InputStream in = null;
+			OutputStream out = null;
+			try {
+				int length = conn.getContentLength();
+				in = conn.getInputStream();
+				out = new FileOutputStream(apk);
+				byte[] buffer = new byte[8192];
+				long done = 0;
+				int last = -1;
+				for (int n; (n = in.read(buffer)) > 0; ) {
+					out.write(buffer, 0, n);
+					done += n;
+					int progress = length > 0 ? (int) (done * 100 / length) : 0;
+					if (progress != last && progress < 100) {
+						send(receiver, DOWNLOAD_FLAG, progress);
+						last = progress;
+					}
+				}
+			} finally {
+				try {
+					if (out != null) out.close();
+					if (in != null) in.close();
+				} finally {
+					conn.disconnect();
 				}
 			}
-			out.close();
-			in.close();
 			send(receiver, DOWNLOAD_FLAG, 100);
 			// hands the package to the installer through the manifest's FileProvider, with a read
 			// grant (a file:// Uri leaving the app is refused); a service starts it in a new task
