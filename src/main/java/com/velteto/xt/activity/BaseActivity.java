@@ -595,8 +595,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     private String formatTimeText(int hour, int minute) {
         char divider = ':';
         StringBuilder builder = new StringBuilder();
-        // Not zero-padded, so hour 9 and minute 5 produce "9:5".
-        builder.append(hour).append(divider).append(minute);
+        // Only the minute is zero-padded, so hour 9 and minute 5 produce "9:05".
+        builder.append(hour).append(divider);
+        if (minute < 10) {
+            builder.append('0');
+        }
+        builder.append(minute);
         return builder.toString();
     }
 
