@@ -96,9 +96,9 @@ public class DailyListFragment extends Fragment implements SwipeRefreshLayout.On
         Api.GetDaily(listener.getUseData().varPerCode, new CallBack() {
             @Override
             public void taskFinish(Task task, Result result) {
-                // On failure, loaded items stay. no_data shows only if nothing was ever loaded.
+                // On failure, loaded items stay. no_data shows whenever the list is empty.
                 if (result.bSuccess) {
-                    no_data.setVisibility(View.GONE);
+                    no_data.setVisibility(result.Daily.isEmpty() ? View.VISIBLE : View.GONE);
                     data.clear();
                     data.addAll(result.Daily);
                     adapter.notifyDataSetChanged();
@@ -108,6 +108,8 @@ public class DailyListFragment extends Fragment implements SwipeRefreshLayout.On
                     if (data.size() == 0) {
                         no_data.setVisibility(View.VISIBLE);
                     }
+                    listener.onComplete();
+                    swipe_refresh_widget.setRefreshing(false);
                 }
             }
         });
