@@ -264,27 +264,34 @@ public class SelectEmployeeFragment extends Fragment {
             case 1:
                 departList.clear();
                 departList.add(0, new depart("请先选择公司"));
+                department.setSelection(0);
                 departmentAdapter.notifyDataSetChanged();
 
                 positionList.clear();
                 positionList.add(0, new position("请先选择部门"));
+                position.setSelection(0);
                 positionAdapter.notifyDataSetChanged();
 
                 departPeopleList.clear();
                 departPeopleList.add(0, new departPeople("请先选择职位"));
+                name.setSelection(0);
                 nameAdapter.notifyDataSetChanged();
                 break;
             case 2:
-
+                positionList.clear();
                 positionList.add(0, new position("请先选择部门"));
+                position.setSelection(0);
                 positionAdapter.notifyDataSetChanged();
 
                 departPeopleList.clear();
                 departPeopleList.add(0, new departPeople("请先选择职位"));
+                name.setSelection(0);
                 nameAdapter.notifyDataSetChanged();
                 break;
             case 3:
+                departPeopleList.clear();
                 departPeopleList.add(0, new departPeople("请先选择职位"));
+                name.setSelection(0);
                 nameAdapter.notifyDataSetChanged();
                 break;
         }
