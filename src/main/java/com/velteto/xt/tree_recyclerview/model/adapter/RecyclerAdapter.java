@@ -219,12 +219,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                             }
                         }
                         progressBar.setVisibility(View.GONE);
-                        RecyclerAdapter.this.addAll(list,position + 1);
+                        int currentPosition = getCurrentPosition(itemData.md5str);
+                        RecyclerAdapter.this.addAll(list,currentPosition + 1);
                         // Set after insertion, so the children become visible to collapse only
                         // once their rows exist.
                         itemData.children = list;
                         if(onScrollToListener != null){
-                            onScrollToListener.scrollTo(position + 1);
+                            onScrollToListener.scrollTo(currentPosition + 1);
                         }
                     }else{
                         progressBar.setVisibility(View.GONE);
@@ -402,9 +403,6 @@ public class RecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder>{
             int position = getCurrentPosition(itemData.md5str);
             List<ItemData> children = itemData.children;
             if (children != null) {
-                if (children.size() == 0) {
-                    removeAll(position + 1, 1);
-                }
                 removeAll(position + 1, getChildrenCount(itemData) - 1);
                 if(onScrollToListener != null){
                     onScrollToListener.scrollTo(position);
@@ -432,15 +430,15 @@ public class RecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder>{
     }
 
     /**
-     * Indices outside the list are ignored. An expanded root is removed together with the number
-     * of rows given by its direct child list. Any other row is removed alone.
+     * Indices outside the list are ignored. An expanded root is removed together with all of its
+     * loaded descendant rows. Any other row is removed alone.
      */
     public void delete(int pos) {
         if (pos >= 0 && pos < mDataSet.size()) {
             if (mDataSet.get(pos).type == 0 && mDataSet.get(pos).expand) {
                 //要删除的根项
                 //开始删除根下的所有子项
-                int count = mDataSet.get(pos).children.size() + 1;
+                int count = getChildrenCount(mDataSet.get(pos));
                 for(int i = 0;i < count;i++){
                     mDataSet.remove(pos);
                 }
