@@ -68,6 +68,8 @@ public class ParentViewHolder extends BaseViewHolder {
         // Expanded rows animate the icon from 0 to 90 degrees on each bind.
         if (itemData.expand) { // 已展开
             rotationExpandIcon(0, 90);
+        } else {
+            rotationExpandIcon(0, 0);
         }
         // The whole row toggles expansion. The listener sees the old expand value because the flag
         // flips after the call. With a null listener the row does nothing.
@@ -247,7 +249,7 @@ public class ParentViewHolder extends BaseViewHolder {
                 List<ItemData> itemDataList = itemData.children;
                 for (int i = 0; i < itemDataList.size(); i++) {
                     listener.setSelectedToMap(itemDataList.get(i).md5str, itemDataList.get(i));
-                    listener.addToParentSize(itemDataList.get(i).md5str);
+                    listener.addToParentSize(itemData.md5str);
                 }
             }
         }
@@ -327,13 +329,13 @@ public class ParentViewHolder extends BaseViewHolder {
                 List<ItemData> itemDataListPosition = itemData.children;
                 for (ItemData position : itemDataListPosition) {
                     listener.removeSelectedFromMap(position.md5str);
-                    listener.removeFromParentSize(position.md5str);
+                    listener.removeFromParentSize(itemData.md5str);
                     if (position.expand) {
                         List<ItemData> itemDataListEmployee = position.children;
                         if (itemDataListEmployee != null) {
                             for (ItemData employee : itemDataListEmployee) {
                                 listener.removeSelectedFromMap(employee.md5str);
-                                listener.removeFromParentSize(employee.md5str);
+                                listener.removeFromParentSize(position.md5str);
                             }
                         }
                     } else {
@@ -346,7 +348,7 @@ public class ParentViewHolder extends BaseViewHolder {
                 List<ItemData> itemDataList = itemData.children;
                 for (int i = 0; i < itemDataList.size(); i++) {
                     listener.removeSelectedFromMap(itemDataList.get(i).md5str);
-                    listener.removeFromParentSize(itemDataList.get(i).md5str);
+                    listener.removeFromParentSize(itemData.md5str);
                 }
             }
         }
