@@ -113,9 +113,9 @@ public class AddBGYongPinActivity extends com.velteto.xt.activity.BaseActivity {
 		case R.id.add_bangong_yes_btn:
 			showProgessDialog("正在添加...");
 			// The supply type id comes from shared preferences under "intOSTID"; the empty string
-			// is sent when nothing is stored.
-			String intOSTID = (String) SharedPreferencesUtil.get(this,
-					"intOSTID", "");
+			// is sent when nothing is stored or the type field is empty.
+			String intOSTID = type.getText().toString().trim().length() == 0 ? ""
+					: (String) SharedPreferencesUtil.get(this, "intOSTID", "");
 			// Arguments follow the order addOfficeSupply expects: maker, then specification, then
 			// unit, then price.
 			Api.addOfficeSupply(intOSTID, name.getText().toString().trim(),
@@ -136,8 +136,8 @@ public class AddBGYongPinActivity extends com.velteto.xt.activity.BaseActivity {
 											@Override
 											public void checkYes() {
 												// Only the visible fields are cleared; the stored
-												// intOSTID stays, so the next item keeps the
-												// previous type id unless a new type is picked.
+												// intOSTID stays, but it is not sent while the
+												// type field is empty.
 												type.setText("");
 												name.setText("");
 												danwei.setText("");
