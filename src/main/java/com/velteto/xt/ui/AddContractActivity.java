@@ -206,6 +206,9 @@ public class AddContractActivity extends com.velteto.xt.activity.BaseActivity {
 		if (extras != null) {
 			// The crop result carries the bitmap in the "data" extra.
 			final Bitmap bitmap = extras.getParcelable("data");
+			if (bitmap == null) {
+				return;
+			}
 
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
