@@ -189,8 +189,8 @@ public class AddNewActivity extends SelectPermitionActivity
 			case SELECT_PIC_KITKAT:
                     Uri uri = data.getData();
                     String path = FileUtil.getPath(this, uri);
-                    // The picked path is kept in preferences so the upload callback in
-                    // setPicToView can attach it as the entry's local path.
+                    // The picked path is kept in preferences so setPicToView can attach it
+                    // as the entry's local path.
                     SharedPreferencesUtil.put(this, "localImagePath", path);      
                     Uri newUri = Uri.parse("file:///" + path);                    
                     File file =FileUtil.getFile(getApplicationContext(), newUri);
@@ -247,6 +247,7 @@ public class AddNewActivity extends SelectPermitionActivity
 		if (file != null)
 		{
 			byte[] data =FileUtil.getBytesFromFile(file);
+			final String localPath=(String) SharedPreferencesUtil.get(AddNewActivity.this, "localImagePath", "");
 			try
 			{
 				String str = Base64.encodeToString(data, Base64.DEFAULT);			
@@ -263,7 +264,7 @@ public class AddNewActivity extends SelectPermitionActivity
 							// gets submitted.
 							loadFile.webPath=result.strMsg;
 							setWebAnnexPath(result.strMsg);
-							loadFile.localPath=(String) SharedPreferencesUtil.get(AddNewActivity.this, "localImagePath", "");
+							loadFile.localPath=localPath;
 							imagePath.add(loadFile);
 							// The counter shows the number of uploaded attachments.
 							num.setText(""+imagePath.size());
@@ -326,7 +327,9 @@ public class AddNewActivity extends SelectPermitionActivity
 		{
 		case R.id.add_pic_new_title_l:
 			showInputDialog("请输入标题", title);	
-			getFragmentManager().beginTransaction().add(R.id.UserID, SelectPermissionFragment.newInstance(true)).commit();
+			if (getFragmentManager().findFragmentById(R.id.UserID) == null) {
+				getFragmentManager().beginTransaction().add(R.id.UserID, SelectPermissionFragment.newInstance(true)).commit();
+			}
 			break;
 		case R.id.add_pic_new_permiss_l:
 			startActivityRight(SelectPermissActivity.class, SELECT_PERMISION);
