@@ -171,7 +171,7 @@ public class AddNotificationActivity extends BaseActivity {
 				Uri ivUri = data.getData();
 				String path = FileUtil.getPath(this, ivUri);
 				// The picked path is stored here before the upload starts, because the upload
-				// callback reads "localImagePath" back to fill in the local path of the new
+				// reads "localImagePath" back when it starts to fill in the local path of the new
 				// attachment.
 				SharedPreferencesUtil.put(this, "localImagePath", path);
 				File fileImage = FileUtil.getFile(getApplicationContext(),
@@ -204,6 +204,8 @@ public class AddNotificationActivity extends BaseActivity {
 			try {
 				// Flag 0 is Base64.DEFAULT, so the encoded text wraps lines every 76 characters.
 				String strFileCode = Base64.encodeToString(buffer, 0);
+				final String localPath = (String) SharedPreferencesUtil
+						.get(AddNotificationActivity.this, "localImagePath", "");
 				Api.upLoadDoc(strFileCode, new CallBack() {
 					@Override
 					public void taskFinish(Task task, Result resObj) {
@@ -213,9 +215,7 @@ public class AddNotificationActivity extends BaseActivity {
 							loadFile = new UpLoadFile();
 							loadFile.webPath = resObj.strMsg;
 							setWebAnnexPath(resObj.strMsg);
-							loadFile.localPath = (String) SharedPreferencesUtil
-									.get(AddNotificationActivity.this,
-											"localImagePath", "");
+							loadFile.localPath = localPath;
 							imagePath.add(loadFile);
 							num.setText("" + imagePath.size());
 							fixListViewHeight();
@@ -341,7 +341,7 @@ public class AddNotificationActivity extends BaseActivity {
 			android.view.ViewGroup.LayoutParams params = listview
 					.getLayoutParams();
 			params.height = totalHeight
-					+ (listview.getDividerHeight() * (listAdapter.getCount() - 1));
+					+ (listview.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 			listview.setLayoutParams(params);
 		}
 	}
