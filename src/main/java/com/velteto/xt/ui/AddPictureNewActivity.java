@@ -182,6 +182,7 @@ public class AddPictureNewActivity extends BaseActivity {
 		camera_phone.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {
+				alertDialog.dismiss();
 				systemPhoto();
 			}
 		});
@@ -189,6 +190,7 @@ public class AddPictureNewActivity extends BaseActivity {
 		camera_camera.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {
+				alertDialog.dismiss();
 				cameraPhoto();
 			}
 		});
@@ -261,6 +263,7 @@ public class AddPictureNewActivity extends BaseActivity {
 		}
 		String fileName = file.getPath() + "/" + filename;
 		Log.i("alex.sample", "camera file path:" + fileName);
+		SharedPreferencesUtil.put(AddPictureNewActivity.this, "localImagePath", fileName);
 		try {
 			b = new FileOutputStream(fileName);
 			bundle.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
@@ -445,7 +448,7 @@ public class AddPictureNewActivity extends BaseActivity {
 		        totalHeight += listViewItem.getMeasuredHeight();
 		     }
 		    ViewGroup.LayoutParams params = listview.getLayoutParams();
-		        params.height = totalHeight + (listview.getDividerHeight() * (listAdapter.getCount() -1));
+		        params.height = totalHeight + (listview.getDividerHeight() * Math.max(0, listAdapter.getCount() -1));
 		        listview.setLayoutParams(params);
 		}
 	}
