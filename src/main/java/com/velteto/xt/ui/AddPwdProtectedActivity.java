@@ -71,6 +71,7 @@ public class AddPwdProtectedActivity extends BaseActivity {
                                 } else {
                                     // On failure a fixed message is shown instead of the server's
                                     // result message.
+                                    dismissDialog();
                                     Toast.makeText(AddPwdProtectedActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
