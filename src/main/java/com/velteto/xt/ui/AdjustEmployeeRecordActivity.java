@@ -53,6 +53,10 @@ public class AdjustEmployeeRecordActivity extends BaseActivity implements
      * and is advanced before each load-more, so the first load-more asks for page 2.
      */
     private int currentIndex = 1;
+    /**
+     * Name filter, taken from the text field at a fresh load (what 0) and kept for its later pages.
+     */
+    private String searchName = "";
 
     private void getSystemInfo() {
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -80,10 +84,13 @@ public class AdjustEmployeeRecordActivity extends BaseActivity implements
 
     // what: 0 = refresh, 1 = load more
     public void loadData(final int what) {
-        // The name filter is read here, when the call is made. A later change to the text field
-        // does not affect a request already sent.
+        // The name filter is read at a fresh load, when the call is made, and kept for its later
+        // pages. A later change to the text field does not affect a request already sent.
+        if (what == 0) {
+            searchName = name.getText().toString();
+        }
         Api.adjustEmployeeRecord(getUser_2().varPerCode, getUser_2().chrIsPermiss,
-                getUser_2().intCompanyID, name.getText().toString(), pagerSize,
+                getUser_2().intCompanyID, searchName, pagerSize,
                 currentIndex + "", new CallBack() {
 
                     @Override
