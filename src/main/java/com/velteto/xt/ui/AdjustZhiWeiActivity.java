@@ -159,7 +159,7 @@ public class AdjustZhiWeiActivity extends BaseActivity {
 
     /**
      * Hides the department spinner behind its progress bar until the API answers. The spinner is
-     * only shown again when the request succeeds.
+     * shown again when the API answers, and a failed request is reported.
      */
     private void loadDepartment() {
         departmentP.setVisibility(View.VISIBLE);
@@ -204,6 +204,10 @@ public class AdjustZhiWeiActivity extends BaseActivity {
                                                 AdapterView<?> parent) {
                                         }
                                     });
+                        } else {
+                            departmentP.setVisibility(View.GONE);
+                            newDepartment.setVisibility(View.VISIBLE);
+                            showWrongMsg(result);
                         }
                     }
                 });
@@ -231,6 +235,14 @@ public class AdjustZhiWeiActivity extends BaseActivity {
                             zhiweiP.setVisibility(View.GONE);
                             newZhiwei.setVisibility(View.VISIBLE);
                             zhiweiAdapter.notifyDataSetChanged();
+                        } else {
+                            positionList.clear();
+                            positionList.add(0, new position("请选择新职位"));
+                            newZhiwei.setSelection(0);
+                            zhiweiP.setVisibility(View.GONE);
+                            newZhiwei.setVisibility(View.VISIBLE);
+                            zhiweiAdapter.notifyDataSetChanged();
+                            showWrongMsg(result);
                         }
                     }
                 });
