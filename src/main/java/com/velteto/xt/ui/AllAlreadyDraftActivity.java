@@ -111,7 +111,7 @@ public class AllAlreadyDraftActivity extends BaseActivity implements AutoListVie
 				{
 					if(oldPosition == -1)
 					{
-						View v = findViewById(R.id.footer);
+						View v = view.findViewById(R.id.footer);
 						setAnim(v);
 						oldPosition = position;
 						oldView = v;
@@ -119,7 +119,7 @@ public class AllAlreadyDraftActivity extends BaseActivity implements AutoListVie
 					else
 					{
 						setAnim(oldView);
-						View v = findViewById(R.id.footer);
+						View v = view.findViewById(R.id.footer);
 						setAnim(v);
 						oldPosition = position;
 						oldView = v;
@@ -192,14 +192,18 @@ public class AllAlreadyDraftActivity extends BaseActivity implements AutoListVie
 			public void taskFinish(Task task, Result result) {
 				if(result.bSuccess)
 				{
-					// A success without a list posts nothing, so the rows and the list view's
-					// state stay as they were.
+					// A success without a list posts an empty message, so the rows stay as they
+					// were and the list view leaves its refreshing or loading state.
 					if(result.NewsList != null)
 					{
 						Message msg = handler.obtainMessage();
 						msg.what = what;
 						msg.obj = result.NewsList;
 						handler.sendMessage(msg);
+					}
+					else
+					{
+						handler.sendMessage(handler.obtainMessage(what));
 					}
 				}
 				else
@@ -400,8 +404,9 @@ public class AllAlreadyDraftActivity extends BaseActivity implements AutoListVie
 						public void checkYes() {
 							//点击确定，开始执行删除程序
 							showProgessDialog("删除中....");
+							final NewsList item = mList.get(position);
 							
-							Api.newDeletel(mList.get(position).getIntNID(), getUser_2().varPerCode, new CallBack() {
+							Api.newDeletel(item.getIntNID(), getUser_2().varPerCode, new CallBack() {
 								
 								@Override
 								public void taskFinish(Task task, Result result) {
@@ -409,9 +414,9 @@ public class AllAlreadyDraftActivity extends BaseActivity implements AutoListVie
 									if(result.bSuccess)
 									{
 										dismissDialog();
-										// Removes by index, not by object, then redraws so the
+										// Removes by object, not by index, then redraws so the
 										// remaining rows get their shifted positions.
-										mList.remove(position);
+										mList.remove(item);
 										notifyDataSetChanged();
 										CommonUtil.showShortToast(getApplicationContext(), "删除成功!");										
 									}
