@@ -98,8 +98,8 @@ public class AllAlreadyReveiceNiticActivity extends BaseActivity implements
 	// what: 0 replaces the list, 1 appends the next page
 	public void loadData(final int what) {
 		// Sends the title, start and end text as filters, pagerSize rows per page, and
-		// currentIndex as the page number. A successful reply with a null list posts no message,
-		// so the list is left as it was.
+		// currentIndex as the page number. A successful reply with a null list posts a message
+		// without a list, so the list is left as it was.
 		Api.getNotice(getUser_2().varPerCode, getUser_2().varUserName,
 				getUser_2().intCompanyID,getUser_2().DepartID, getUser_2().PositionID,
 				title.getText().toString(), start.getText()
@@ -107,18 +107,16 @@ public class AllAlreadyReveiceNiticActivity extends BaseActivity implements
 						+ "", new CallBack() {
 					@Override
 					public void taskFinish(Task task, Result r) {
+						Message message = handler.obtainMessage();
+						message.what = what;
 						if (r.bSuccess) {
-							if (r.PicNewsList != null) {
-								// Results go through the handler, so mList and the adapter are
-								// only changed in handleMessage, not inside the network callback.
-								Message message = handler.obtainMessage();
-								message.what = what;
-								message.obj = r.PicNewsList;
-								handler.sendMessage(message);
-							}
+							// Results go through the handler, so mList and the adapter are
+							// only changed in handleMessage, not inside the network callback.
+							message.obj = r.PicNewsList;
 						} else {
 							showWrongMsg(r);
 						}
+						handler.sendMessage(message);
 					}
 				});
 	}
@@ -212,14 +210,15 @@ public class AllAlreadyReveiceNiticActivity extends BaseActivity implements
 						@Override
 						public void checkYes() {
 							showProgessDialog("删除中....");
+							final PicNewsList item = mList.get(position);
 							// The row leaves the local list only after the server reports success.
 							// A failed delete leaves mList unchanged.
-							Api.NoticeDeletel(mList.get(position).getIntPNID(), getUser_2().varPerCode, new CallBack() {
+							Api.NoticeDeletel(item.getIntPNID(), getUser_2().varPerCode, new CallBack() {
 								@Override
 								public void taskFinish(Task task, Result r) {
 									if(r.bSuccess){
 										dismissDialog();
-										mList.remove(position);
+										mList.remove(item);
 										notifyDataSetChanged();
 										CommonUtil.showShortToast(getApplicationContext(), "删除成功!");
 									}else{
