@@ -98,8 +98,8 @@ public class AllAlreadyReveicePicActivity extends BaseActivity implements
 	// what: 0 replaces the list, 1 appends the next page
 	public void loadData(final int what) {
 		// Sends the title, start and end text as filters, pagerSize rows per page, and
-		// currentIndex as the page number. A successful reply with a null list posts no message,
-		// so the list is left as it was.
+		// currentIndex as the page number. A failed reply or a null list posts a message with no
+		// list, so the list is left as it was.
 		Api.getPictureNews(getUser_2().varPerCode, getUser_2().varUserName,
 				getUser_2().intCompanyID,getUser_2().DepartID, getUser_2().PositionID,
 				title.getText().toString(), start.getText()
@@ -107,18 +107,15 @@ public class AllAlreadyReveicePicActivity extends BaseActivity implements
 						+ "", new CallBack() {
 					@Override
 					public void taskFinish(Task task, Result r) {
-						if (r.bSuccess) {
-							if (r.PicNewsList != null) {
-								// Results go through the handler, so mList and the adapter are
-								// only changed in handleMessage, not inside the network callback.
-								Message message = handler.obtainMessage();
-								message.what = what;
-								message.obj = r.PicNewsList;
-								handler.sendMessage(message);
-							}
-						} else {
+						if (!r.bSuccess) {
 							showWrongMsg(r);
 						}
+						// Results go through the handler, so mList and the adapter are
+						// only changed in handleMessage, not inside the network callback.
+						Message message = handler.obtainMessage();
+						message.what = what;
+						message.obj = r.bSuccess ? r.PicNewsList : null;
+						handler.sendMessage(message);
 					}
 				});
 	}
