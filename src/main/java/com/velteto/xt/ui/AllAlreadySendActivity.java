@@ -85,23 +85,13 @@ public class AllAlreadySendActivity extends com.velteto.xt.activity.BaseActivity
                 break;
 
             case R.id.search_item_yes:
-                // With nothing loaded the search is not run; only a toast is shown and the panel
-                // closes. Otherwise the first page is reloaded with the current title and date
-                // filters.
-                if (mList.size() == 0) {
-                    CommonUtil.showShortToast(this, "暂无数据");
+                // The first page is reloaded with the current title and date filters and the panel
+                // closes, also when nothing is loaded yet.
+                currentIndex = 1;
+                loadData(0);
 
-                    View i = findViewById(R.id.layout_search);
-                    i.startAnimation(new ViewExpandAnimation(i));
-                } else {
-
-                    currentIndex = 1;
-                    loadData(0);
-
-                    View i = findViewById(R.id.layout_search);
-                    i.startAnimation(new ViewExpandAnimation(i));
-
-                }
+                View i = findViewById(R.id.layout_search);
+                i.startAnimation(new ViewExpandAnimation(i));
                 break;
 
             default:
