@@ -106,8 +106,9 @@ public class AllAlreadySendPicActivity extends BaseActivity implements AutoListV
                 "1", pagerSize, currentIndex + "",new CallBack() {
             @Override
             public void taskFinish(Task task, Result result) {
-                // Only a successful reply with a non-null list reaches the handler. A failure only
-                // shows the error, so a pending refresh or load is not completed here.
+                // A successful reply with a non-null list reaches the handler with its rows. A
+                // failure shows the error and reaches the handler with no rows, so a pending
+                // refresh or load is still completed.
                 if(result.bSuccess){
                     if(result.PicNewsList!=null){
                         // The handler is created during construction, so handleMessage runs on
@@ -119,6 +120,7 @@ public class AllAlreadySendPicActivity extends BaseActivity implements AutoListV
                     }
                 }else{
                     showWrongMsg(result);
+                    handler.sendMessage(handler.obtainMessage(what));
                 }
             }
         });
@@ -323,18 +325,19 @@ public class AllAlreadySendPicActivity extends BaseActivity implements AutoListV
 
                     @Override
                     public void onClick(View v) {
+                        final PicNewsList item = mList.get(position);
                         showCheckDialog("提示", "您确定要删除此条新闻嘛？", new CheckCallback() {
                             @Override
                             public void checkYes() {
                                 // The row is removed locally only after the server confirms the
                                 // delete. On failure the list is left unchanged.
                                 showProgessDialog("删除中....");
-                                Api.newDeletel(mList.get(position).getIntPNID(),getUser_2().varPerCode, new CallBack() {
+                                Api.newDeletel(item.getIntPNID(),getUser_2().varPerCode, new CallBack() {
                                     @Override
                                     public void taskFinish(Task task, Result resultRsp) {
                                         if(resultRsp.bSuccess){
                                             dismissDialog();
-                                            mList.remove(position);
+                                            mList.remove(item);
                                             notifyDataSetChanged();
                                             CommonUtil.showShortToast(getApplicationContext(), "删除成功!");
                                         }else{
