@@ -48,6 +48,7 @@ public class AllAsseStoreInRecordActivity extends BaseActivity implements AutoLi
 
     private final String pagerSize = "10";
     private int currentIndex = 1;
+    private String companyName = "";
 
     /**
      * Caches the screen metrics when the screen is set up.
@@ -84,11 +85,14 @@ public class AllAsseStoreInRecordActivity extends BaseActivity implements AutoLi
     }
 
     /**
-     * Store-in batches of every company the user may see; the company field, when filled, names
-     * the one company to show.
+     * Store-in batches of every company the user may see; the company field, when filled at a
+     * fresh load (what 0), names the one company to show, also on its later pages.
      */
     public void loadData(final int what){
-        Api.FixedAssetsInquiry(getUser_2().chrIsPermiss, company.getText().toString().trim(), "", "", "",
+        if (what == 0) {
+            companyName = company.getText().toString().trim();
+        }
+        Api.FixedAssetsInquiry(getUser_2().chrIsPermiss, companyName, "", "", "",
                 pagerSize, currentIndex + "", getUser_2().varPerCode, new CallBack() {
                     @Override
                     public void taskFinish(Task task, Result result) {
@@ -122,6 +126,7 @@ public class AllAsseStoreInRecordActivity extends BaseActivity implements AutoLi
         if(v.getId()==R.id.search_item_company_tv){
             showInputDialog("请输入", company);
         }else if(v.getId() == R.id.search_item_yes){
+            currentIndex = 1;
             loadData(0);
             company.setText("");
         }
@@ -155,6 +160,7 @@ public class AllAsseStoreInRecordActivity extends BaseActivity implements AutoLi
 
     @Override
     public void onRefresh() {
+        currentIndex = 1;
         loadData(0);
     }
 
