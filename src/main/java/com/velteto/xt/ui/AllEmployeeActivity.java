@@ -51,6 +51,10 @@ public class AllEmployeeActivity extends BaseActivity implements AutoListView.On
 	 * before requesting.
 	 */
 	private int currentIndex = 1;
+	/**
+	 * Company filter taken from the company field when a search is made.
+	 */
+	private String searchCompany = "";
 
 	/**
 	 * Must run before the adapter binds rows, because getView uses disWidth and mDensity to
@@ -77,12 +81,12 @@ public class AllEmployeeActivity extends BaseActivity implements AutoListView.On
 	}
 
 	/**
-	 * The filter is read from the company field when the request is made. Later edits to that
+	 * The filter is the company text taken when the last search was made. Later edits to that
 	 * field do not change a request already sent.
 	 */
 	public void loadData(final int what) {
 		Api.getAllEmployee(getUser_2().varPerCode, getUser_2().chrIsPermiss,
-				getUser_2().intCompanyID, company.getText().toString().trim(),
+				getUser_2().intCompanyID, searchCompany,
 				pagerSize, currentIndex + "", new CallBack() {
 
 					@Override
@@ -333,7 +337,8 @@ public class AllEmployeeActivity extends BaseActivity implements AutoListView.On
 					@Override
 					public void onClick(View view) {
 
-						showCheckDialog("提示", "账户锁定后，用户将不能登录系统，确定锁定？",
+						showCheckDialog("提示", mList.get(position).chrLock.equals("0")
+								? "账户锁定后，用户将不能登录系统，确定锁定？" : "确定要解锁该账户吗？",
 								new CheckCallback() {
 
 									@Override
@@ -538,8 +543,9 @@ public class AllEmployeeActivity extends BaseActivity implements AutoListView.On
 			// Toggles the search panel with the same animation used to open it.
 			searchItemClick();
 			currentIndex = 1;
-			// The company text is read inside loadData before it is cleared below, so the filter
-			// applies to this request only. Later refreshes and page loads run unfiltered.
+			// The company text is kept as the filter before it is cleared below, so page loads
+			// keep the filter. A refresh clears it.
+			searchCompany = company.getText().toString().trim();
 			loadData(0);
 
 			company.setText("");
@@ -573,6 +579,7 @@ public class AllEmployeeActivity extends BaseActivity implements AutoListView.On
 	@Override
 	public void onRefresh() {
 		currentIndex = 1;
+		searchCompany = "";
 		loadData(0);
 	}
 }
