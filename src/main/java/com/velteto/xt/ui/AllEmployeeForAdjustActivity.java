@@ -122,7 +122,7 @@ public class AllEmployeeForAdjustActivity extends com.velteto.xt.activity.BaseAc
 	    * of 10.
 	    */
 	   public void loadData(final int what) {
-		   Api.getAllEmployee(getUser_2().varPerCode, getUser_2().chrIsPermiss, getUser_2().intCompanyID, "", pagerSize,
+		   Api.getAllEmployee(getUser_2().varPerCode, getUser_2().chrIsPermiss, getUser_2().intCompanyID, company.getText().toString(), pagerSize,
 					currentIndex+"",
 					new CallBack() {
 
