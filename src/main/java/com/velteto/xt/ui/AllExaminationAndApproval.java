@@ -62,8 +62,7 @@ public class AllExaminationAndApproval extends com.velteto.xt.activity.BaseActiv
 
 		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
-			// Unlike the employee list, a failed request (null obj) also empties the list,
-			// whatever mode it was in.
+			// A failed request (null obj) empties the list, except after a load-more.
 			if (msg.obj != null) {
 				List<AllRecord> result = (List<AllRecord>) msg.obj;
 				switch (msg.what) {
@@ -87,7 +86,7 @@ public class AllExaminationAndApproval extends com.velteto.xt.activity.BaseActiv
 				mListView.setResultSize(result.size());
 				mAdapter.notifyDataSetChanged();
 			} else {
-				mList.clear();
+				if (msg.what != 1) mList.clear();
 				mListView.setResultSize(0);
 				mAdapter.notifyDataSetChanged();
 			}
@@ -136,6 +135,8 @@ public class AllExaminationAndApproval extends com.velteto.xt.activity.BaseActiv
 	 * reads all of them.
 	 */
 	protected void initMain() {
+		disWidth = getResources().getDisplayMetrics().widthPixels;
+		mDensity = getResources().getDisplayMetrics().density;
 		UserID = (TextView) findViewById(R.id.UserID);
 		Start = (TextView) findViewById(R.id.search_start);
 		End = (TextView) findViewById(R.id.search_end);
