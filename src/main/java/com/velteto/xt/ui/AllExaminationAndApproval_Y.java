@@ -151,6 +151,8 @@ public class AllExaminationAndApproval_Y extends com.velteto.xt.activity.BaseAct
         apply_people_layout = (RelativeLayout) findViewById(R.id.apply_people_layout);
         apply_people_layout.setOnClickListener(this);
 
+        disWidth = getResources().getDisplayMetrics().widthPixels;
+        mDensity = getResources().getDisplayMetrics().density;
         button = (Button) findViewById(R.id.search_item_yes);
         button.setOnClickListener(this);
         mListView = (AutoListView) findViewById(R.id.approvebyme);
@@ -307,8 +309,7 @@ public class AllExaminationAndApproval_Y extends com.velteto.xt.activity.BaseAct
                     handler.sendMessage(msg);
                 } else {
                     Message msg = handler.obtainMessage();
-                    // On failure no obj is set, so the handler takes its empty branch and clears
-                    // the whole list, even for a load-more.
+                    // On failure no obj is set, so the handler takes its empty branch.
                     msg.what = what;
                     handler.sendMessage(msg);
                 }
@@ -399,7 +400,7 @@ public class AllExaminationAndApproval_Y extends com.velteto.xt.activity.BaseAct
 
     /**
      * msg.what selects the update: 0 refresh replaces the list, 1 load-more appends, 2 filter
-     * replaces. A null obj clears the list whatever the value of what.
+     * replaces. A null obj clears the list unless what is 1.
      */
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -425,9 +426,10 @@ public class AllExaminationAndApproval_Y extends com.velteto.xt.activity.BaseAct
                 mListView.setResultSize(result.size());
                 mAdapter.notifyDataSetChanged();//刷新数据
             } else {
-                // The refresh or load indicator is not completed on this path, only the rows are
-                // emptied.
-                mList.clear();
+                // A failed load-more keeps the rows; otherwise they are emptied.
+                if (msg.what != 1) {
+                    mList.clear();
+                }
                 mListView.setResultSize(0);
                 mAdapter.notifyDataSetChanged();//刷新数据
             }
