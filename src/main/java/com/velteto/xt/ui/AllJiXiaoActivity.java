@@ -46,6 +46,7 @@ public class AllJiXiaoActivity extends BaseActivity implements
 	private int currentIndex = 1;
 	private TextView company;
 	private Button search;
+	private String filter = "";
 
 	@Override
 	protected int setLayoutResId() {
@@ -168,10 +169,11 @@ public class AllJiXiaoActivity extends BaseActivity implements
 		// a refresh replaces the list, so it starts again from the first page
 		if (what == 0) {
 			currentIndex = 1;
+			filter = company.getText().toString();
 		}
-		// The filter is read here at call time. pagerSize and currentIndex are sent as strings.
+		// The filter is read at a fresh load (what 0) and kept for its later pages. pagerSize and currentIndex are sent as strings.
 		Api.getJiXiaoList(getUser_2().varPerCode, getUser_2().chrIsPermiss,
-				getUser_2().intCompanyID, company.getText().toString(),
+				getUser_2().intCompanyID, filter,
 				pagerSize, currentIndex + "", new CallBack() {
 
 					@Override
@@ -295,15 +297,16 @@ public class AllJiXiaoActivity extends BaseActivity implements
 						public void checkYes() {
 							showProgessDialog("删除中....");
 							// The server delete is keyed by the row's intPerfID. On success the
-							// row at the captured position is removed locally with no reload.
-							Api.deleteJiXiao(getUser_2().varPerCode, mList
-									.get(position).getIntPerfID(), new CallBack() {
+							// captured row is removed locally with no reload.
+							final PerformanceList item = mList.get(position);
+							Api.deleteJiXiao(getUser_2().varPerCode, item
+									.getIntPerfID(), new CallBack() {
 								@Override
 								public void taskFinish(Task task, Result result) {
 									if (result.bSuccess) {
 										dismissDialog();
 										//删除原有View，刷新整个页面
-										mList.remove(position);
+										mList.remove(item);
 										mAdapter.notifyDataSetChanged();
 									} else {
 										showWrongMsg(result);
