@@ -309,18 +309,19 @@ public class AllKaoQinActivity extends BaseActivity implements
 								@Override
 								public void checkYes() {
 									// Deletion is keyed by the row's own varPerCode and intMonth.
-									Api.deleteAttend(mList.get(position).getVarPerCode(),
-											mList.get(position).getIntMonth(),
+									final AttendList item = mList.get(position);
+									Api.deleteAttend(item.getVarPerCode(),
+											item.getIntMonth(),
 											new CallBack() {
 												@Override
 												public void taskFinish(
 														Task task,
 														Result result) {
 													if (result.bSuccess) {
-														// On success the row at the position captured when
-														// it was bound is removed locally, with no reload
+														// On success the record chosen for deletion is
+														// removed locally, with no reload
 														// from the server.
-														mList.remove(position);
+														mList.remove(item);
 														mAdapter.notifyDataSetChanged();
 													} else {
 														showWrongMsg(result);
