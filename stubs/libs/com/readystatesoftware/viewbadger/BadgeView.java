@@ -1,5 +1,5 @@
 // A small stand-in for BadgeView of the android-viewbadger library, written from this app's calls:
-// the (Context, View target) constructor, setBadgePosition and show.
+// the (Context, View target) constructor, setBadgePosition, show and hide.
 package com.readystatesoftware.viewbadger;
 
 import android.content.Context;
@@ -54,6 +54,10 @@ public class BadgeView extends TextView {
 
 	public void show() {
 		setVisibility(View.VISIBLE);
+	}
+
+	public void hide() {
+		setVisibility(View.GONE);
 	}
 
 	/**

@@ -225,6 +225,10 @@ public class AllRecordListActivity extends BaseActivity implements
 							.findViewById(R.id.all_flow_record_item_optime);
 					holder.item_layout = (LinearLayout) convertView
 							.findViewById(R.id.half_layout_item);
+					holder.badge = new BadgeView(getApplicationContext(),
+							holder.item_layout);
+					holder.badge.setBadgePosition(4);
+					holder.badge.setText("New");
 					convertView.setTag(holder);
 				} else {
 					holder = (ViewHolder) convertView.getTag();
@@ -237,12 +241,10 @@ public class AllRecordListActivity extends BaseActivity implements
 				// Only the first newAdd positions are marked, and a newAdd of zero or less marks
 				// none.
 				if (newAdd > 0 && position < newAdd) {
-					badge = new BadgeView(getApplicationContext(),
-							holder.item_layout);
-
-					badge.setBadgePosition(4);
-					badge.setText("New");
+					badge = holder.badge;
 					badge.show();
+				} else {
+					holder.badge.hide();
 				}
 
 				holder.FRcode.setText(mList.get(position).varFRCode);
@@ -311,6 +313,7 @@ public class AllRecordListActivity extends BaseActivity implements
 		public TextView num;
 		public TextView time;
 		public LinearLayout item_layout;
+		public BadgeView badge;
 	}
 
 	@Override
