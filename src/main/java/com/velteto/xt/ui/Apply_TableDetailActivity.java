@@ -106,7 +106,7 @@ public class Apply_TableDetailActivity extends com.velteto.xt.activity.BaseActiv
                     byte[] b = Base64.decode(flowInfo.varDetail);
 
                     // new String(b) uses the platform default charset, which is UTF-8 on Android.
-                    webview.loadData(new String(b), "text/html; charset=UTF-8",
+                    webview.loadDataWithBaseURL(null, new String(b), "text/html", "UTF-8",
                             null);
                     final byte[] finalB = b;
                     shoWebView.setOnClickListener(new View.OnClickListener() {
