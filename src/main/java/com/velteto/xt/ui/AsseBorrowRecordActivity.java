@@ -56,6 +56,8 @@ public class AsseBorrowRecordActivity extends BaseActivity implements
 	 * The page index is 1-based and only moves forward in onLoad.
 	 */
 	private int currentIndex = 1;
+	private String beginDate = "";
+	private String endDate = "";
 
 	public AsseBorrowRecordActivity() {
 		mList = new ArrayList<pageDataList>();
@@ -153,6 +155,7 @@ public class AsseBorrowRecordActivity extends BaseActivity implements
 		mListView.setCustomOnItemClickListener();
 		mListView.setAdapter(mAdapter);
 		mListView.setOnLoadListener(this);
+		mListView.setOnRefreshListener(this);
 
 		loadData(0);
 	}
@@ -160,11 +163,16 @@ public class AsseBorrowRecordActivity extends BaseActivity implements
 	/**
 	 * The what argument selects the merge mode: 0 replaces the list and 1 appends to it. The page
 	 * is requested with pagerSize rows at the 1-based currentIndex; the status and name filters
-	 * are passed as empty strings, begin and end come from the panel's date fields.
+	 * are passed as empty strings, begin and end are the panel's dates, read at a fresh load (what 0)
+	 * and kept for its later pages.
 	 */
 	public void loadData(final int what) {
-		Api.borrowAssetDetail(getUser_2().chrIsPermiss, getUser_2().intCompanyID, "", "", start.getText().toString().trim(),
-				end.getText().toString().trim(), pagerSize, currentIndex + "", getUser_2().varPerCode, new CallBack() {
+		if (what == 0) {
+			beginDate = start.getText().toString().trim();
+			endDate = end.getText().toString().trim();
+		}
+		Api.borrowAssetDetail(getUser_2().chrIsPermiss, getUser_2().intCompanyID, "", "", beginDate,
+				endDate, pagerSize, currentIndex + "", getUser_2().varPerCode, new CallBack() {
 			@Override
 			public void taskFinish(Task task, Result result) {
 				if (result.bSuccess) {
@@ -363,7 +371,7 @@ public class AsseBorrowRecordActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		// The list is replaced with the page at the current currentIndex.
+		currentIndex = 1;
 		loadData(0);
 	}
 
