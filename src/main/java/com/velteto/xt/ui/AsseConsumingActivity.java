@@ -80,6 +80,14 @@ public class AsseConsumingActivity extends BaseActivity implements
 	private final Handler handler = new Handler();
 
 	@Override
+	protected void onDestroy() {
+		if (totleCount == findViewById(R.id.bottom_textView)) {
+			totleCount = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initMain() {
 		tabs = (PagerSlidingTabStrip) findViewById(R.id.store_int_tabs);
 		pager = (ViewPager) findViewById(R.id.store_int_pager);
