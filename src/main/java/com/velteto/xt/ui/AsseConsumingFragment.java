@@ -191,6 +191,7 @@ public class AsseConsumingFragment extends Fragment implements
 				// The key is the asset number with the row position appended, e.g. "A01" at row 3
 				// gives "A013". The same number at two rows therefore counts as two selections,
 				// and the value stored is the bare number.
+				holder.add.setOnCheckedChangeListener(null);
 				if (AsseConsumingActivity.saveMap.containsKey(mList.get(
 						position).getVarFANo()
 						+ position))
