@@ -73,16 +73,21 @@ public class AsseConsumingRecordActivity extends BaseActivity implements
 
 	private final String pagerSize = "10";
 	private int currentIndex = 1;
+	private String searchStart = "", searchEnd = "";
 
 	/**
 	 * what is echoed back through the handler: 0 replaces mList, 1 appends. The dates are read
-	 * from the text views at call time, so an empty field sends an empty string.
+	 * from the text views at a fresh load (what 0) and kept for its later pages, so an empty
+	 * field sends an empty string.
 	 */
 	public void loadData(final int what) {
+		if (what == 0) {
+			searchStart = start.getText().toString().trim();
+			searchEnd = end.getText().toString().trim();
+		}
 
 		Api.consumingAssetSarch(getUser_2().chrIsPermiss, getUser_2().intCompanyID,
-				start.getText().toString().trim(), end.getText().toString()
-						.trim(), pagerSize, currentIndex + "", getUser_2().varPerCode, new CallBack() {
+				searchStart, searchEnd, pagerSize, currentIndex + "", getUser_2().varPerCode, new CallBack() {
 
 	@Override
 					public void taskFinish(Task task, Result result) {
@@ -257,9 +262,10 @@ public class AsseConsumingRecordActivity extends BaseActivity implements
 			pickDate(end);
 
 			break;
-		// loadData reads start and end before they are cleared below. This query therefore uses
-		// the entered dates, and the next load runs without them.
+		// loadData reads start and end before they are cleared below. This query and its later
+		// pages therefore use the entered dates, and the next fresh load runs without them.
 		case R.id.search_item_yes:
+			currentIndex = 1;
 			loadData(0);
 			start.setText("");
 			end.setText("");
