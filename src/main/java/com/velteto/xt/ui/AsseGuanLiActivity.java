@@ -68,6 +68,11 @@ public class AsseGuanLiActivity extends BaseActivity implements
 	private int currentIndex = 1;
 
 	/**
+	 * Filter values taken when the first page is requested, reused for the pages loaded after it.
+	 */
+	private String fTypeId = "", fStatus = "", fNum = "", fName = "", fStart = "", fEnd = "";
+
+	/**
 	 * Applies page results on the main thread. A what of 0 is a refresh and replaces mList; a what
 	 * of 1 is a load-more and appends. A null obj still reports a result size of 0 and notifies
 	 * the adapter.
@@ -133,11 +138,17 @@ public class AsseGuanLiActivity extends BaseActivity implements
 	 * while its field shows a choice, since other popups write the same keys.
 	 */
 	public void loadData(final int what) {
-		String typeId = type.getText().length() == 0 ? "" : (String) SharedPreferencesUtil.get(this, "intOSTID", "");
-		String status = state.getText().length() == 0 ? "" : (String) SharedPreferencesUtil.get(this, "DicID", "");
-		Api.searchListAsset(getUser_2().chrIsPermiss, getUser_2().intCompanyID, typeId,
-				num.getText().toString().trim(), name.getText().toString().trim(),
-				start.getText().toString().trim(), end.getText().toString().trim(), status,
+		if (what == 0) {
+			fTypeId = type.getText().length() == 0 ? "" : (String) SharedPreferencesUtil.get(this, "intOSTID", "");
+			fStatus = state.getText().length() == 0 ? "" : (String) SharedPreferencesUtil.get(this, "DicID", "");
+			fNum = num.getText().toString().trim();
+			fName = name.getText().toString().trim();
+			fStart = start.getText().toString().trim();
+			fEnd = end.getText().toString().trim();
+		}
+		Api.searchListAsset(getUser_2().chrIsPermiss, getUser_2().intCompanyID, fTypeId,
+				fNum, fName,
+				fStart, fEnd, fStatus,
 				pagerSize, currentIndex + "", getUser_2().varPerCode, new CallBack() {
 
 					@Override
@@ -287,6 +298,7 @@ public class AsseGuanLiActivity extends BaseActivity implements
 	protected void onRestart() {
 		super.onRestart();
 
+		currentIndex = 1;
 		loadData(0);
 	}
 
@@ -480,6 +492,9 @@ public class AsseGuanLiActivity extends BaseActivity implements
 	 */
 	private String setTye(String value) {
 		String intFATID = "未知";
+		if (types == null) {
+			return intFATID;
+		}
 		for (dataList list : types) {
 			if (list.getIntFATID().equals(value)) {
 				intFATID = list.getVarFADName();
@@ -503,6 +518,7 @@ public class AsseGuanLiActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onRefresh() {
+		currentIndex = 1;
 		loadData(0);
 	}
 }
