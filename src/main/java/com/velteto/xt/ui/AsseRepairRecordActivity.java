@@ -101,6 +101,7 @@ public class AsseRepairRecordActivity extends BaseActivity implements
 		mListView.setCustomOnItemClickListener();
 		mListView.setAdapter(mAdapter);
 		mListView.setOnLoadListener(this);
+		mListView.setOnRefreshListener(this);
 		loadData(0);
 	}
 
@@ -184,6 +185,8 @@ public class AsseRepairRecordActivity extends BaseActivity implements
 		search = (Button) findViewById(R.id.search_item_yes);
 		search.setOnClickListener(this);
 		No = (TextView) findViewById(R.id.search_item_title);
+		No_l = (RelativeLayout) findViewById(R.id.search_item_title_l);
+		No_l.setOnClickListener(this);
 
 		// getSystemInfo runs before getData, so the footer measuring in getView uses real screen
 		// metrics.
@@ -342,6 +345,7 @@ public class AsseRepairRecordActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
+		currentIndex = 1;
 		loadData(0);
 	}
 }
