@@ -45,6 +45,9 @@ public class AsseStoreInRecordActivity extends BaseActivity implements AutoListV
     private Button search;
     private TextView No;
     private RelativeLayout No_l;
+    private String searchNo = "";
+    private String searchStart = "";
+    private String searchEnd = "";
 
     /**
      * Paging values go to the Api as strings. currentIndex is the 1-based page number.
@@ -106,6 +109,7 @@ public class AsseStoreInRecordActivity extends BaseActivity implements AutoListV
         mListView.setAdapter(mAdapter);
         mListView.setAdapter(mAdapter);
         mListView.setOnLoadListener(this);
+        mListView.setOnRefreshListener(this);
         // The first page is replaced into the list, not appended.
         loadData(0);
     }
@@ -177,7 +181,12 @@ public class AsseStoreInRecordActivity extends BaseActivity implements AutoListV
      * straight through to the handler to pick replace or append.
      */
     public void loadData(final int what) {
-        Api.getListFixedAssetStoreIn(getUser_2().chrIsPermiss, getUser_2().intCompanyID, No.getText().toString().trim(), start.getText().toString().trim(), end.getText().toString().trim(),pagerSize, currentIndex + "", getUser_2().varPerCode, new CallBack() {
+        if (what == 0) {
+            searchNo = No.getText().toString().trim();
+            searchStart = start.getText().toString().trim();
+            searchEnd = end.getText().toString().trim();
+        }
+        Api.getListFixedAssetStoreIn(getUser_2().chrIsPermiss, getUser_2().intCompanyID, searchNo, searchStart, searchEnd,pagerSize, currentIndex + "", getUser_2().varPerCode, new CallBack() {
             @Override
             public void taskFinish(Task task, Result result) {
                 if (result.bSuccess) {
@@ -226,8 +235,9 @@ public class AsseStoreInRecordActivity extends BaseActivity implements AutoListV
                 showInputDialog("请输入入库编号", No);
                 break;
             // The filters are read while loadData builds the request, so clearing them right after
-            // does not affect this search. Later refreshes and page loads run unfiltered.
+            // does not affect this search or its later pages. Later refreshes run unfiltered.
             case R.id.search_item_yes:
+                currentIndex = 1;
                 loadData(0);
                 No.setText("");
                 start.setText("");
@@ -273,6 +283,7 @@ public class AsseStoreInRecordActivity extends BaseActivity implements AutoListV
 
     @Override
     public void onRefresh() {
+        currentIndex = 1;
         loadData(0);
     }
 
