@@ -261,6 +261,7 @@ public class AsseTypeGuanLiActivity extends BaseActivity implements AutoListView
             // The list is reloaded whatever resultCode comes back, so leaving the add screen with
             // back also refreshes it.
             case 1:
+                currentIndex = 1;
                 loadData(0);
                 break;
 
@@ -316,6 +317,7 @@ public class AsseTypeGuanLiActivity extends BaseActivity implements AutoListView
 
     @Override
     public void onRefresh() {
+        currentIndex = 1;
         loadData(0);
     }
 }
