@@ -295,6 +295,15 @@ public class BGConsumingActivity extends com.velteto.xt.activity.BaseActivity
 								public void taskFinish(Task task, Result result) {
 									if (result.bSuccess) {
 										dismissDialog();
+										saveMap.clear();
+										totleNum = 0;
+										changeTottleText();
+										// The rows show the cleared counts and the new stock.
+										for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+											if (fragment instanceof BGConsumingFragment) {
+												((BGConsumingFragment) fragment).loadData(0);
+											}
+										}
 									} else {
 										dismissDialog();
 										CommonUtil.showShortToast(getApplicationContext(), result.strMsg);
