@@ -46,6 +46,7 @@ public class BGTypeGuanLiActivity extends com.velteto.xt.activity.BaseActivity i
 
 	private final String pagerSize = "10";
 	private int currentIndex = 1;
+	private String searchName = "", searchDesc = "";
 
 	/**
 	 * Width and density are needed to measure each row's hidden footer.
@@ -103,10 +104,14 @@ public class BGTypeGuanLiActivity extends com.velteto.xt.activity.BaseActivity i
 
 	private void loadData(final int what) {
 		// currentIndex is the page number and pagerSize the page size; filters are the trimmed
-		// search fields.
+		// search fields, read at a fresh load (what 0) and kept for its later pages.
+		if (what == 0) {
+			searchName = name.getText().toString().trim();
+			searchDesc = desc.getText().toString().trim();
+		}
 		Api.getListOfficeSupplyTypePage(getUser_2().chrIsPermiss,
-				getUser_2().intCompanyID, name.getText().toString().trim(),
-				desc.getText().toString().trim(), pagerSize,
+				getUser_2().intCompanyID, searchName,
+				searchDesc, pagerSize,
 				currentIndex + "", getUser_2().varPerCode, new CallBack() {
 
 					@Override
