@@ -49,6 +49,10 @@ public class BGYongPinGuanLiActivity extends com.velteto.xt.activity.BaseActivit
 	 * increments it before requesting.
 	 */
 	private int currentIndex = 1;
+	/** Filters read at the last fresh load (what 0), kept for its later pages. */
+	private String searchTypeId = "";
+	private String searchNo = "";
+	private String searchName = "";
 	private TextView type;
 	private RelativeLayout type_l;
 	private RelativeLayout no_l;
@@ -144,15 +148,21 @@ public class BGYongPinGuanLiActivity extends com.velteto.xt.activity.BaseActivit
 
 	public void loadData(final int what) {
 		
-		// The type filter is the id of the type name that the panel's type field shows, else ""
-		// (dataLists is still null at the first load, when the field is empty). The stored
-		// "intOSTID" is shared with the add and modify forms, so it is not read here.
-		String intOSTID = type.getText().length() == 0 ? "" : getTypeId(type.getText().toString());
+		// A fresh load (what 0) reads the filters; its later pages keep them. The type filter is
+		// the id of the type name that the panel's type field shows, else "" (dataLists is still
+		// null at the first load, when the field is empty). The stored "intOSTID" is shared with
+		// the add and modify forms, so it is not read here.
+		if (what == 0) {
+			searchTypeId = type.getText().length() == 0 ? "" : getTypeId(type.getText().toString());
+			searchNo = no.getText().toString();
+			searchName = name.getText().toString();
+		}
+		String intOSTID = searchTypeId;
 		
 		Api.getOfficeSupplyList(getUser_2().chrIsPermiss, getUser_2().intCompanyID,
 				intOSTID,
-				no.getText().toString(),
-				name.getText().toString(), pagerSize, ""+currentIndex,
+				searchNo,
+				searchName, pagerSize, ""+currentIndex,
 				getUser_2().varPerCode, new CallBack() {
 
 					@Override
@@ -364,6 +374,9 @@ public class BGYongPinGuanLiActivity extends com.velteto.xt.activity.BaseActivit
 	 */
 	private String setTypeName(String key) {
 		String name = "";
+		if (dataLists == null) {
+			return name;
+		}
 		for (dataList dataList2 : dataLists) {
 			if (dataList2.getIntOSTID().equals(key)) {
 				name = dataList2.getVarOSTName();
