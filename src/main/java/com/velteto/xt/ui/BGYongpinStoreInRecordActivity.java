@@ -48,6 +48,9 @@ public class BGYongpinStoreInRecordActivity extends com.velteto.xt.activity.Base
     private int currentIndex = 1;
     private RelativeLayout No_l;
     private TextView No;
+    private String filterNo = "";
+    private String filterStart = "";
+    private String filterEnd = "";
 
     private void getSystemInfo() {
         final DisplayMetrics dm = this.getResources().getDisplayMetrics();
@@ -73,12 +76,17 @@ public class BGYongpinStoreInRecordActivity extends com.velteto.xt.activity.Base
         loadData(0);
     }
     /**
-     * The filters are read from the text fields at call time. Their current text is what gets
-     * sent.
+     * A fresh load (0) reads the filters from the text fields at call time. A load-more (1)
+     * reuses the filters of the last fresh load.
      */
     public void loadData(final int what) {
-        Api.getListOfficeSupplyStoreInPage(getUser_2().chrIsPermiss, getUser_2().intCompanyID, No.getText().toString(), start.getText().toString(),
-                end.getText().toString(), pagerSize, currentIndex + "", getUser_2().varPerCode, new CallBack() {
+        if (what == 0) {
+            filterNo = No.getText().toString();
+            filterStart = start.getText().toString();
+            filterEnd = end.getText().toString();
+        }
+        Api.getListOfficeSupplyStoreInPage(getUser_2().chrIsPermiss, getUser_2().intCompanyID, filterNo, filterStart,
+                filterEnd, pagerSize, currentIndex + "", getUser_2().varPerCode, new CallBack() {
                     @Override
                     public void taskFinish(Task task, Result result) {
                         if (result.bSuccess) {
