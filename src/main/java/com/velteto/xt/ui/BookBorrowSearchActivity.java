@@ -84,6 +84,7 @@ public class BookBorrowSearchActivity extends com.velteto.xt.activity.BaseActivi
 		mListView.setAdapter(mAdapter);
 		mListView.setCustomOnItemClickListener();
 		mListView.setOnLoadListener(this);
+		mListView.setOnRefreshListener(this);
 		
 		loadData(0);
 		
@@ -93,18 +94,26 @@ public class BookBorrowSearchActivity extends com.velteto.xt.activity.BaseActivi
 	 * Sent as text because the Api takes every argument as a string.
 	 */
 	private final String pagerSize = "10";  
+
+	/** Date filters read at the last fresh load (what 0), kept for its later pages. */
+	private String searchStart = "";
+	private String searchEnd = "";
 	
 	//请求数据
 	public void loadData(final int what) {
 		
-		// The empty strings are the status and name filters; begin and end come from the panel's
-		// date fields. The callback does not change mList itself; it forwards the page to handler,
+		if (what == 0) {
+			searchStart = start.getText().toString().trim();
+			searchEnd = end.getText().toString().trim();
+		}
+		// The empty strings are the status and name filters; begin and end are the panel's dates
+		// read at the last fresh load. The callback does not change mList itself; it forwards the page to handler,
 		// so list changes happen in handleMessage.
 		Api.searchBookBorrow(getUser_2().chrIsPermiss,getUser_2().intCompanyID,
 				"",
 				"",
-				start.getText().toString().trim(),
-				end.getText().toString().trim(),
+				searchStart,
+				searchEnd,
 				pagerSize,
 				currentIndex+"",
 				getUser_2().varPerCode,
@@ -425,6 +434,7 @@ public class BookBorrowSearchActivity extends com.velteto.xt.activity.BaseActivi
 
 	@Override
 	public void onRefresh() {
+		currentIndex = 1;
 		loadData(0);
 	}
 }
