@@ -49,6 +49,8 @@ public class BookCategoryManagementActivity extends com.velteto.xt.activity.Base
 	private Button search;
 	private int starttime;
 	private int endtime;
+	private String searchName = "";
+	private String searchDescription = "";
 
 
 	/**
@@ -83,11 +85,15 @@ public class BookCategoryManagementActivity extends com.velteto.xt.activity.Base
 	
 	//请求数据
 	public void loadData(final int what) {
-		
+		// A fresh load (what 0) reads the filters; its later pages keep them.
+		if (what == 0) {
+			searchName = name.getText().toString().trim();
+			searchDescription = description.getText().toString().trim();
+		}
 		Api.getListBookTypePage(getUser_2().chrIsPermiss,
 				getUser_2().intCompanyID,
-				name.getText().toString().trim(),
-				description.getText().toString().trim(), 
+				searchName,
+				searchDescription, 
 				pagerSize,
 				currentIndex+"",
 				getUser_2().varPerCode,
