@@ -180,6 +180,14 @@ public class BookConsumingActivity extends com.velteto.xt.activity.BaseActivity 
 		return super.onKeyDown(keyCode, event);
 	}
 
+ @Override
+ protected void onDestroy() {
+		if (totleCount != null && totleCount == findViewById(R.id.bottom_textView)) {
+			totleCount = null;
+		}
+		super.onDestroy();
+	}
+
 
  @Override
  public void onClick(View v) {
