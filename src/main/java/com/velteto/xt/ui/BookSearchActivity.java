@@ -125,9 +125,12 @@ public class BookSearchActivity extends com.velteto.xt.activity.BaseActivity imp
 	
 	/**
 	 * Maps a type id to its name, or "" when none matches. dataLists is only set once initData's
-	 * request succeeds, so this must not run before that.
+	 * request succeeds; until then every id maps to "".
 	 */
 	public String setBookTypeName(String intBTID ){
+		if (dataLists == null) {
+			return "";
+		}
 		for (dataList data : dataLists) {
 			if (data.getIntBTID().equals(intBTID)) {
 				return data.getVarBTName();
@@ -285,6 +288,7 @@ private void initData() {
 		 mAdapter = new CustomAdapter(getApplicationContext());
 		mListView.setAdapter(mAdapter);
 		mListView.setCustomOnItemClickListener();
+		mListView.setOnRefreshListener(this);
 		mListView.setOnLoadListener(this);
 		loadData(0);
 	}
@@ -323,6 +327,7 @@ private void initData() {
 
 	@Override
 	public void onRefresh() {
+		currentIndex = 1;
 		loadData(0);
 		
 	}
