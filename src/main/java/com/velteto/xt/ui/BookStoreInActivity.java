@@ -203,7 +203,9 @@ public class BookStoreInActivity extends BaseActivity {
 					public void taskFinish(Task task, Result result) {
 						if (result.bSuccess) {
 							dismissDialog();
-
+							// keep the "add" cell at index 0, drop the submitted books
+							mList.subList(1, mList.size()).clear();
+							mAdapter.notifyDataSetChanged();
 						} else {
 							showWrongMsg(result);
 						}
@@ -218,10 +220,13 @@ public class BookStoreInActivity extends BaseActivity {
 
 	/**
 	 * Scans the whole list, so the last type with a matching name wins. Returns null when no name
-	 * matches.
+	 * matches or the types are not loaded.
 	 */
 	private String getTypeId(String name) {
 		String id = null;
+		if (typeList == null) {
+			return id;
+		}
 		for (int i = 0; i < typeList.size(); i++) {
 			if (typeList.get(i).name.equals(name)) {
 				id = typeList.get(i).id;
