@@ -75,7 +75,7 @@ public class CarUseRecordActivity extends BaseActivity implements
 					handler.sendMessage(msg);
 				} else {
 					// obj stays null here, and the handler treats that as an empty result and
-					// clears every row.
+					// clears every row on a refresh or search.
 					Message msg = handler.obtainMessage();
 					msg.what = what;
 					handler.sendMessage(msg);
@@ -191,6 +191,7 @@ public class CarUseRecordActivity extends BaseActivity implements
 		case R.id.search_item_yes:
 			// 条件搜索
 			mList.clear();
+			mAdapter.notifyDataSetChanged();
 			currentIndex = 1;
 			loadData(0);
 			View v1 = findViewById(R.id.layout_search);
@@ -235,7 +236,7 @@ public class CarUseRecordActivity extends BaseActivity implements
 
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			// A null result clears the whole list, even when the request was a load-more.
+			// A null result clears the whole list, unless the request was a load-more.
 			if (msg.obj != null) {
 				List<CarUseRecord> result = (List<CarUseRecord>) msg.obj;
 				switch (msg.what) {
@@ -255,7 +256,9 @@ public class CarUseRecordActivity extends BaseActivity implements
 				mListView.setResultSize(result.size());
 				mAdapter.notifyDataSetChanged();
 			} else {
-				mList.clear();
+				if (msg.what == 0) {
+					mList.clear();
+				}
 				mListView.setResultSize(0);
 				mAdapter.notifyDataSetChanged();
 			}
