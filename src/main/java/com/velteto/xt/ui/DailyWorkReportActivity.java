@@ -160,9 +160,11 @@ public class DailyWorkReportActivity extends BaseActivity implements
 							// before the toast appears.
 							dailyListFragment.loadData();
 							InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-							im.hideSoftInputFromWindow(getCurrentFocus()
-									.getApplicationWindowToken(),
-									InputMethodManager.HIDE_NOT_ALWAYS);
+							View focus = getCurrentFocus();
+							if (focus != null)
+								im.hideSoftInputFromWindow(focus
+										.getApplicationWindowToken(),
+										InputMethodManager.HIDE_NOT_ALWAYS);
 							CommonUtil.showLongToast(DailyWorkReportActivity.this, "提交成功");
 						} else {
 							CommonUtil.showLongToast(DailyWorkReportActivity.this, "提交失败");
