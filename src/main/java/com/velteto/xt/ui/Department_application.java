@@ -208,6 +208,7 @@ public class Department_application extends BaseActivity implements
 			// Old rows are dropped before the new query runs; the first-page message refills the
 			// list.
 			mList.clear();
+			mAdapter.notifyDataSetChanged();
 			loadData(0);
 			View v2 = findViewById(R.id.layout_search);
 			v2.startAnimation(new ViewExpandAnimation(v2));
@@ -274,6 +275,9 @@ public class Department_application extends BaseActivity implements
 							.findViewById(R.id.d_a_k_item_optime);
 					h.item_layout = (LinearLayout) convertView
 							.findViewById(R.id.half_layout_item);
+					h.badge = new BadgeView(getApplicationContext(), h.item_layout);
+					h.badge.setBadgePosition(4);
+					h.badge.setText("New");
 					
 
 					convertView.setTag(h);
@@ -289,10 +293,10 @@ public class Department_application extends BaseActivity implements
 				newAdd=newAdd-oldLength;
 					
 				if (newAdd > 0 && position < newAdd) {
-					badge = new BadgeView(getApplicationContext(), h.item_layout);
-					badge.setBadgePosition(4);
-					badge.setText("New");
+					badge = h.badge;
 					badge.show();
+				} else {
+					h.badge.hide();
 				}
 				
 				h.FRcode.setText(mList.get(position).varFRCode);
@@ -343,5 +347,6 @@ public class Department_application extends BaseActivity implements
 		public TextView applicant;
 		public TextView optime;
 		public LinearLayout item_layout;
+		public BadgeView badge;
 	}
 }
