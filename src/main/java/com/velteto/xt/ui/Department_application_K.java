@@ -147,6 +147,8 @@ public class Department_application_K extends BaseActivity
         mListView.setAdapter(mAdapter);
         stateselect = (Spinner) findViewById(R.id.stateselect);
         loadDicSpinner(stateselect, MyApp.getDicNameByKey("RecordStatus"), "全部");
+        disWidth = getResources().getDisplayMetrics().widthPixels;
+        mDensity = getResources().getDisplayMetrics().density;
         getData();
 
     }
@@ -229,6 +231,7 @@ public class Department_application_K extends BaseActivity
                 // Rows are cleared before the new search, so old results never stay on screen
                 // under new filters.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 loadData(0);
                 View v1 = findViewById(R.id.layout_search);
                 setAnim(v1);
@@ -314,13 +317,16 @@ public class Department_application_K extends BaseActivity
                 // 7 are badged. With no stored total the default 1 is used.
                 newAdd = (Integer) SharedPreferencesUtil.get(getApplicationContext(), "newLength", 1);
                 newAdd = newAdd - oldLength;
-                if (newAdd > 0) {
-                    if (position < newAdd) {
-                        badge = new BadgeView(getApplicationContext(), holder.item_layout);
-                        badge.setBadgePosition(4);
-                        badge.setText("New");
-                        badge.show();
+                if (newAdd > 0 && position < newAdd) {
+                    if (holder.badge == null) {
+                        holder.badge = new BadgeView(getApplicationContext(), holder.item_layout);
+                        holder.badge.setBadgePosition(4);
+                        holder.badge.setText("New");
                     }
+                    badge = holder.badge;
+                    badge.show();
+                } else if (holder.badge != null) {
+                    holder.badge.hide();
                 }
 
                 holder.FRcode.setText(mList.get(position).varFRCode);
@@ -364,5 +370,6 @@ public class Department_application_K extends BaseActivity
         public TextView optime;
         public LinearLayout type_l;
         public TextView FRstatus;
+        public BadgeView badge;
     }
 }
