@@ -123,6 +123,8 @@ public class Department_application_Y extends BaseActivity
     @Override
     protected void initMain() {
         getSupportActionBar().setTitle("部门申请Y");
+        disWidth = getResources().getDisplayMetrics().widthPixels;
+        mDensity = getResources().getDisplayMetrics().density;
         button = (Button) findViewById(R.id.search_item_yes);
         button.setOnClickListener(this);
 
@@ -231,7 +233,7 @@ public class Department_application_Y extends BaseActivity
      */
     public String getBussinessValue(Spinner spinner) {
         String chrValue = "";
-        if (spinner.getSelectedItemPosition() != 0) {
+        if (spinner.getSelectedItemPosition() > 0) {
             BussinessType bt = (BussinessType) spinner.getSelectedItem();
             chrValue = bt.intBTID;
         }
@@ -279,6 +281,7 @@ public class Department_application_Y extends BaseActivity
                 // Rows are cleared before the new search, so old results never stay on screen
                 // under new filters.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
                 loadData(0);
                 View v1 = findViewById(R.id.layout_search);
                 setAnim(v1);
@@ -365,13 +368,16 @@ public class Department_application_Y extends BaseActivity
                 // total the default 1 is used, which against -3 badges rows 0 to 3.
                 newAdd = (Integer) SharedPreferencesUtil.get(getApplicationContext(), "newLength", 1);
                 newAdd = newAdd - oldLength;
-                if (newAdd > 0) {
-                    if (position < newAdd) {
+                if (newAdd > 0 && position < newAdd) {
+                    if (holder.badge == null) {
                         badge = new BadgeView(getApplicationContext(), holder.item_layout);
                         badge.setBadgePosition(4);
                         badge.setText("New");
-                        badge.show();
+                        holder.badge = badge;
                     }
+                    holder.badge.show();
+                } else if (holder.badge != null) {
+                    holder.badge.hide();
                 }
 
                 holder.FRcode.setText(mList.get(position).varFRCode);
@@ -415,6 +421,7 @@ public class Department_application_Y extends BaseActivity
         public TextView applicant;
         public TextView optime;
         public LinearLayout item_layout;
+        public BadgeView badge;
 
     }
 }
