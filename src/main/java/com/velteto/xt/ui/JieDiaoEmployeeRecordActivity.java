@@ -45,6 +45,7 @@ public class JieDiaoEmployeeRecordActivity extends BaseActivity implements OnRef
     private final String pagerSize="10";
     private int currentIndex=1;
     private TextView company;
+    private String companyFilter="";
     private Button search;
     
     // what: 0 = refresh (replace list), 1 = load more (append)
@@ -106,9 +107,12 @@ public class JieDiaoEmployeeRecordActivity extends BaseActivity implements OnRef
 	}
 	
 	public void loadData(final int what){
-		// The filter text is read now, at call time, so callers may clear the field straight after
-		// this call. currentIndex must already point at the wanted page; pages start at 1.
-		Api.jieDiaoEmployeeRecord(getUser_2().varPerCode,getUser_2().chrIsPermiss,getUser_2().intCompanyID,company.getText().toString(),pagerSize,currentIndex+"",
+		// The filter text is read now on a refresh and kept for load-more, so callers may clear the
+		// field straight after this call. currentIndex must already point at the wanted page; pages start at 1.
+		if(what==0){
+			companyFilter=company.getText().toString();
+		}
+		Api.jieDiaoEmployeeRecord(getUser_2().varPerCode,getUser_2().chrIsPermiss,getUser_2().intCompanyID,companyFilter,pagerSize,currentIndex+"",
 			new CallBack() {
 			
 			@Override
