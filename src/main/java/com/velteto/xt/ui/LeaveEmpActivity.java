@@ -49,6 +49,7 @@ public class LeaveEmpActivity extends BaseActivity implements OnRefreshListener,
     private int currentIndex=1;
     private TextView company;
     private Button search;
+    private String companyFilter="";
     
     private int oldPosition=-1;
     private View oldView;
@@ -112,7 +113,11 @@ public class LeaveEmpActivity extends BaseActivity implements OnRefreshListener,
 	}
 	
 	public void loadData(final int what){
-		Api.getResignation(getUser_2().varPerCode,getUser_2().chrIsPermiss,getUser_2().intCompanyID,company.getText().toString(),pagerSize,currentIndex+"", new CallBack() {
+		// A fresh load (what 0) reads the filter; its later pages keep it.
+		if(what==0){
+			companyFilter=company.getText().toString();
+		}
+		Api.getResignation(getUser_2().varPerCode,getUser_2().chrIsPermiss,getUser_2().intCompanyID,companyFilter,pagerSize,currentIndex+"", new CallBack() {
 			
 			@Override
 			public void taskFinish(Task task, Result result) {
