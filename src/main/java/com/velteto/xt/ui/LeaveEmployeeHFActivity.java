@@ -43,6 +43,7 @@ public class LeaveEmployeeHFActivity extends com.velteto.xt.activity.BaseActivit
 	private int currentIndex = 1;
 	private Button search;
 	private TextView company;
+	private String searchCompany = "";
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			if (msg.obj != null) {@SuppressWarnings("unchecked")
@@ -94,9 +95,13 @@ public class LeaveEmployeeHFActivity extends com.velteto.xt.activity.BaseActivit
 	}
 
 	public void loadData(final int what) {
+		// A fresh load (what 0) reads the filter; its later pages keep it.
+		if (what == 0) {
+			searchCompany = company.getText().toString();
+		}
 		Api.getResignRecovery(getUser_2().varPerCode,
 				getUser_2().chrIsPermiss, getUser_2().intCompanyID,
-				company.getText().toString(), pagerSize, currentIndex + "",
+				searchCompany, pagerSize, currentIndex + "",
 				new CallBack() {
 					@Override
 					public void taskFinish(Task task, Result result) {
