@@ -75,6 +75,8 @@ public class ModifyAsseActivity extends BaseActivity{
 	 */
 	@Override
 	protected void initMain() {
+		// Only a type picked on this screen replaces the asset's own type.
+		SharedPreferencesUtil.remove(this, "pageDataListID");
 		type = (TextView) findViewById(R.id.add_bangong_type);
 		type_l = (RelativeLayout) findViewById(R.id.add_bangong_type_l);
 		type_l.setOnClickListener(this);
@@ -201,6 +203,7 @@ public class ModifyAsseActivity extends BaseActivity{
 									@Override
 									public void taskFinish(Task task, Result result) {
 										if(result.bSuccess){
+											dismissDialog();
 											CommonUtil.showShortToast(getApplicationContext(), "修改成功!");
 											cleanData();
 										}else{
@@ -215,11 +218,11 @@ public class ModifyAsseActivity extends BaseActivity{
 	}
 	/**
 	 * Prefers the id stored under "pageDataListID". It falls back to strType only when that lookup
-	 * yields null.
+	 * yields null or an empty string.
 	 */
 	private String setTypeId() {
 		String id = (String) SharedPreferencesUtil.get(this, "pageDataListID","");
-		if(id == null){
+		if(id == null || id.isEmpty()){
 			return strType;
 		}
 		id = (String) SharedPreferencesUtil.get(this, "pageDataListID","");
