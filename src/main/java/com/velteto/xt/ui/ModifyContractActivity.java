@@ -100,6 +100,8 @@ public class ModifyContractActivity extends BaseActivity {
                         if (result.bSuccess) {
                             setDate(result.Contract.get(0));
                             dismissDialog();
+                        } else {
+                            showWrongMsg(result);
                         }
                     }
                 });
