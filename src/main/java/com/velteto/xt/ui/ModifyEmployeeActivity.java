@@ -168,6 +168,9 @@ public class ModifyEmployeeActivity extends BaseActivity {
             case R.id.employee_add_yes:
                 // The progress dialog is shown before validation runs. It is dismissed only in the
                 // success branch of the callback.
+                if (staff == null) {
+                    break;
+                }
                 showProgessDialog("正在修改中，请稍后！");
                 if (checkData()) {
                     // The first two arguments identify the logged-in user, and the third
