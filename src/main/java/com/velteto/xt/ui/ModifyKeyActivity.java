@@ -179,11 +179,11 @@ public class ModifyKeyActivity extends BaseActivity {
 			break;
 		case R.id.modify_pwd_yes:
 			// Checks run in field order and stop at the first failure, which gets the error and
-			// the focus. Only the old key is trimmed for its empty check.
+			// the focus. The old and new keys are trimmed for their empty checks.
 			if (oldPwd.getText().toString().trim().isEmpty()) {
 				oldPwd.setError("原始密钥不能为空");
 				oldPwd.requestFocus();
-			} else if (newPwd.getText().toString().isEmpty()) {
+			} else if (newPwd.getText().toString().trim().isEmpty()) {
 				newPwd.setError("新增密钥不能为空");
 				newPwd.requestFocus();
 			} else if (CheckPwd.getText().toString().isEmpty()) {
