@@ -82,14 +82,13 @@ public class Modify_schedule extends BaseActivity {
 						dismissDialog();
 						CommonUtil.showShortToast(getApplicationContext(),
 								"修改成功!");
+						finishAnim();
 					} else {
 						showWrongMsg(result);
 
 					}
 				}
 			});
-			// This runs right after the request is started, outside the callback.
-			finishAnim();
 			break;
 		default:
 			break;
