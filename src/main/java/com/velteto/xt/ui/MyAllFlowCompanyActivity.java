@@ -160,8 +160,8 @@ public class MyAllFlowCompanyActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 
-			// A reply with no list empties the whole list and reports zero results, whatever
-			// msg.what was.
+			// A first-page reply with no list empties the whole list and reports zero results;
+			// a next-page reply with no list keeps the rows already shown.
 			if (msg.obj != null) {
 				List<ToDealRecord> result = (List<ToDealRecord>) msg.obj;
 
@@ -180,7 +180,9 @@ public class MyAllFlowCompanyActivity extends BaseActivity implements
 				mListView.setResultSize(result.size());
 				mAdapter.notifyDataSetChanged();
 			} else {
-				mList.clear();
+				if (msg.what != 1) {
+					mList.clear();
+				}
 				mListView.setResultSize(0);
 				mAdapter.notifyDataSetChanged();
 			}
@@ -308,6 +310,7 @@ public class MyAllFlowCompanyActivity extends BaseActivity implements
 		// 搜索
 		case R.id.search_item_yes:
 			mList.clear();
+			mAdapter.notifyDataSetChanged();
 			// 新的搜索从第一页开始
 			currentIndex = 1;
 			// Filters are read from the views at call time, so the new criteria apply to this and
