@@ -76,8 +76,8 @@ public class MyAllFlowCompanyActivity_Y extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.obj != null) {
-				// A failed request of any type sends no obj, so the else branch empties the list
-				// and reports a result size of 0.
+				// A failed request of any type sends no obj, so the else branch empties the list,
+				// unless it answers a load-more, and reports a result size of 0.
 				List<MyRecord> result = (List<MyRecord>) msg.obj;
 				// what carries the refreshType from loadData: 0 replaces the list, 1 appends the
 				// next page, 2 replaces it with query results.
@@ -105,7 +105,9 @@ public class MyAllFlowCompanyActivity_Y extends BaseActivity implements
 				mAdapter.notifyDataSetChanged();
 
 			} else {
-				mList.clear();
+				if (msg.what != 1) {
+					mList.clear();
+				}
 				mListView.setResultSize(0);
 				mAdapter.notifyDataSetChanged();
 			}
@@ -185,6 +187,8 @@ public class MyAllFlowCompanyActivity_Y extends BaseActivity implements
 		search_end_l.setOnClickListener(this);
 		button = (Button) findViewById(R.id.search_item_yes);
 		button.setOnClickListener(this);
+		disWidth = getResources().getDisplayMetrics().widthPixels;
+		mDensity = getResources().getDisplayMetrics().density;
 
 		// 获取ListView对象
 		mListView = (AutoListView) findViewById(R.id.approvebyme);
@@ -247,8 +251,10 @@ public class MyAllFlowCompanyActivity_Y extends BaseActivity implements
 											Business_segmentation_list.clear();
 											Business_segmentation_list
 													.add(new Business_Segmentation_Type("全部"));
-											Business_segmentation_list
-													.addAll(result.BussinessDetails);
+											if (result.bSuccess) {
+												Business_segmentation_list
+														.addAll(result.BussinessDetails);
+											}
 											businessAdapter
 													.notifyDataSetChanged();
 										}
