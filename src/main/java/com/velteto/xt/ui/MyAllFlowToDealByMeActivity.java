@@ -143,7 +143,9 @@ public class MyAllFlowToDealByMeActivity extends BaseActivity implements
 				mListView.setResultSize(result.size());
 				mAdapter.notifyDataSetChanged();
 			} else {
-				mList.clear();
+				if (msg.what != 1) {
+					mList.clear();
+				}
 				mListView.setResultSize(0);
 				mAdapter.notifyDataSetChanged();
 			}
@@ -208,7 +210,8 @@ public class MyAllFlowToDealByMeActivity extends BaseActivity implements
 							handler.sendMessage(msg);
 						} else {
 							// The screen closes only on the server-no-response message. The
-							// message below is still sent, so the handler also clears the list.
+							// message below is still sent, so the handler also clears the list, unless it
+							// answers a load-more.
 							if (result.strMsg.contains("服务器无响应")) {
 								showWrongMsg(result);
 								finish();
@@ -332,6 +335,7 @@ public class MyAllFlowToDealByMeActivity extends BaseActivity implements
 					&& !end.getText().toString().isEmpty()) {
 				Toast.makeText(this, "请选择开始时间", Toast.LENGTH_SHORT).show();
 			} else {
+				currentIndex = 1;
 				loadData(2);
 			}
 
@@ -365,6 +369,7 @@ public class MyAllFlowToDealByMeActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
+		currentIndex = 1;
 		loadData(0);
 	}
 
