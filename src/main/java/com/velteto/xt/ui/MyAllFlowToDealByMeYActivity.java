@@ -282,11 +282,11 @@ public class MyAllFlowToDealByMeYActivity extends com.velteto.xt.activity.BaseAc
                    Api.GetBusinessDetails(getUser_2().varPerCode, bussinessType.intBTID, new CallBack() {
                        @Override
                        public void taskFinish(Task task, Result result) throws IllegalBlockSizeException, InvalidKeyException, BadPaddingException, NoSuchAlgorithmException, NoSuchPaddingException, IOException {
-                           // The list is rebuilt with "全部" first and the server's details after
-                           // it. bSuccess is not checked here.
+                           // The list is rebuilt with "全部" first and, on success, the server's
+                           // details after it.
                            Business_segmentation_list.clear();
                            Business_segmentation_list.add(new Business_Segmentation_Type("全部"));
-                           Business_segmentation_list.addAll(result.BussinessDetails);
+                           if (result.bSuccess) Business_segmentation_list.addAll(result.BussinessDetails);
                            businessAdapter.notifyDataSetChanged();
 
                        }
