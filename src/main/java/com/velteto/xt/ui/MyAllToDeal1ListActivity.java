@@ -148,7 +148,7 @@ public class MyAllToDeal1ListActivity extends com.velteto.xt.activity.BaseActivi
                                 finish();
                             }
                             // This message carries no records, so the handler empties the list in
-                            // every mode, load more included.
+                            // refresh and search modes.
                             Message msg = handler.obtainMessage();
                             msg.what = what;
                             handler.sendMessage(msg);
@@ -158,8 +158,8 @@ public class MyAllToDeal1ListActivity extends com.velteto.xt.activity.BaseActivi
     }
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            // msg.obj is null only after a failed request. In that case the list is cleared and
-            // the result size is reported as 0.
+            // msg.obj is null only after a failed request. In that case the list is cleared (a
+            // failed load more keeps it) and the result size is reported as 0.
             if (msg.obj != null) {
                 List<ToDealRecord> result = (List<ToDealRecord>) msg.obj;
                 switch (msg.what) {
@@ -183,7 +183,9 @@ public class MyAllToDeal1ListActivity extends com.velteto.xt.activity.BaseActivi
 				mListView.setResultSize(result.size());
                 mAdapter.notifyDataSetChanged();
             } else {
-                mList.clear();
+                if (msg.what != 1) {
+                    mList.clear();
+                }
                 mAdapter.notifyDataSetChanged();
                 mListView.setResultSize(0);
             }
