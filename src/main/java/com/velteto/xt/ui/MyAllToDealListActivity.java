@@ -106,7 +106,7 @@ public class MyAllToDealListActivity extends BaseActivity implements AutoListVie
                     Toast.makeText(MyAllToDealListActivity.this, "请选择结束时间", Toast.LENGTH_SHORT).show();
                 } else if (start.getText().toString().isEmpty() && !end.getText().toString().isEmpty()) {
                     Toast.makeText(MyAllToDealListActivity.this, "请选择开始时间", Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (mListView != null) {
                     loadData(2);
                 }
                 View v1 = findViewById(R.id.layout_search);
@@ -291,7 +291,9 @@ public class MyAllToDealListActivity extends BaseActivity implements AutoListVie
                         public void taskFinish(Task task, Result result) throws IllegalBlockSizeException, InvalidKeyException, BadPaddingException, NoSuchAlgorithmException, NoSuchPaddingException, IOException {
                             Business_segmentation_list.clear();
                             Business_segmentation_list.add(new Business_Segmentation_Type("全部"));
-                            Business_segmentation_list.addAll(result.BussinessDetails);
+                            if (result.bSuccess) {
+                                Business_segmentation_list.addAll(result.BussinessDetails);
+                            }
                             businessAdapter.notifyDataSetChanged();
                         }
                     });
