@@ -72,6 +72,7 @@ public class MyBookBorrowSearchActivity extends com.velteto.xt.activity.BaseActi
 		mAdapter = new CustomAdapter(this.getApplicationContext());
 		mListView.setAdapter(mAdapter);
 		mListView.setCustomOnItemClickListener();
+		mListView.setOnRefreshListener(this);
 		mListView.setOnLoadListener(this);
 		loadData(0);
 	}
@@ -186,6 +187,7 @@ public class MyBookBorrowSearchActivity extends com.velteto.xt.activity.BaseActi
 			// Clearing here empties the list at once. The handler clears it again when the new
 			// page arrives.
 			this.mList.clear();
+			mAdapter.notifyDataSetChanged();
 			currentIndex = 1;
 			loadData(0);
 			View layout = findViewById(R.id.layout_search);
@@ -236,6 +238,7 @@ public class MyBookBorrowSearchActivity extends com.velteto.xt.activity.BaseActi
 
 	@Override
 	public void onRefresh() {
+		currentIndex = 1;
 		loadData(0);
 	}
 
