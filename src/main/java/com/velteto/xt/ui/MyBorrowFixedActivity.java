@@ -90,13 +90,13 @@ public class MyBorrowFixedActivity extends com.velteto.xt.activity.BaseActivity 
 					setAnim(oldView);
 					oldPosition = -1;
 				} else if (oldPosition == -1) {
-					View v = findViewById(R.id.footer);
+					View v = view.findViewById(R.id.footer);
 					setAnim(v);
 					oldPosition = position;
 					oldView = v;
 				} else {
 					setAnim(oldView);
-					View v = findViewById(R.id.footer);
+					View v = view.findViewById(R.id.footer);
 					setAnim(v);
 					oldPosition = position;
 					oldView = v;
