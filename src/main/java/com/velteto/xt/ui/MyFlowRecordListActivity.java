@@ -164,8 +164,8 @@ public class MyFlowRecordListActivity extends BaseActivity implements
 								showWrongMsg(result);
 								finish();
 							}
-							// No obj is set, so the handler clears the list and sets the result
-							// size to 0.
+							// No obj is set, so the handler clears the list (unless it answers a
+							// load-more) and sets the result size to 0.
 							Message msg = handler.obtainMessage();
 							msg.what = what;
 							handler.sendMessage(msg);
@@ -201,7 +201,9 @@ public class MyFlowRecordListActivity extends BaseActivity implements
 				mListView.setResultSize(result.size());
 				mAdapter.notifyDataSetChanged();
 			} else {
-				mList.clear();
+				if (msg.what != 1) {
+					mList.clear();
+				}
 				mListView.setResultSize(0);
 				mAdapter.notifyDataSetChanged();
 			}
