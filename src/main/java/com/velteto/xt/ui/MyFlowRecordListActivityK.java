@@ -162,6 +162,8 @@ public class MyFlowRecordListActivityK extends com.velteto.xt.activity.BaseActiv
 						});
 					}
 				});
+			} else {
+				convertView.findViewById(R.id.Cancel).setVisibility(View.GONE);
 			}
 
 			LinearLayout footer = (LinearLayout) convertView.findViewById(R.id.footer);
@@ -223,7 +225,9 @@ public class MyFlowRecordListActivityK extends com.velteto.xt.activity.BaseActiv
 				mListView.setResultSize(result.size());
 				mAdapter.notifyDataSetChanged();
 			} else {
-				mList.clear();
+				if (msg.what != 1) {
+					mList.clear();
+				}
 				mListView.setResultSize(0);// 没有返回任何结果的时候，就将resultSize的值设置为0
 				mAdapter.notifyDataSetChanged();
 			}
