@@ -161,7 +161,7 @@ public class MyFlowRecordListActivityY extends BaseActivity
 	{
 		public void handleMessage(Message msg)
 		{
-			// A null obj clears the list whatever the request type, including a failed load-more.
+			// A null obj clears the list, except after a failed load-more.
 			if (msg.obj != null)
 			{
 				@SuppressWarnings("unchecked")
@@ -191,7 +191,10 @@ public class MyFlowRecordListActivityY extends BaseActivity
 			}
 			else
 			{
-				mList.clear();// 没有查询到结果
+				if (msg.what != 1)
+				{
+					mList.clear();// 没有查询到结果
+				}
 				mListView.setResultSize(0);
 				mAdapter.notifyDataSetChanged();
 			}
@@ -326,7 +329,8 @@ public class MyFlowRecordListActivityY extends BaseActivity
 											showWrongMsg(result);
 											// After a successful cancel the list is reloaded as a
 											// refresh, so it is replaced and the stored total
-											// rewritten. currentIndex is not reset first.
+											// rewritten. currentIndex is reset first.
+											currentIndex = 1;
 											loadData(0);
 										}
 										else
