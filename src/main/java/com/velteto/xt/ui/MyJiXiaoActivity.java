@@ -273,6 +273,7 @@ public class MyJiXiaoActivity extends BaseActivity implements
 				// afterwards does not change this search. Later refreshes and load-mores run
 				// without the date range.
 				mList.clear();
+				mAdapter.notifyDataSetChanged();
 				currentIndex = 1;
 				loadData(0);
 				start.setText("");
