@@ -52,6 +52,7 @@ public class NewsDraftActivity extends BaseActivity implements AutoListView.OnRe
 	private TextView start, end, title;
 	private RelativeLayout start_l, end_l, title_l;
 	private Button search;
+	private String searchTitle = "", searchStart = "", searchEnd = "";
 
 	private final String pagerSize = "10";
 	private int currentIndex = 1;
@@ -130,13 +131,13 @@ public class NewsDraftActivity extends BaseActivity implements AutoListView.OnRe
 						setAnim(oldView);
 						oldPosition = -1;
 					} else if (oldPosition == -1) {
-						View v = findViewById(R.id.footer);
+						View v = view.findViewById(R.id.footer);
 						setAnim(v);
 						oldPosition = position;
 						oldView = v;
 					} else {
 						setAnim(oldView);
-						View v = findViewById(R.id.footer);
+						View v = view.findViewById(R.id.footer);
 						setAnim(v);
 						oldPosition = position;
 						oldView = v;
@@ -159,23 +160,30 @@ public class NewsDraftActivity extends BaseActivity implements AutoListView.OnRe
 
 	/**
 	 * what is passed through to the handler: 0 replaces the list, 1 appends to it. Search fields
-	 * are read at call time. Page size is 10 and currentIndex is the page number.
+	 * are read at a fresh load (what 0) and kept for its later pages. Page size is 10 and currentIndex is the page number.
 	 */
 	public void loadData(final int what) {
+		if (what == 0) {
+			searchTitle = title.getText().toString();
+			searchStart = start.getText().toString();
+			searchEnd = end.getText().toString();
+		}
 		Api.getNews(getUser_2().varPerCode, getUser_2().varUserName, getUser_2().intCompanyID, getUser_2().DepartID,
-				getUser_2().PositionID, title.getText().toString(), start.getText().toString(), end.getText()
-						.toString(), "0", pagerSize, currentIndex + "", new CallBack() {
+				getUser_2().PositionID, searchTitle, searchStart, searchEnd,
+						"0", pagerSize, currentIndex + "", new CallBack() {
 
 					@Override
 					public void taskFinish(Task task, Result result) {
 						if (result.bSuccess) {
-							// A successful call with no list sends nothing, so the handler is not
-							// notified.
+							// A successful call with no list sends an empty message, so the handler
+							// is still notified.
 							if (result.NewsList != null) {
 								Message msg = handler.obtainMessage();
 								msg.what = what;
 								msg.obj = result.NewsList;
 								handler.sendMessage(msg);
+							} else {
+								handler.sendEmptyMessage(what);
 							}
 						} else {
 							// On failure the message is still sent, possibly with a null list, so
