@@ -126,12 +126,14 @@ public class PicNewsDraftActivity extends BaseActivity implements AutoListView.O
 					@Override
 					public void taskFinish(Task task, Result result) {
 						if (result.bSuccess) {
-							// A successful call with no list sends no message.
+							// A successful call with no list sends a message with a null list.
 							if (result.NewsList != null) {
 								Message msg = handler.obtainMessage();
 								msg.what = what;
 								msg.obj = result.NewsList;
 								handler.sendMessage(msg);
+							} else {
+								handler.sendEmptyMessage(what);
 							}
 						} else {
 							// On failure a message is still sent, possibly with a null list,
