@@ -156,7 +156,7 @@ public class PlanDetailActivity extends com.velteto.xt.activity.BaseActivity {
 	 * 根据数据判断是否显示确认按钮
 	 */
 	private void checkIfShowBtn() {
-		if (PlanDetailInfo.size() > 0) {
+		if (PlanDetailInfo != null && PlanDetailInfo.size() > 0) {
 			if (btn.getVisibility() == View.GONE) {
 				setAnim(btn);
 			}
@@ -172,7 +172,7 @@ public class PlanDetailActivity extends com.velteto.xt.activity.BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK && data != null) {
+		if (resultCode == RESULT_OK && data != null && PlanDetailInfo != null) {
 			Bundle bundle = data.getExtras();
 			// Both the add screen and the modify screen are started with MODIFY_PLAN. A "position"
 			// of -10 marks a new row, and any other value is an index into PlanDetailInfo.
