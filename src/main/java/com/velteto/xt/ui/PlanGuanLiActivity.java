@@ -91,7 +91,9 @@ public class PlanGuanLiActivity extends com.velteto.xt.activity.BaseActivity imp
 				mListView.setResultSize(result.size());
 				mAdapter.notifyDataSetChanged();
 			} else {
-				mList.clear();
+				if (msg.what != 1) {
+					mList.clear();
+				}
 				mListView.setResultSize(0);
 				mAdapter.notifyDataSetChanged();
 			}
@@ -145,7 +147,8 @@ public class PlanGuanLiActivity extends com.velteto.xt.activity.BaseActivity imp
 					handler.sendMessage(msg);
 				} else {
 					Message msg = handler.obtainMessage();// 交给handler处理
-					// No obj is set, so handleMessage takes the null branch and clears the list.
+					// No obj is set, so handleMessage takes the null branch and clears the list,
+					// unless it answers a load-more.
 					msg.what = what;
 					handler.sendMessage(msg);
 					showWrongMsg(result);
@@ -292,6 +295,7 @@ public class PlanGuanLiActivity extends com.velteto.xt.activity.BaseActivity imp
 		case R.id.select_date_yes_btn:// 确定查询
 			// A new search starts again from page 1, and what 0 replaces the list.
 			mList.clear();
+			mAdapter.notifyDataSetChanged();
 			currentIndex = 1;
 			loadData(0);
 
@@ -343,7 +347,7 @@ public class PlanGuanLiActivity extends com.velteto.xt.activity.BaseActivity imp
 			PlanInfo planInfo = new PlanInfo();
 			planInfo.setVarTitle(data.getStringExtra("title"));
 			planInfo.setChrPlanType(data.getStringExtra("type"));
-			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+			SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 			planInfo.setDtmOperateTime(sDateFormat.format(new Date(System.currentTimeMillis())));
 			mList.add(0, planInfo);
 			mAdapter.notifyDataSetChanged();
