@@ -108,6 +108,8 @@ public class PwdProtectedActivity extends BaseActivity{
 					if (mList!=null) {
 						mListView.setAdapter(mAdapter);
 					}else {
+						mList = new ArrayList<SecrityData>();
+						mAdapter.notifyDataSetChanged();
 						tipe.setGravity(Gravity.CENTER);
 						tipe.setText(result.strMsg);
 					}
