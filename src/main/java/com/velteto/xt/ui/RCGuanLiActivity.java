@@ -125,6 +125,7 @@ public class RCGuanLiActivity extends BaseActivity implements AutoListView.OnRef
 			// A new date range starts over, so old rows are dropped before the reload. The filter
 			// panel then collapses.
 			mList.clear();
+			mAdapter.notifyDataSetChanged();
 			currentIndex = 1;
 			loadData(0);
 			View v1 = findViewById(R.id.select_date_item);
@@ -177,6 +178,7 @@ public class RCGuanLiActivity extends BaseActivity implements AutoListView.OnRef
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode==1) {
 			// Reloads whatever the result code, replacing the list with the server's current data.
+			currentIndex = 1;
 			loadData(0);
 		}
 	}
