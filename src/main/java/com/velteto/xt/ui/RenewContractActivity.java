@@ -193,6 +193,9 @@ public class RenewContractActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.adjust_zhiwei_btn_yes:
+			if (Renew == null) {
+				break;
+			}
 			showProgessDialog("正在续签中,请稍后....");
 			if (checkData()) {
 				// strUrlURL stays null unless an image upload succeeded before this tap.
