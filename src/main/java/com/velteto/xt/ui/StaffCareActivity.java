@@ -79,6 +79,13 @@ public class StaffCareActivity extends BaseActivity implements AutoListView.OnRe
                 if (oldPosition == position) {
                     setAnim(oldView);
                     oldPosition = -1;
+                } else {
+                    if (oldPosition != -1) {
+                        setAnim(oldView);
+                    }
+                    oldView = view.findViewById(R.id.footer);
+                    setAnim(oldView);
+                    oldPosition = position;
                 }
                 // A tap on the last visible row scrolls it fully into view.
                 if (mListView.getLastVisiblePosition() == position) {
@@ -111,6 +118,7 @@ public class StaffCareActivity extends BaseActivity implements AutoListView.OnRe
     public void onRefresh() {
         // Code 0 makes the handler clear the list before adding the results, and it also stores
         // the server's total count.
+        currentIndex = 1;
         loadData(0);
     }
 
