@@ -79,6 +79,7 @@ public class WorkSummaryActivity extends BaseActivity implements AutoListView.On
 			mList.add(0, tip);
 			mAdapter.notifyDataSetChanged();
 		}
+		currentIndex=1;
 		loadData(0);
 	}
 	private void getSystemInfo()
@@ -179,6 +180,7 @@ public class WorkSummaryActivity extends BaseActivity implements AutoListView.On
 	public void onClick(View v) {
 		if(v.getId()==R.id.select_date_yes_btn){
 			mList.clear();
+			mAdapter.notifyDataSetChanged();
 			currentIndex=1;
 			// The order matters here. loadData reads the date fields before they are cleared, so
 			// the search still uses the dates the user picked.
