@@ -55,6 +55,11 @@ public class MyPopu {
 	 */
 	List<?> mList;
 
+	/**
+	 * The popup that last set the open flag in this process.
+	 */
+	private static MyPopu sOpenPopu;
+
 	/*
 	 * 构造方法 context为上下文对象 viewparent 为需要显示PopupWindow 的文本框 mlist 为需要显示的数据列表
 	 * type 为下拉类型
@@ -102,9 +107,12 @@ public class MyPopu {
 		
 		
 		// The "isPopuOpen" preference is an open flag shared by every popup that reads it. While
-		// it is true, show() only displays a toast, so every close path must reset it to false.
+		// it is true and the popup that set it is still open in a live window, show() only
+		// displays a toast, so every close path must reset it to false.
 		boolean bollean = (Boolean) SharedPreferencesUtil.get(context,
-				"isPopuOpen", false);
+				"isPopuOpen", false)
+				&& sOpenPopu != null && sOpenPopu.popup != null
+				&& sOpenPopu.viewparent.getWindowToken() != null;
 
 		if (bollean == false) {
 			popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -113,6 +121,9 @@ public class MyPopu {
 				public void onDismiss() {
 					// This clears the popup reference, so create a new instance for each showing.
 					popup = null;
+					if (sOpenPopu == MyPopu.this) {
+						sOpenPopu = null;
+					}
 					SharedPreferencesUtil.put(context, "isPopuOpen", false);
 				}
 			});
@@ -248,6 +259,7 @@ public class MyPopu {
 				}
 			});
 			SharedPreferencesUtil.put(context, "isPopuOpen", true);
+			sOpenPopu = this;
 		} else {
 			CommonUtil.showShortToast(context, "窗口已经打开，请先选择！");
 		}
