@@ -159,9 +159,8 @@ public class CustomInPutDialog extends Dialog implements
 				dismiss();
 				checkCallback.checkYes();
 			} else if (checkPwdCallback != null) {
-				// The empty check uses the untrimmed text. For example, "   " passes and is
-				// delivered as "" after trimming.
-				if (TextUtils.isEmpty(coutent.getText().toString())) {
+				// The empty check uses the trimmed text, so input of only spaces is rejected.
+				if (TextUtils.isEmpty(getInPutContent())) {
 					coutent.setError("私钥不能为空!");
 				}else {
 					dismiss();
