@@ -275,6 +275,9 @@ public class SelectPermissFragment extends Fragment {
 	}
 
 	public void loadData() {
+		departPeoples.clear();
+		checkState.clear();
+		departmentsBox.clear();
 		// Departments use companyId from the arguments. As they load, each one's people are asked
 		// for; those callbacks may finish in any order, and each appends its people.
 		final CallBack people =
