@@ -164,6 +164,7 @@ public class AllEmplyees extends BaseActivity implements AutoListView.OnLoadList
 	public void onLoad() {
 		// Advanced before loading, so the request asks for the next page.
 		pageIndex += 1;
+		isSerach = false;
 		getViewModel().loadDatas(false);
 	}
 
