@@ -344,7 +344,7 @@ public abstract class BaseActivity extends ViewModelBaseActivity<IListView,IList
                     public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                         target.setText(formatTimeText(hourOfDay, minute));
                     }
-                }, c.get(Calendar.HOUR), c.get(Calendar.MINUTE), true).show();
+                }, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true).show();
     }
 
     private String formatDateText(int yCode, int mCode, int dCode) {
