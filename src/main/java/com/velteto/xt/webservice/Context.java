@@ -88,7 +88,7 @@ public class Context {
 
 		@Override
 		public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-			String JSONDateToMilliseconds = "\\/(Date\\((.*?)(\\+.*)?\\))\\/";
+			String JSONDateToMilliseconds = "\\/(Date\\((-?.*?)([+-].*)?\\))\\/";
 			Pattern pattern = Pattern.compile(JSONDateToMilliseconds);
 			String result = pattern.matcher(json.getAsJsonPrimitive().getAsString()).replaceAll("$2");
 			return new Date(Long.valueOf(result));
