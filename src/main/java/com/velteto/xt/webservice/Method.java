@@ -103,8 +103,11 @@ public class Method {
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
 			OutputStream out = conn.getOutputStream();
-			out.write(body.toString().getBytes("UTF-8"));
-			out.close();
+			try {
+				out.write(body.toString().getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
 			int code = conn.getResponseCode();
 			if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
 				// the server does not know the authorization code: the session is over
@@ -147,10 +150,13 @@ public class Method {
 	private static String read(InputStream in) throws java.io.IOException {
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		byte[] b = new byte[8192];
-		for (int n; (n = in.read(b)) > 0; ) {
-			buf.write(b, 0, n);
+		try {
+			for (int n; (n = in.read(b)) > 0; ) {
+				buf.write(b, 0, n);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		return buf.toString("UTF-8");
 	}
 }
