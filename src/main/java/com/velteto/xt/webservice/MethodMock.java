@@ -12,10 +12,9 @@ public class MethodMock extends Method {
 
 	static {
 		String response = "";
-		try {
+		try (InputStreamReader inputReader = new InputStreamReader(MyApp.context.getResources().getAssets().open("userinfo.txt"));
+				BufferedReader bufReader = new BufferedReader(inputReader)) {
 
-			InputStreamReader inputReader = new InputStreamReader(MyApp.context.getResources().getAssets().open("userinfo.txt"));
-			BufferedReader bufReader = new BufferedReader(inputReader);
 			String line = "";
 
 			while ((line = bufReader.readLine()) != null)
