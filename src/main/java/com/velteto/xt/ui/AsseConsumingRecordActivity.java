@@ -66,6 +66,7 @@ public class AsseConsumingRecordActivity extends BaseActivity implements
 		mAdapter = new CustomAdapter(getApplicationContext());
 		mListView.setAdapter(mAdapter);
 		mListView.setOnLoadListener(this);
+		mListView.setOnRefreshListener(this);
 
 		loadData(0);
 
@@ -304,6 +305,7 @@ public class AsseConsumingRecordActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
+		currentIndex = 1;
 		loadData(0);
 	}
 }

@@ -163,6 +163,7 @@ public class AsseRepairRecordActivity extends BaseActivity implements
 
 		// The query runs first, then the filter fields are cleared.
 		case R.id.search_item_yes:// 查询
+			currentIndex = 1;
 			loadData(0);// 加载数据
 			No.setText("");
 			start.setText("");

@@ -73,6 +73,7 @@ public class BGYongpinStoreInRecordActivity extends com.velteto.xt.activity.Base
         mListView.setAdapter(mAdapter);
         mListView.setAdapter(mAdapter);
         mListView.setOnLoadListener(this);
+        mListView.setOnRefreshListener(this);
         loadData(0);
     }
     /**
@@ -216,11 +217,11 @@ public class BGYongpinStoreInRecordActivity extends com.velteto.xt.activity.Base
     }
 
     /**
-     * Replaces the list with the page at the current currentIndex, using the filters currently in
-     * the fields.
+     * Replaces the list with page 1, using the filters currently in the fields.
      */
     @Override
     public void onRefresh() {
+        currentIndex = 1;
         loadData(0);
     }
 

@@ -76,6 +76,7 @@ public class BookCategoryManagementActivity extends com.velteto.xt.activity.Base
 		mListView.setAdapter(mAdapter);
 		mListView.setCustomOnItemClickListener();
 		mListView.setOnLoadListener(this);
+		mListView.setOnRefreshListener(this);
 		
 		loadData(0);
 		
@@ -347,6 +348,7 @@ public class BookCategoryManagementActivity extends com.velteto.xt.activity.Base
 
 	@Override
 	public void onRefresh() {
+		currentIndex = 1;
 		loadData(0);
 	}
 }

@@ -206,6 +206,7 @@ public class MyBorrowFixedActivity extends com.velteto.xt.activity.BaseActivity 
 
 	@Override
 	public void onRefresh() {
+		currentIndex = 1;
 		loadData(0);
 	}
 

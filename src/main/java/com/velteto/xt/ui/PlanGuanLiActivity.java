@@ -351,12 +351,14 @@ public class PlanGuanLiActivity extends com.velteto.xt.activity.BaseActivity imp
 			planInfo.setDtmOperateTime(sDateFormat.format(new Date(System.currentTimeMillis())));
 			mList.add(0, planInfo);
 			mAdapter.notifyDataSetChanged();
+			currentIndex = 1;
 			loadData(0);
 		}
 
 		// Results from other request codes also reload the list. A request-25 result without data
 		// triggers no reload.
 		if (requestCode != 25) {// 非添加页面返回时重新获取数据
+			currentIndex = 1;
 			loadData(0);
 		}
 	}

@@ -304,6 +304,7 @@ public class StaffCareActivity extends BaseActivity implements AutoListView.OnRe
         switch (v.getId()) {
         // A search applies the current UserID filter as a fresh replacing load.
         case R.id.search_item_yes:
+            currentIndex = 1;
             loadData(0);
             break;
         case R.id.search_apply_name_l:

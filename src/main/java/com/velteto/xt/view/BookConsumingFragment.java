@@ -252,6 +252,7 @@ AutoListView.OnRefreshListener, AutoListView.OnLoadListener {
 
 	@Override
 	public void onRefresh() {
+		currentIndex = 1;
 		loadData(0);
 	}
 
