@@ -244,6 +244,13 @@ public class FlowTest extends AppTest {
 	public void dealerApplicationsFilterByDealerNumberAndOpenTheRecord() throws Exception {
 		MyFlowRecordListActivityK mine = openAs("liuyang", MyFlowRecordListActivityK.class);
 		waitFor(() -> column(mine, R.id.employee_list, R.id.all_flow_record_item_FRname).contains("病假申请"));
+		// a row view reused for a record past review no longer shows the 撤销 of the pending one
+		List<String> states = column(mine, R.id.employee_list, R.id.all_flow_record_item_FRstatus);
+		ListView l = (ListView) mine.findViewById(R.id.employee_list);
+		ListAdapter rows = ((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter();
+		View reused = rows.getView(states.indexOf("未审核"), null, l);
+		int done = states.indexOf(states.stream().filter(s -> !s.equals("未审核")).findFirst().get());
+		assertEquals(View.GONE, rows.getView(done, reused, l).findViewById(R.id.Cancel).getVisibility());
 		search(mine, R.id.search_statue_2, "JX0003");
 		waitFor(() -> column(mine, R.id.employee_list, R.id.all_flow_record_item_FRname).equals(Arrays.asList("经销商准入申请-JX0003")));
 		assertEquals("JX0003", column(mine, R.id.employee_list, R.id.all_flow_record_item_varUserID).get(0));
