@@ -355,6 +355,11 @@ public class NewsTest extends AppTest {
 		store("news", "今年", ADMIN, "1", "");
 		AllAlreadySendActivity sent = as("admin", AllAlreadySendActivity.class);
 		show(sent, 2);
+		// a search that finds nothing leaves the next search free to run
+		((TextView) sent.findViewById(R.id.search_item_start)).setText("2013/5/1");
+		((TextView) sent.findViewById(R.id.search_item_end)).setText("2013/5/6");
+		sent.findViewById(R.id.search_item_yes).performClick();
+		show(sent, 0);
 		((TextView) sent.findViewById(R.id.search_item_start)).setText("2014/5/1");
 		((TextView) sent.findViewById(R.id.search_item_end)).setText("2014/5/6");
 		sent.findViewById(R.id.search_item_yes).performClick();
