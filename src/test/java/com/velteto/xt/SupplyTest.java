@@ -165,6 +165,10 @@ public class SupplyTest extends AppTest {
 		waitFor(() -> "添加成功，是否继续？".equals(dialogText()));
 		ShadowDialog.getLatestDialog().findViewById(R.id.input_yes).performClick();
 		assertEquals("", ((TextView) add.findViewById(R.id.add_bangong_name)).getText().toString());
+		// the next item needs a type of its own: the one just used is not sent again
+		input(add, R.id.add_bangong_name_l, "激光笔");
+		add.findViewById(R.id.add_bangong_yes_btn).performClick();
+		waitToast("请选择办公用品类型");
 		Map<String, String> stored = server.db.table("OSItem").first("varOSName", "翻页笔");
 		assertEquals("6", stored.get("intOSTID"));
 		assertEquals("无线 激光", stored.get("varFormat"));
