@@ -440,6 +440,10 @@ public class FlowTest extends AppTest {
 		search(care, R.id.search_apply_name_l, "生日");
 		waitFor(() -> column(care, R.id.approvebyme, R.id.all_flow_record_item_FRname).equals(Arrays.asList("员工关怀-生日慰问")));
 		assertEquals("刘洋", column(care, R.id.approvebyme, R.id.all_examination_approval_item_applicant).get(0));
+		// tapping the row opens its footer, which holds 详情
+		View first = row(care, R.id.approvebyme, 0);
+		((ListView) care.findViewById(R.id.approvebyme)).performItemClick(first, 1, 0);
+		assertEquals(View.VISIBLE, first.findViewById(R.id.footer).getVisibility());
 		TableDetailActivity record = detail(care, R.id.approvebyme, R.id.all_flow_record_item_FRname, "员工关怀-生日慰问", R.id.detail, TableDetailActivity.class);
 		waitFor(() -> text(record, R.id.flowDetailName).equals("员工关怀-生日慰问"));
 	}
