@@ -260,6 +260,9 @@ public class SupplyTest extends AppTest {
 		choosePerson(screen);
 		yes.performClick();
 		waitFor(() -> glue.get("intCount").equals(String.valueOf(stock - 1)));
+		// the issued selection is cleared, so the same supplies are not issued twice
+		waitFor(() -> "请选择需要领用的用品".equals(text(screen, R.id.bottom_textView))
+				&& "0".equals(text(row(list, 2), R.id.all_store_in_add_num)));
 		BGYongpinLingyongRecordActivity records = open(BGYongpinLingyongRecordActivity.class, null);
 		ListView rows = (ListView) records.findViewById(R.id.employee_list);
 		waitFor(() -> "胶水".equals(text(row(rows, 0), R.id.bangong_lingyong_record_name)));
