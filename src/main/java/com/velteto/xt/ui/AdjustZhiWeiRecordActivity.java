@@ -49,6 +49,7 @@ public class AdjustZhiWeiRecordActivity extends BaseActivity implements AutoList
 	 * increments it before the request.
 	 */
 	private int currentIndex = 1;
+	private String companyFilter = "";
 	
 	private void getSystemInfo()
 	{
@@ -127,9 +128,13 @@ public class AdjustZhiWeiRecordActivity extends BaseActivity implements AutoList
 	 */
 	public void loadData(final int what)
 	{
-		// The company filter is read here, when the request is built, so callers must clear the
-		// field only after this call.
-		Api.adjustZhiWeiRecord(getUser_2().varPerCode, getUser_2().chrIsPermiss, getUser_2().intCompanyID, company.getText().toString(),  pagerSize, 
+		// The company filter is read at a fresh load (what 0) and kept for its later pages, so
+		// callers must clear the field only after this call.
+		if (what == 0)
+		{
+			companyFilter = company.getText().toString();
+		}
+		Api.adjustZhiWeiRecord(getUser_2().varPerCode, getUser_2().chrIsPermiss, getUser_2().intCompanyID, companyFilter,  pagerSize, 
 				"" + currentIndex,
 		new CallBack() {
 

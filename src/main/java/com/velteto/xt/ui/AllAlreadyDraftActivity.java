@@ -61,6 +61,9 @@ public class AllAlreadyDraftActivity extends BaseActivity implements AutoListVie
 	private int oldPosition = -1;
 	private View oldView;
 	private int oldLength = 0;
+	private String titleFilter = "";
+	private String startFilter = "";
+	private String endFilter = "";
 	
 	private void getSystemInfo()
 	{
@@ -183,8 +186,14 @@ public class AllAlreadyDraftActivity extends BaseActivity implements AutoListVie
 	 */
 	public void loadData(final int what)
 	{
-		Api.getNews(getUser_2().varPerCode,getUser_2().varUserName,getUser_2().intCompanyID,getUser_2().DepartID,getUser_2().PositionID, title.getText().toString(), 
-				start.getText().toString(), end.getText().toString(), "0", pagerSize, 
+		if(what == 0)
+		{
+			titleFilter = title.getText().toString();
+			startFilter = start.getText().toString();
+			endFilter = end.getText().toString();
+		}
+		Api.getNews(getUser_2().varPerCode,getUser_2().varUserName,getUser_2().intCompanyID,getUser_2().DepartID,getUser_2().PositionID, titleFilter, 
+				startFilter, endFilter, "0", pagerSize, 
 				""+currentIndex,
 		new CallBack() {
 

@@ -53,6 +53,9 @@ public class AllAlreadyDraftPicActivity extends BaseActivity implements
 	private RelativeLayout title_l;
 	private TextView title;
 	private Button search;
+	private String titleFilter = "";
+	private String startFilter = "";
+	private String endFilter = "";
 
 	/** 屏幕高度和宽度 **/
 	private void getSystemInfo() {
@@ -271,7 +274,12 @@ public class AllAlreadyDraftPicActivity extends BaseActivity implements
 	}
 
 	public void loadData(final int what) {
-		Api.getPictureNews(getUser_2().varPerCode, getUser_2().varUserName, getUser_2().intCompanyID, getUser_2().DepartID, getUser_2().PositionID, title.getText().toString(), start.getText().toString(), end.getText().toString(), "0", pagerSize, currentIndex+"", new CallBack() {
+		if (what == 0) {
+			titleFilter = title.getText().toString();
+			startFilter = start.getText().toString();
+			endFilter = end.getText().toString();
+		}
+		Api.getPictureNews(getUser_2().varPerCode, getUser_2().varUserName, getUser_2().intCompanyID, getUser_2().DepartID, getUser_2().PositionID, titleFilter, startFilter, endFilter, "0", pagerSize, currentIndex+"", new CallBack() {
 			
 			@Override
 			public void taskFinish(Task task, Result result) {
@@ -314,7 +322,7 @@ public class AllAlreadyDraftPicActivity extends BaseActivity implements
 			showInputDialog("请输入标题", title);
 			break;
 		case R.id.search_item_yes:
-			// loadData reads the filter fields when called. The request therefore uses the entered
+			// loadData(0) reads the filter fields when called. The request therefore uses the entered
 			// title and dates before they are cleared below.
 			currentIndex = 1;
 			loadData(0);

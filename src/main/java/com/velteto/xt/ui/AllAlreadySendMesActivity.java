@@ -50,6 +50,9 @@ public class AllAlreadySendMesActivity extends com.velteto.xt.activity.BaseActiv
     private View oldView;
     private int currentIndex = 1;
     private int oldPosition = -1;
+    private String titleFilter = "";
+    private String startFilter = "";
+    private String endFilter = "";
 
     @Override
     protected int setLayoutResId() {
@@ -85,8 +88,8 @@ public class AllAlreadySendMesActivity extends com.velteto.xt.activity.BaseActiv
 
             case R.id.search_item_yes:
                 // loadData reads the title and date fields before it returns, so clearing them
-                // afterwards does not affect this search. The next refresh or load-more is sent
-                // with empty filters.
+                // afterwards does not affect this search. The next refresh is sent with empty
+                // filters; a load-more keeps this search's filters.
                 currentIndex = 1;
                 loadData(0);
                 title.setText("");
@@ -149,13 +152,17 @@ public class AllAlreadySendMesActivity extends com.velteto.xt.activity.BaseActiv
 
     /**
      * what picks how the handler merges the page: 0 replaces, 1 appends. The filter values are
-     * taken when the request is built.
+     * taken at a fresh load (what 0) and kept for its later pages.
      */
     public void loadData(final int what) {
+        if (what == 0) {
+            titleFilter = title.getText().toString();
+            startFilter = start.getText().toString();
+            endFilter = end.getText().toString();
+        }
         Api.getNotice(getUser_2().varPerCode, getUser_2().varUserName,
                 getUser_2().intCompanyID, getUser_2().DepartID,
-                getUser_2().PositionID, title.getText().toString(), start
-                        .getText().toString(), end.getText().toString(), "1",
+                getUser_2().PositionID, titleFilter, startFilter, endFilter, "1",
                 pagerSize, currentIndex + "", new CallBack() {
 
                     @Override

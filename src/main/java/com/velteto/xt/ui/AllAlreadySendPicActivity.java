@@ -55,6 +55,9 @@ public class AllAlreadySendPicActivity extends BaseActivity implements AutoListV
     private RelativeLayout start_l;
     private TextView end;
     private RelativeLayout end_l;
+    private String titleFilter = "";
+    private String startFilter = "";
+    private String endFilter = "";
 
     private Button search;
 
@@ -96,13 +99,18 @@ public class AllAlreadySendPicActivity extends BaseActivity implements AutoListV
 
     /**
      * what selects how the page is applied: 0 replaces the list (first load, refresh, search) and
-     * 1 appends it (load more). The filters are read from the text views when this is called, and
-     * currentIndex is sent as the page number with pages of 10.
+     * 1 appends it (load more). The filters are read from the text views at a fresh load (what 0)
+     * and kept for its later pages, and currentIndex is sent as the page number with pages of 10.
      */
     public void loadData(final int what){
+        if(what==0){
+            titleFilter = title.getText().toString();
+            startFilter = start.getText().toString();
+            endFilter = end.getText().toString();
+        }
         Api.getPictureNews(getUser_2().varPerCode, getUser_2().varUserName, getUser_2().intCompanyID,
-                getUser_2().DepartID, getUser_2().PositionID, title.getText().toString(),
-                start.getText().toString(), end.getText().toString(),
+                getUser_2().DepartID, getUser_2().PositionID, titleFilter,
+                startFilter, endFilter,
                 "1", pagerSize, currentIndex + "",new CallBack() {
             @Override
             public void taskFinish(Task task, Result result) {

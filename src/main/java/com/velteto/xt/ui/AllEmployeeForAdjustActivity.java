@@ -43,6 +43,7 @@ public class AllEmployeeForAdjustActivity extends com.velteto.xt.activity.BaseAc
 	private int oldPosition = -1;
 	private final String pagerSize = "10";
 	private int currentIndex = 1;
+	private String companyFilter = "";
 	/**
 	 * Created with no Looper argument, so it runs on the thread that builds the activity. Network
 	 * results are applied to mList and the adapter only here.
@@ -122,7 +123,10 @@ public class AllEmployeeForAdjustActivity extends com.velteto.xt.activity.BaseAc
 	    * of 10.
 	    */
 	   public void loadData(final int what) {
-		   Api.getAllEmployee(getUser_2().varPerCode, getUser_2().chrIsPermiss, getUser_2().intCompanyID, company.getText().toString(), pagerSize,
+		   if (what == 0) {
+			   companyFilter = company.getText().toString();
+		   }
+		   Api.getAllEmployee(getUser_2().varPerCode, getUser_2().chrIsPermiss, getUser_2().intCompanyID, companyFilter, pagerSize,
 					currentIndex+"",
 					new CallBack() {
 

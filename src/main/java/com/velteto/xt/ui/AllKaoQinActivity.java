@@ -46,6 +46,7 @@ public class AllKaoQinActivity extends BaseActivity implements
 	private final String pagerSize = "10";
 	private int currentIndex = 1;
 	private Button search;
+	private String nameFilter = "";
 
 	@Override
 	protected int setLayoutResId() {
@@ -176,12 +177,13 @@ public class AllKaoQinActivity extends BaseActivity implements
 		// a refresh replaces the list, so it starts again from the first page
 		if (what == 0) {
 			currentIndex = 1;
+			nameFilter = name.getText().toString();
 		}
-		// Both filters are read at call time; date is trimmed, name is not. The request sends
-		// pagerSize and currentIndex as strings.
+		// date is read at call time and trimmed; name is read at a fresh load (what 0) and kept
+		// for its later pages. The request sends pagerSize and currentIndex as strings.
 		Api.getWorkAttendList(getUser_2().varPerCode, getUser_2()
 				.chrIsPermiss, getUser_2().intCompanyID, date.getText()
-				.toString().trim(), name.getText().toString(), pagerSize,
+				.toString().trim(), nameFilter, pagerSize,
 				currentIndex + "", new CallBack() {
 					@Override
 					public void taskFinish(Task task, Result result) {

@@ -48,6 +48,7 @@ public class AllRenewContractActivity extends com.velteto.xt.activity.BaseActivi
      * increments it before asking for the next page.
      */
     private int currentIndex = 1; // 当前索引页
+    private String companyFilter = "";
 
     /**
      * Must run before any row is bound, because getView sizes each footer from disWidth and
@@ -119,11 +120,14 @@ public class AllRenewContractActivity extends com.velteto.xt.activity.BaseActivi
      * @param what 0 为刷新，1 为加载更多
      */
     public void loadData(final int what) {
+        if (what == 0) {
+            companyFilter = company.getText().toString();
+        }
 
         // what is passed unchanged into the message so the handler knows whether to replace (0) or
         // append (1). The page index is sent as text, e.g. page 3 as "3".
         Api.getRenewList(getUser_2().varPerCode, getUser_2().chrIsPermiss,
-                getUser_2().intCompanyID, company.getText().toString(),
+                getUser_2().intCompanyID, companyFilter,
                 pagerSize, currentIndex + "", new CallBack() {
                     @Override
                     public void taskFinish(Task task, Result result) {

@@ -48,6 +48,8 @@ public class AsseTypeGuanLiActivity extends BaseActivity implements AutoListView
     private int oldPosition = -1;
     private final String pagerSize = "10";
     private int currentIndex = 1;
+    private String nameFilter = "";
+    private String descFilter = "";
 
 
     /**
@@ -209,10 +211,15 @@ public class AsseTypeGuanLiActivity extends BaseActivity implements AutoListView
     }
 
     /**
-     * The name and description filters and currentIndex are read when the request is built.
+     * The name and description filters are read at a fresh load (what 0) and kept for its later
+     * pages; currentIndex is read when the request is built.
      */
     public void loadData(final int what) {
-        Api.getListOfAsseType(getUser_2().chrIsPermiss, getUser_2().intCompanyID, name.getText().toString().trim(), desc.getText().toString().trim(), pagerSize, currentIndex + "", getUser_2().varPerCode, new CallBack() {
+        if (what == 0) {
+            nameFilter = name.getText().toString().trim();
+            descFilter = desc.getText().toString().trim();
+        }
+        Api.getListOfAsseType(getUser_2().chrIsPermiss, getUser_2().intCompanyID, nameFilter, descFilter, pagerSize, currentIndex + "", getUser_2().varPerCode, new CallBack() {
             @Override
             public void taskFinish(Task task, Result result) {
                 if (result.bSuccess) {
@@ -275,7 +282,7 @@ public class AsseTypeGuanLiActivity extends BaseActivity implements AutoListView
         switch (v.getId()) {
             case R.id.search_item_yes:
                 // The search uses the filter values as entered, from page 1. Clearing them
-                // afterwards means later refreshes and page loads run unfiltered.
+                // afterwards means later refreshes run unfiltered; page loads keep the filter.
                 currentIndex = 1;
                 loadData(0);
                 name.setText("");

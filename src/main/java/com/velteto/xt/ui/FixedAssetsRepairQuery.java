@@ -80,6 +80,9 @@ public class FixedAssetsRepairQuery extends BaseActivity
      */
     private final String pagerSize = "10";//每次加载的条目数目
     private int currentIndex = 1;//当前已加载第几页
+    private String nameFilter = "";
+    private String startFilter = "";
+    private String endFilter = "";
 
     private void getData() {
         mListView = (AutoListView) findViewById(R.id.employee_list);
@@ -97,7 +100,12 @@ public class FixedAssetsRepairQuery extends BaseActivity
      * it (load more).
      */
     public void loadData(final int what) {
-        Api.repairAsset(getUser_2().chrIsPermiss, getUser_2().intCompanyID, getDicSpinnerValue(state), name.getText().toString().trim(), start.getText().toString().trim(), end.getText().toString().trim(), pagerSize, currentIndex + "", getUser_2().varPerCode, new CallBack() {
+        if (what == 0) {
+            nameFilter = name.getText().toString().trim();
+            startFilter = start.getText().toString().trim();
+            endFilter = end.getText().toString().trim();
+        }
+        Api.repairAsset(getUser_2().chrIsPermiss, getUser_2().intCompanyID, getDicSpinnerValue(state), nameFilter, startFilter, endFilter, pagerSize, currentIndex + "", getUser_2().varPerCode, new CallBack() {
             @Override
             public void taskFinish(Task task, Result result) {
                 if (result.bSuccess) {

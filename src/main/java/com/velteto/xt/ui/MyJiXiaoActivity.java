@@ -91,14 +91,22 @@ public class MyJiXiaoActivity extends BaseActivity implements
 	
 	private final String pagerSize = "10";
 	private int currentIndex = 1;// 当前页
+	private String startFilter = "";
+	private String endFilter = "";
 	
 	// what: 0 刷新, 1 加载更多
 	public void loadData(final int what)
 	{
+		// The dates are read at a fresh load (what 0) and kept for its later pages.
+		if (what == 0)
+		{
+			startFilter = start.getText().toString().trim();
+			endFilter = end.getText().toString().trim();
+		}
 		// The amount bounds are sent min first, then max, both as entered text.
 		Api.myJiXiao(getUser_2().varPerCode, getDicSpinnerValue(performance),
-				start.getText().toString().trim(),
-				end.getText().toString().trim(),
+				startFilter,
+				endFilter,
 				min.getText().toString().trim(),
 				max.getText().toString().trim(), pagerSize, currentIndex + "",
 				new CallBack()
@@ -270,8 +278,8 @@ public class MyJiXiaoActivity extends BaseActivity implements
 			case R.id.select_date_yes_btn:
 				
 				// The query arguments are evaluated when loadData is called, so clearing the dates
-				// afterwards does not change this search. Later refreshes and load-mores run
-				// without the date range.
+				// afterwards does not change this search. Later refreshes run without the date
+				// range; load-mores keep it.
 				mList.clear();
 				mAdapter.notifyDataSetChanged();
 				currentIndex = 1;

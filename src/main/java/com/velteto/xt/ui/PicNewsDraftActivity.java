@@ -54,6 +54,9 @@ public class PicNewsDraftActivity extends BaseActivity implements AutoListView.O
 	private final String pagerSize = "10";
 	private int currentIndex = 1;
 	private int oldPosition = -1;// 上次点击item 的 position ,默认-1
+	private String titleFilter = "";
+	private String startFilter = "";
+	private String endFilter = "";
 	/**
 	 * Message what 0 replaces the list and what 1 appends to it. A null obj leaves the list
 	 * unchanged and reports zero rows.
@@ -115,13 +118,17 @@ public class PicNewsDraftActivity extends BaseActivity implements AutoListView.O
 	}
 
 	/**
-	 * Search fields are read at call time. Page size is 10 and currentIndex is the page number.
-	 * what is handed to the handler unchanged.
+	 * Search fields are read at a fresh load (what 0) and kept for its later pages. Page size is 10
+	 * and currentIndex is the page number. what is handed to the handler unchanged.
 	 */
 	public void loadData(final int what) {
+		if (what == 0) {
+			titleFilter = title.getText().toString();
+			startFilter = start.getText().toString();
+			endFilter = end.getText().toString();
+		}
 		Api.getNews(getUser_2().varPerCode, getUser_2().varUserName, getUser_2().intCompanyID, getUser_2().DepartID,
-				getUser_2().PositionID, title.getText().toString(), start.getText().toString(), end.getText()
-						.toString(), "0", pagerSize, currentIndex + "", new CallBack() {
+				getUser_2().PositionID, titleFilter, startFilter, endFilter, "0", pagerSize, currentIndex + "", new CallBack() {
 
 					@Override
 					public void taskFinish(Task task, Result result) {

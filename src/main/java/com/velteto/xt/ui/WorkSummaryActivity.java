@@ -65,6 +65,8 @@ public class WorkSummaryActivity extends BaseActivity implements AutoListView.On
 	 * before asking for the next page; a refresh or a new search starts again at 1.
 	 */
 	private int currentIndex=1;
+	private String startFilter="";
+	private String endFilter="";
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -141,9 +143,14 @@ public class WorkSummaryActivity extends BaseActivity implements AutoListView.On
 	};
 
 	public void loadData(final int what) {
-		// The filter fields are read when this method is called, not when the reply arrives. The
-		// type text is mapped to its dictionary value before it is sent.
-		Api.WorkSummaryList(getUser_2().varPerCode, MyApp.getDicValueByName("WorkSummaryType", type.getText().toString()), start.getText().toString(), end.getText().toString(), pagerSize, currentIndex+"", new CallBack() {
+		// The filter fields are read when this method is called, not when the reply arrives; the
+		// dates only at a fresh load (what 0), kept for its later pages. The type text is mapped
+		// to its dictionary value before it is sent.
+		if(what==0){
+			startFilter=start.getText().toString();
+			endFilter=end.getText().toString();
+		}
+		Api.WorkSummaryList(getUser_2().varPerCode, MyApp.getDicValueByName("WorkSummaryType", type.getText().toString()), startFilter, endFilter, pagerSize, currentIndex+"", new CallBack() {
 			
 			@Override
 			public void taskFinish(Task task, Result result) {
