@@ -152,8 +152,8 @@ public class MyAllFlowToDealByMeYActivity extends com.velteto.xt.activity.BaseAc
 
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            // The null branch ignores msg.what. A null DealedRecord empties the list even on a
-            // load-more.
+            // A null DealedRecord empties the list, except on a load-more, which keeps the rows
+            // already shown.
             if (msg.obj != null) {
                 List<ToDealRecord> result = (List<ToDealRecord>) msg.obj;
                 switch (msg.what) {
@@ -181,7 +181,9 @@ public class MyAllFlowToDealByMeYActivity extends com.velteto.xt.activity.BaseAc
                 mListView.setResultSize(result.size());
                 mAdapter.notifyDataSetChanged();
             } else {
-                mList.clear();
+                if (msg.what != 1) {
+                    mList.clear();
+                }
                 mListView.setResultSize(0);
                 mAdapter.notifyDataSetChanged();
             }

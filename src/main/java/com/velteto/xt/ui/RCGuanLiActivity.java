@@ -340,7 +340,7 @@ public class RCGuanLiActivity extends BaseActivity implements AutoListView.OnRef
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
-			// A null list means the request failed; the list is cleared.
+			// A null list means the request failed; the list is cleared unless it was a load-more.
 			List<ScheduleInfo> result = (List<ScheduleInfo>) msg.obj;
 			if (result!=null) {
 				switch (msg.what) {
@@ -359,7 +359,9 @@ public class RCGuanLiActivity extends BaseActivity implements AutoListView.OnRef
 				mListView.setResultSize(result.size());
 				mAdapter.notifyDataSetChanged();
 			}else {
-				mList.clear();
+				if (msg.what != 1) {
+					mList.clear();
+				}
 				mListView.setResultSize(0);
 				mAdapter.notifyDataSetChanged();
 			}

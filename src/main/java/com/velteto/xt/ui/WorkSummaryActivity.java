@@ -104,7 +104,7 @@ public class WorkSummaryActivity extends BaseActivity implements AutoListView.On
 	
 	/**
 	 * what 0 replaces the list (refresh), and what 1 appends a page (load more). A null result,
-	 * which is what a failed request posts, clears the whole list whatever the value of what.
+	 * which is what a failed request posts, clears the whole list unless it was a load-more.
 	 */
 	private Handler handler=new Handler(){
 		public void handleMessage(Message msg) {
@@ -128,7 +128,9 @@ public class WorkSummaryActivity extends BaseActivity implements AutoListView.On
 				mListView.setResultSize(result.size());
 				mAdapter.notifyDataSetChanged();
 			} else {
-				mList.clear();
+				if (msg.what != 1) {
+					mList.clear();
+				}
 				mListView.setResultSize(0);
 				mAdapter.notifyDataSetChanged();
 			}
