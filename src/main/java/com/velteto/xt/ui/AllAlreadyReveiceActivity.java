@@ -326,6 +326,7 @@ public class AllAlreadyReveiceActivity extends BaseActivity implements
 			// The old rows are dropped at once, before the new first page arrives. The filter
 			// fields keep their values for later pages.
 			mList.clear();
+			mAdapter.notifyDataSetChanged();
 			currentIndex = 1;
 			loadData(0);
 			break;

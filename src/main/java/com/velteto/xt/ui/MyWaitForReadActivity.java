@@ -197,6 +197,7 @@ public class MyWaitForReadActivity extends BaseActivity implements
 		case R.id.search_item_yes:
 			// A new search starts again from page 1 and drops the old rows.
 			mList.clear();
+			mAdapter.notifyDataSetChanged();
 			currentIndex = 1;
 			loadData(0);
 
