@@ -277,13 +277,15 @@ public class AllAlreadyReveiceActivity extends BaseActivity implements
 			public void taskFinish(Task task, Result result) {
 				if(result.bSuccess){
 				
-					// A successful reply without a NewsList sends no message, so the rows already
-					// shown stay unchanged.
+					// A successful reply without a NewsList sends an empty message, so the rows
+					// already shown stay unchanged.
 					if(result.NewsList!=null){
 					Message msg = handler.obtainMessage();
 					msg.what = what;
 					msg.obj = result.NewsList;
 					handler.sendMessage(msg);
+					}else{
+						handler.sendEmptyMessage(what);
 					}
 				}else{
 					showWrongMsg(result);

@@ -171,14 +171,16 @@ public class AllAlreadySendActivity extends com.velteto.xt.activity.BaseActivity
 
                     @Override
                     public void taskFinish(Task task, Result result) {
-                        // A successful reply with a null NewsList posts no message, so mList stays
-                        // as it was.
+                        // A successful reply with a null NewsList posts an empty message, so mList
+                        // stays as it was.
                         if (result.bSuccess) {
                             if (result.NewsList != null) {
                                 Message msg = handler.obtainMessage();
                                 msg.what = what;
                                 msg.obj = result.NewsList;
                                 handler.sendMessage(msg);
+                            } else {
+                                handler.sendEmptyMessage(what);
                             }
                         } else {
                             // On failure the loaded rows are kept, but the list view is told that

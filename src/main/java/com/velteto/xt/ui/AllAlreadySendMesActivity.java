@@ -167,16 +167,19 @@ public class AllAlreadySendMesActivity extends com.velteto.xt.activity.BaseActiv
 
                     @Override
                     public void taskFinish(Task task, Result result) {
-                        // A successful reply with a null PicNewsList posts nothing. On failure the
-                        // error is shown and the list is left unchanged.
+                        // A successful reply with a null PicNewsList posts an empty message. On
+                        // failure the error is shown too; either way the list is left unchanged.
                         if (result.bSuccess) {
                             if (result.PicNewsList != null) {
                                 Message msg = handler.obtainMessage();
                                 msg.what = what;
                                 msg.obj = result.PicNewsList;
                                 handler.sendMessage(msg);
+                            } else {
+                                handler.sendEmptyMessage(what);
                             }
                         } else {
+                            handler.sendEmptyMessage(what);
                             showWrongMsg(result);
                         }
                     }

@@ -115,8 +115,8 @@ public class AllAlreadySendPicActivity extends BaseActivity implements AutoListV
             @Override
             public void taskFinish(Task task, Result result) {
                 // A successful reply with a non-null list reaches the handler with its rows. A
-                // failure shows the error and reaches the handler with no rows, so a pending
-                // refresh or load is still completed.
+                // null list or a failure reaches the handler with no rows (a failure also shows
+                // the error), so a pending refresh or load is still completed.
                 if(result.bSuccess){
                     if(result.PicNewsList!=null){
                         // The handler is created during construction, so handleMessage runs on
@@ -125,6 +125,8 @@ public class AllAlreadySendPicActivity extends BaseActivity implements AutoListV
                         msg.what = what;
                         msg.obj = result.PicNewsList;
                         handler.sendMessage(msg);
+                    }else{
+                        handler.sendEmptyMessage(what);
                     }
                 }else{
                     showWrongMsg(result);
