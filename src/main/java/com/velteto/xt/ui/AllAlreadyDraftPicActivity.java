@@ -220,13 +220,14 @@ public class AllAlreadyDraftPicActivity extends BaseActivity implements
 						@Override
 						public void checkYes() {
 							showProgessDialog("删除中....");
-							Api.pivtureNewDeletel(mList.get(position).getIntPNID(), getUser_2().varPerCode, new CallBack() {
+							final PicNewsList item = mList.get(position);
+							Api.pivtureNewDeletel(item.getIntPNID(), getUser_2().varPerCode, new CallBack() {
 								
 								@Override
 								public void taskFinish(Task task, Result result) {
 									if(result.bSuccess){
 										dismissDialog();
-										mList.remove(position);
+										mList.remove(item);
 										notifyDataSetChanged();
 										CommonUtil.showShortToast(getApplicationContext(), "删除成功!");
 									}else{

@@ -217,13 +217,14 @@ public class AllAlreadyReveiceActivity extends BaseActivity implements
 						@Override
 						public void checkYes() {
 							showProgessDialog("删除中....");
-							Api.newDeletel(mList.get(position).getIntNID(), getUser_2().varPerCode, new CallBack() {
+							final NewsList item = mList.get(position);
+							Api.newDeletel(item.getIntNID(), getUser_2().varPerCode, new CallBack() {
 								
 								@Override
 								public void taskFinish(Task task, Result result) {
 									if(result.bSuccess){
 										dismissDialog();
-										mList.remove(position);
+										mList.remove(item);
 										notifyDataSetChanged();
 										CommonUtil.showShortToast(getApplicationContext(), "删除成功!");
 									}else{

@@ -211,12 +211,13 @@ public class AllAlreadyReveicePicActivity extends BaseActivity implements
 							showProgessDialog("删除中....");
 							// The row leaves the local list only after the server reports success.
 							// A failed delete leaves mList unchanged.
-							Api.pivtureNewDeletel(mList.get(position).getIntPNID(), getUser_2().varPerCode, new CallBack() {
+							final PicNewsList item = mList.get(position);
+							Api.pivtureNewDeletel(item.getIntPNID(), getUser_2().varPerCode, new CallBack() {
 								@Override
 								public void taskFinish(Task task, Result r) {
 									if(r.bSuccess){
 										dismissDialog();
-										mList.remove(position);
+										mList.remove(item);
 										notifyDataSetChanged();
 										CommonUtil.showShortToast(getApplicationContext(), "删除成功!");
 									}else{

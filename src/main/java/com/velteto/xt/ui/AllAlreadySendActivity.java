@@ -282,14 +282,15 @@ public class AllAlreadySendActivity extends com.velteto.xt.activity.BaseActivity
                 @Override
                 public void onClick(View v) {
 
-                    // The row is removed locally only after the server reports success. position
-                    // is the index captured when this row was bound.
+                    // The row is removed locally only after the server reports success. The row
+                    // itself is captured, so a list changed meanwhile does not shift it.
                     showCheckDialog("提示", "您确定要删除此条新闻嘛？", new CheckCallback() {
 
                         @Override
                         public void checkYes() {
                             showProgessDialog("删除中....");
-                            Api.newDeletel(mList.get(position).getIntNID(),
+                            final NewsList item = mList.get(position);
+                            Api.newDeletel(item.getIntNID(),
                                     getUser_2().varPerCode, new CallBack() {
 
                                         @Override
@@ -297,7 +298,7 @@ public class AllAlreadySendActivity extends com.velteto.xt.activity.BaseActivity
                                                                Result result) {
                                             if (result.bSuccess) {
                                                 dismissDialog();
-                                                mList.remove(position);
+                                                mList.remove(item);
                                                 notifyDataSetChanged();
                                                 CommonUtil.showShortToast(
                                                         getApplicationContext(),

@@ -281,13 +281,14 @@ public class AllAlreadySendMesActivity extends com.velteto.xt.activity.BaseActiv
                 public void onClick(View v) {
 
                     // The row is removed locally only after the server confirms deleting that
-                    // PNID. position is the index captured when the row was bound.
+                    // PNID. The row is captured first, so a changed list does not shift it.
                     showCheckDialog("提示", "您确定要删除此条新闻嘛？", new CheckCallback() {
 
                         @Override
                         public void checkYes() {
                             showProgessDialog("删除中....");
-                            Api.NoticeDeletel(mList.get(position).getIntPNID(),
+                            final PicNewsList item = mList.get(position);
+                            Api.NoticeDeletel(item.getIntPNID(),
                                     getUser_2().varPerCode, new CallBack() {
 
                                         @Override
@@ -295,7 +296,7 @@ public class AllAlreadySendMesActivity extends com.velteto.xt.activity.BaseActiv
                                                                Result result) {
                                             if (result.bSuccess) {
                                                 dismissDialog();
-                                                mList.remove(position);
+                                                mList.remove(item);
                                                 notifyDataSetChanged();
                                                 CommonUtil.showShortToast(
                                                         getApplicationContext(),

@@ -292,7 +292,8 @@ public class NewsDraftActivity extends BaseActivity implements AutoListView.OnRe
 							@Override
 							public void checkYes() {
 								showProgessDialog("删除中....");
-								Api.newDeletel(mList.get(position).getIntNID(), getUser_2().varPerCode, new CallBack() {
+								final NewsList item = mList.get(position);
+								Api.newDeletel(item.getIntNID(), getUser_2().varPerCode, new CallBack() {
 
 									@Override
 									public void taskFinish(Task task, Result result) {
@@ -300,7 +301,7 @@ public class NewsDraftActivity extends BaseActivity implements AutoListView.OnRe
 										// from the server.
 										if (result.bSuccess) {
 											dismissDialog();
-											mList.remove(position);
+											mList.remove(item);
 											CustomAdapter.this.notifyDataSetChanged();
 											CommonUtil.showShortToast(getApplicationContext(), "删除成功!");
 										} else {

@@ -248,14 +248,15 @@ public class PicNewsDraftActivity extends BaseActivity implements AutoListView.O
 							@Override
 							public void checkYes() {
 								showProgessDialog("删除中....");
-								Api.newDeletel(mList.get(position).getIntNID(), getUser_2().varPerCode, new CallBack() {
+								final NewsList item = mList.get(position);
+								Api.newDeletel(item.getIntNID(), getUser_2().varPerCode, new CallBack() {
 
 									@Override
 									public void taskFinish(Task task, Result result) {
 										// On success the row is dropped locally without reloading.
 										if (result.bSuccess) {
 											dismissDialog();
-											mList.remove(position);
+											mList.remove(item);
 											CustomAdapter.this.notifyDataSetChanged();
 											CommonUtil.showShortToast(getApplicationContext(), "删除成功!");
 										} else {

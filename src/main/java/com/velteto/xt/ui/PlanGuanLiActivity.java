@@ -230,16 +230,17 @@ public class PlanGuanLiActivity extends com.velteto.xt.activity.BaseActivity imp
 							@Override
 							public void checkYes() {
 								showProgessDialog("正在删除中....");
-								Api.deletePlan(getUser_2().varPerCode, mList.get(position).getIntPID(), new CallBack() {
+								final PlanInfo item = mList.get(position);
+								Api.deletePlan(getUser_2().varPerCode, item.getIntPID(), new CallBack() {
 
 									@Override
 									public void taskFinish(Task task, Result result) {
 										if (result.bSuccess) {
 											dismissDialog();
 											CommonUtil.showShortToast(getApplicationContext(), "删除成功");
-											// Removes by the position captured when the row was
-											// bound, after the server confirms the delete.
-											mList.remove(position);
+											// Removes the row captured before the request, after
+											// the server confirms the delete.
+											mList.remove(item);
 											CustomAdapter.this.notifyDataSetChanged();
 										} else {
 											showWrongMsg(result);

@@ -229,14 +229,15 @@ public class PwdProtectedActivity extends BaseActivity{
 					showCheckDialog("提示", "确定要删除嘛？", new CheckCallback() {
 						@Override
 						public void checkYes() {
-							Api.deletePwdProtected(getUser_2().varPerCode, mList.get(position).intSecID, new CallBack() {
+							final SecrityData item = mList.get(position);
+							Api.deletePwdProtected(getUser_2().varPerCode, item.intSecID, new CallBack() {
 								@Override
 								public void taskFinish(Task task, Result result) {
 									if(result.bSuccess){
 										dismissInputDialog();
 										// The row is dropped locally only after the server
 										// confirms the delete, so no reload is needed.
-										mList.remove(position);
+										mList.remove(item);
 										mAdapter.notifyDataSetChanged();
 									}else{
 										showWrongMsg(result);

@@ -291,14 +291,15 @@ public class RCGuanLiActivity extends BaseActivity implements AutoListView.OnRef
 							// Shown for the delete request and dismissed only when the server
 							// confirms success.
 							showProgessDialog("操作中....");
-							Api.deleteSchedule(getUser_2().varPerCode, mList.get(position).getIntSID(), new CallBack() {
+							final ScheduleInfo item = mList.get(position);
+							Api.deleteSchedule(getUser_2().varPerCode, item.getIntSID(), new CallBack() {
 								@Override
 								public void taskFinish(Task task, Result result) {
 									if(result.bSuccess){
 										dismissDialog();
 										// The row is removed locally after the server confirms, so
 										// no reload is needed.
-										mList.remove(position);
+										mList.remove(item);
 										mAdapter.notifyDataSetChanged();
 										
 										CommonUtil.showShortToast(getApplicationContext(),"删除成功!");

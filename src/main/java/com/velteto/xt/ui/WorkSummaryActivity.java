@@ -316,7 +316,8 @@ public class WorkSummaryActivity extends BaseActivity implements AutoListView.On
 							@Override
 							public void checkYes() {
 								showProgessDialog("正在删除中....");
-								Api.WorkSummaryDelete(getUser_2().varPerCode, mList.get(position).getIntWSID(), new CallBack() {
+								final WorkSummaryInfo item = mList.get(position);
+								Api.WorkSummaryDelete(getUser_2().varPerCode, item.getIntWSID(), new CallBack() {
 									@Override
 									public void taskFinish(Task task, Result result) {
 										if(result.bSuccess){
@@ -324,7 +325,7 @@ public class WorkSummaryActivity extends BaseActivity implements AutoListView.On
 											CommonUtil.showShortToast(getApplicationContext(), "删除成功");
 											// The row is removed locally only after the server
 											// reports success. No reload is requested.
-											mList.remove(position);
+											mList.remove(item);
 											notifyDataSetChanged();
 										}else {
 											showWrongMsg(result);
