@@ -189,7 +189,9 @@ public class AllExaminationAndApproval_Y extends com.velteto.xt.activity.BaseAct
                             // the number of details returned.
                             AllExaminationAndApproval_Y.this.Business_segmentation_list.clear();
                             AllExaminationAndApproval_Y.this.Business_segmentation_list.add(new Business_Segmentation_Type("全部"));
-                            AllExaminationAndApproval_Y.this.Business_segmentation_list.addAll(result.BussinessDetails);
+                            if (result.bSuccess) {
+                                AllExaminationAndApproval_Y.this.Business_segmentation_list.addAll(result.BussinessDetails);
+                            }
                             businessAdapter.notifyDataSetChanged();
                         }
                     });
@@ -223,7 +225,9 @@ public class AllExaminationAndApproval_Y extends com.velteto.xt.activity.BaseAct
                                 // This path fills the list with the details only, without a
                                 // leading "全部".
                                 AllExaminationAndApproval_Y.this.Business_segmentation_list.clear();
-                                AllExaminationAndApproval_Y.this.Business_segmentation_list.addAll(result.BussinessDetails);
+                                if (result.bSuccess) {
+                                    AllExaminationAndApproval_Y.this.Business_segmentation_list.addAll(result.BussinessDetails);
+                                }
                                 businessAdapter.notifyDataSetChanged();
                                 businessAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 search_system_type.setAdapter(businessAdapter);
