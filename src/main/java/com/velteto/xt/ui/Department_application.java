@@ -73,6 +73,8 @@ public class Department_application extends BaseActivity implements
 
 	@Override
 	protected void initMain() {// 初始化视图
+		disWidth = getResources().getDisplayMetrics().widthPixels;
+		mDensity = getResources().getDisplayMetrics().density;
 		UserID = (TextView) findViewById(R.id.UserID);// 申请名称
 		Start = (TextView) findViewById(R.id.search_start);// 申请时间
 		End = (TextView) findViewById(R.id.search_end);// 申请时间

@@ -253,6 +253,8 @@ public class StaffCareActivity extends BaseActivity implements AutoListView.OnRe
 
     @Override
     protected void initMain() {
+        disWidth = getResources().getDisplayMetrics().widthPixels;
+        mDensity = getResources().getDisplayMetrics().density;
         UserID = (TextView) findViewById(R.id.UserID);
         search_apply_name_l = (RelativeLayout) findViewById(R.id.search_apply_name_l);
         // The activity is the click listener for both views, and onClick routes by view id.
