@@ -317,12 +317,15 @@ public class AddEmployeeActivity extends BaseActivity {
 
 	/**
 	 * Encodes the returned bitmap and uploads it. On success it stores the returned URL and shows
-	 * the bitmap. With no extras, nothing happens.
+	 * the bitmap. With no extras or no bitmap, nothing happens.
 	 */
 	private void setPicToView(Intent picdata, ImageView imageView) {
 		Bundle extras = picdata.getExtras();
 		if (extras != null) {
 			Bitmap bitmap = extras.getParcelable("data");
+			if (bitmap == null) {
+				return;
+			}
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			// Quality 100 keeps the least loss but gives the largest payload.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);

@@ -387,6 +387,9 @@ public class AddPictureNewActivity extends BaseActivity {
 		Bundle bundle = picdata.getExtras();
 		if (bundle != null) {
 			final Bitmap bitmap = bundle.getParcelable("data");
+			if (bitmap == null) {
+				return;
+			}
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] b = baos.toByteArray();

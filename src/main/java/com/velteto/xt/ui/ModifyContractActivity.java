@@ -202,6 +202,9 @@ public class ModifyContractActivity extends BaseActivity {
         Bundle extras = picdata.getExtras();
         if (extras != null) {
             final Bitmap bitmap = extras.getParcelable("data");
+            if (bitmap == null) {
+                return;
+            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] photo = baos.toByteArray();

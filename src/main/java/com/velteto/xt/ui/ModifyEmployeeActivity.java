@@ -280,12 +280,15 @@ public class ModifyEmployeeActivity extends BaseActivity {
     /**
      * Uploads the cropped bitmap and shows it only after the server accepts it. If the upload
      * fails, both the preview and the stored URL keep their previous values. If the intent has no
-     * extras, nothing happens.
+     * extras or no bitmap, nothing happens.
      */
     private void setPicToView(Intent picdata, final ImageView imageView) {
         Bundle extras = picdata.getExtras();
         if (extras != null) {
             final Bitmap bitmap = extras.getParcelable("data");
+            if (bitmap == null) {
+                return;
+            }
             // 转换成字节
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Quality 100 keeps the JPEG as close to lossless as the format allows, at the cost of

@@ -264,6 +264,9 @@ public class RenewContractActivity extends BaseActivity {
 		Bundle extras = picdata.getExtras();// 获得从系统裁剪回来的数据
 		if (extras != null) {
 			final Bitmap bitmap = extras.getParcelable("data");
+			if (bitmap == null) {
+				return;
+			}
 
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
