@@ -393,6 +393,7 @@ public class AddPictureNewActivity extends BaseActivity {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] b = baos.toByteArray();
+			final String localPath = (String) SharedPreferencesUtil.get(AddPictureNewActivity.this, "localImagePath", "");
 			try {
 				// Base64.DEFAULT inserts line breaks into the encoded text.
 				String str = Base64.encodeToString(b, Base64.DEFAULT);
@@ -409,7 +410,7 @@ public class AddPictureNewActivity extends BaseActivity {
 							// theme image.
 							webThemePath = result.strMsg;
 							loadImage.bitmap = bitmap;
-							loadImage.localPath = (String) SharedPreferencesUtil.get(AddPictureNewActivity.this, "localImagePath", "");
+							loadImage.localPath = localPath;
 							imagePath.add(loadImage);
 							num.setText(imagePath.size()+"");
 							fixListViewHeight();
