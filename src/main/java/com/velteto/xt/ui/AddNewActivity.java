@@ -313,9 +313,9 @@ public class AddNewActivity extends SelectPermitionActivity
 	                totalHeight += listViewItem.getMeasuredHeight();
 	            }
 	            ViewGroup.LayoutParams params = listview.getLayoutParams();
-	            // n rows have n - 1 dividers between them. For example, 3 rows of 60px with a 2px
+	            // n rows have n - 1 dividers between them (0 rows none). For example, 3 rows of 60px with a 2px
 	            // divider give 3*60 + 2*2 = 184.
-	            params.height = totalHeight + (listview.getDividerHeight() * (listAdapter.getCount() - 1));
+	            params.height = totalHeight + (listview.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 	            listview.setLayoutParams(params);
         }
 	}
