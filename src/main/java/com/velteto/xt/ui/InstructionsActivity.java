@@ -201,8 +201,8 @@ public class InstructionsActivity extends com.velteto.xt.activity.BaseActivity{
 					// Only an exact match, double spaces included, gets the fixed 710px width. Any
 					// other markup is left unchanged.
 					htmlString=htmlString.replace("<textarea id='returnReason' name='returnReason'  disabled='disabled'  rows='2' style='height:50px;text-align:left; vertical-align:top;'>", "<textarea id='returnReason' name='returnReason'  disabled='disabled'  rows='2' style='height:50px;text-align:left; vertical-align:top; width:710px;'>");
-					// The encoding argument is null, so the charset is given in the MIME type.
-					webview.loadData(htmlString, "text/html; charset=UTF-8", null);
+					// With a base URL, '#' and '%' in the markup are not taken as URL syntax.
+					webview.loadDataWithBaseURL(null, htmlString, "text/html", "UTF-8", null);
 					
 					// This listener is only set after a successful load, so before that the button
 					// does nothing.

@@ -87,7 +87,7 @@ public class NewDetailActivity extends BaseActivity {
 		byte[] b = base64.decode(newsList.getNvrContent());
 		
 		// The decoded content is rendered as HTML, not as plain text.
-		count.loadData(new String(b), "text/html", "utf-8");
+		count.loadDataWithBaseURL(null, new String(b), "text/html", "UTF-8", null);
 	}
 
 }

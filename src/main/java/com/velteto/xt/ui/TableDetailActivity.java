@@ -131,9 +131,8 @@ public class TableDetailActivity extends com.velteto.xt.activity.BaseActivity {
 					htmlText=htmlText.replace("[删除]","");
 					// widen the return reason text area
 					htmlText=htmlText.replace("<textarea id='returnReason' name='returnReason'  disabled='disabled'  rows='2' style='height:50px;text-align:left; vertical-align:top;'>", "<textarea id='returnReason' name='returnReason'  disabled='disabled'  rows='2' style='height:50px;text-align:left; vertical-align:top; width:710px;'>");
-					// A null encoding means the data is not Base64. The charset comes from the
-					// MIME type.
-					webview.loadData(htmlText,"text/html;charset=UTF-8", null);
+					// With a base URL, '#' and '%' in the markup are not taken as URL syntax.
+					webview.loadDataWithBaseURL(null, htmlText, "text/html", "UTF-8", null);
 					setDetail(result.RecordDetail);
 				    // An empty varImages splits to [""], so an empty urls[0] means no images. For
 				    // example, "a.jpg,b.jpg" gives 2 and shows "2张图片".
