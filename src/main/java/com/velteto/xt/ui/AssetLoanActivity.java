@@ -182,6 +182,18 @@ public class AssetLoanActivity extends com.velteto.xt.activity.BaseActivity impl
         return super.onKeyDown(keyCode, event);
     }
 
+    @Override
+    protected void onDestroy() {
+        View bottomView = findViewById(R.id.bottom_textView);
+        if (totleCount == bottomView) {
+            totleCount = null;
+        }
+        if (AsseConsumingActivity.totleCount == bottomView) {
+            AsseConsumingActivity.totleCount = null;
+        }
+        super.onDestroy();
+    }
+
     //标题栏适配
     class MyPagerAdapter extends FragmentPagerAdapter {
 
