@@ -207,6 +207,15 @@ public class BGYongPinStoreInActivity extends com.velteto.xt.activity.BaseActivi
 								progressDialog.dismiss();
 								CommonUtil.showShortToast(
 										getApplicationContext(), result.strMsg);
+								saveMap.clear();
+								totleNum = 0;
+								changeTottleText();
+								// The rows show the cleared counts and the new stock.
+								for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+									if (fragment instanceof StoreInFragment) {
+										((StoreInFragment) fragment).loadData(0);
+									}
+								}
 							} else {
 								progressDialog.dismiss();
 								CommonUtil.showShortToast(
