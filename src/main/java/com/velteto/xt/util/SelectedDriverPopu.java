@@ -44,6 +44,11 @@ public class SelectedDriverPopu {
 	 */
 	List<DriverList> mList;
 
+	/**
+	 * The popup that last set the open flag in this process.
+	 */
+	private static SelectedDriverPopu sOpenPopu;
+
 	/*
 	 * 构造方法 context为上下文对象 viewparent 为需要显示PopupWindow 的文本框 mlist 为需要显示的数据列表
 	 * type 为下拉类型
@@ -92,10 +97,12 @@ public class SelectedDriverPopu {
 	public void show() {
 		
 		
-		// This is the same "isPopuOpen" flag that MyPopu uses, so an open popup of either class
-		// blocks showing the other.
+		// This is the same "isPopuOpen" flag that MyPopu uses. It is trusted only while the
+		// SelectedDriverPopu that set it is still open in a live window.
 		boolean bollean = (Boolean) SharedPreferencesUtil.get(context,
-				"isPopuOpen", false);
+				"isPopuOpen", false)
+				&& sOpenPopu != null && sOpenPopu.popup != null
+				&& sOpenPopu.viewparent.getWindowToken() != null;
 
 		if (bollean == false) {
 			popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -103,6 +110,9 @@ public class SelectedDriverPopu {
 				@Override
 				public void onDismiss() {
 					popup = null;
+					if (sOpenPopu == SelectedDriverPopu.this) {
+						sOpenPopu = null;
+					}
 					SharedPreferencesUtil.put(context, "isPopuOpen", false);
 				}
 			});
@@ -137,6 +147,7 @@ public class SelectedDriverPopu {
 				}
 			});
 			SharedPreferencesUtil.put(context, "isPopuOpen", true);
+			sOpenPopu = this;
 		} else {
 			CommonUtil.showShortToast(context, "窗口已经打开，请先选择！");
 		}
