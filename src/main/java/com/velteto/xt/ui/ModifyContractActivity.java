@@ -136,6 +136,9 @@ public class ModifyContractActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.adjust_zhiwei_btn_yes:
+                if (chrType.getSelectedItem() == null) {
+                    break;
+                }
                 showProgessDialog("正在修改中,请稍后....");
                 Api.modifyContract(getUser_2().varPerCode,
                         getUser_2().varUserName, intRenewed, strConCode
