@@ -265,10 +265,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                             }
                         }
                         progressBar.setVisibility(View.GONE);
-                        RecyclerAdapter.this.addAll(list,position + 1);
+                        int currentPosition = getCurrentPosition(itemData.md5str);
+                        RecyclerAdapter.this.addAll(list,currentPosition + 1);
                         itemData.children = list;
                         if(onScrollToListener != null){
-                            onScrollToListener.scrollTo(position + 1);
+                            onScrollToListener.scrollTo(currentPosition + 1);
                         }
                     }else{
                         progressBar.setVisibility(View.GONE);
@@ -308,10 +309,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder>{
                             }
                         }
                         progressBar.setVisibility(View.GONE);
-                        RecyclerAdapter.this.addAll(list,position + 1);
+                        int currentPosition = getCurrentPosition(itemData.md5str);
+                        RecyclerAdapter.this.addAll(list,currentPosition + 1);
                         itemData.children = list;
                         if(onScrollToListener != null){
-                            onScrollToListener.scrollTo(position + 1);
+                            onScrollToListener.scrollTo(currentPosition + 1);
                         }
                     }else{
                         progressBar.setVisibility(View.GONE);
