@@ -184,12 +184,12 @@ public class ModifyPwdActivity extends BaseActivity {
 			CheckPwd_clean.setVisibility(View.GONE);
 			break;
 		case R.id.modify_pwd_yes:
-			// None of these checks trim, so a whitespace-only value passes. Validation stops at
-			// the first failing field, which gets the error and the focus.
-			if (oldPwd.getText().toString().isEmpty()) {
+			// The old and new values are trimmed for their empty checks, as they are sent. Validation
+			// stops at the first failing field, which gets the error and the focus.
+			if (oldPwd.getText().toString().trim().isEmpty()) {
 				oldPwd.setError("原密码不能为空");
 				oldPwd.requestFocus();
-			} else if (newPwd.getText().toString().isEmpty()) {
+			} else if (newPwd.getText().toString().trim().isEmpty()) {
 				newPwd.setError("新密码不能为空");
 				newPwd.requestFocus();
 			} else if (CheckPwd.getText().toString().isEmpty()) {
