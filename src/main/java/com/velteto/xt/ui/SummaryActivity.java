@@ -78,7 +78,7 @@ public class SummaryActivity extends BaseActivity {
                     // Drops the first five characters, so a "yyyy-MM-dd…" value shows from the
                     // month on. A value shorter than five characters throws.
                     date_now.setText(result.dateNow.substring(5,result.dateNow.length()));
-                    no_data.setVisibility(View.GONE);
+                    no_data.setVisibility(result.SummaryInfo.isEmpty() ? View.VISIBLE : View.GONE);
                     findViewById(R.id.framecontainer).setVisibility(View.VISIBLE);
                     // Appends to the list, and loadData runs only from initMain, so rows are not
                     // duplicated.
