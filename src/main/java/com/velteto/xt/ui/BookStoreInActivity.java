@@ -52,9 +52,9 @@ public class BookStoreInActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View v, int position,
 					long arg3) {
-				// Only the add cell reacts to a tap on the cell itself; other books are removed
-				// through their delete icon.
-				if (position == 0) {
+				// Only the add cell, once the types have loaded, reacts to a tap on the cell itself;
+				// other books are removed through their delete icon.
+				if (position == 0 && typeList != null) {
 					BookStoreInDialog dialog = new BookStoreInDialog(
 							BookStoreInActivity.this, typeList,
 							new BookAddCallBack() {
