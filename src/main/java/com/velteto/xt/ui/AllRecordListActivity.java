@@ -172,7 +172,6 @@ public class AllRecordListActivity extends BaseActivity implements
 			}
 		};
 	};
-	BadgeView badge;
 
 	public class CustomAdapter extends BaseAdapter {
 
@@ -241,8 +240,7 @@ public class AllRecordListActivity extends BaseActivity implements
 				// Only the first newAdd positions are marked, and a newAdd of zero or less marks
 				// none.
 				if (newAdd > 0 && position < newAdd) {
-					badge = holder.badge;
-					badge.show();
+					holder.badge.show();
 				} else {
 					holder.badge.hide();
 				}

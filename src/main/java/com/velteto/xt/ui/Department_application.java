@@ -47,7 +47,6 @@ public class Department_application extends BaseActivity implements
 	private int newAdd = 0;
 	private int disWidth = 0;
 	private float mDensity = 0;
-	BadgeView badge;
 	RelativeLayout search_apply_name_l;
 	// 申请时间
 	RelativeLayout search_start_l;
@@ -295,8 +294,7 @@ public class Department_application extends BaseActivity implements
 				newAdd=newAdd-oldLength;
 					
 				if (newAdd > 0 && position < newAdd) {
-					badge = h.badge;
-					badge.show();
+					h.badge.show();
 				} else {
 					h.badge.hide();
 				}

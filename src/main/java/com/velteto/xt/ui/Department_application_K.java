@@ -51,7 +51,6 @@ public class Department_application_K extends BaseActivity
     RelativeLayout strUserID;
     Spinner stateselect;
     TextView strUserID_number;
-    BadgeView badge;
 
     private int oldLength = 0;
     private int newAdd = 0;
@@ -323,8 +322,7 @@ public class Department_application_K extends BaseActivity
                         holder.badge.setBadgePosition(4);
                         holder.badge.setText("New");
                     }
-                    badge = holder.badge;
-                    badge.show();
+                    holder.badge.show();
                 } else if (holder.badge != null) {
                     holder.badge.hide();
                 }
