@@ -182,7 +182,7 @@ public class BookConsumingActivity extends com.velteto.xt.activity.BaseActivity 
 
  @Override
  protected void onDestroy() {
-		if (totleCount != null && totleCount == findViewById(R.id.bottom_textView)) {
+		if (totleCount == findViewById(R.id.bottom_textView)) {
 			totleCount = null;
 		}
 		super.onDestroy();
