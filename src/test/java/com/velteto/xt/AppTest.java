@@ -18,8 +18,11 @@ import com.velteto.xt.view.CustomInPutDialog;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -31,8 +34,23 @@ import oaserver.Server;
 /**
  * Runs the app against the server stand-in on this machine (Config's addresses point at it).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTest.Runner.class)
 public abstract class AppTest {
+	/**
+	 * Loads the server stand-in outside Robolectric's sandboxes, so that a test class which needs a
+	 * sandbox of its own (another graphics mode) shares the one server on the port.
+	 */
+	public static class Runner extends RobolectricTestRunner {
+		public Runner(Class<?> testClass) throws InitializationError {
+			super(testClass);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("oaserver").build();
+		}
+	}
+
 	protected static Server server;
 
 	@BeforeClass
