@@ -43,7 +43,6 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalkTest extends AppTest {
 	private final List<String> faults = new ArrayList<String>();
-	private final Rect seen = new Rect();
 
 	@Test
 	public void everyControlFromTheStartHasRoomAndTakesATouch() throws Exception {
@@ -148,6 +147,7 @@ public class WalkTest extends AppTest {
 			v.getLocationInWindow(at);
 			Rect bounds = new Rect(0, 0, root.getWidth(), root.getHeight());
 			Rect own = new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+			Rect seen = new Rect();
 			if (v.getWidth() == 0 || v.getHeight() == 0) {
 				faults.add(name + " is 0 px");
 			} else if (!scrolls(v) && !bounds.contains(own)) {
