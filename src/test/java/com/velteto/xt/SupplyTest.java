@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -231,9 +232,14 @@ public class SupplyTest extends AppTest {
 		BGYongPinStoreInActivity screen = open(BGYongPinStoreInActivity.class, null);
 		ListView list = tab(screen, "办公文具", R.id.store_in_list);
 		waitFor(() -> "中性笔".equals(text(row(list, 0), R.id.all_store_in_name)));
+		ViewGroup window = (ViewGroup) screen.getWindow().getDecorView();
+		int layers = window.getChildCount();
 		row(list, 0).findViewById(R.id.all_store_in_add_btn).performClick();
 		row(list, 0).findViewById(R.id.all_store_in_add_btn).performClick();
 		assertEquals("2", text(row(list, 0), R.id.all_store_in_add_num));
+		// each "+1" flight's layer leaves the window once it lands
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(layers, window.getChildCount());
 		screen.findViewById(R.id.store_in_yes_btn).performClick();
 		waitToast("入库成功");
 		assertEquals(String.valueOf(stock + 2), pen.get("intCount"));
@@ -253,7 +259,11 @@ public class SupplyTest extends AppTest {
 		BGConsumingActivity screen = open(BGConsumingActivity.class, null);
 		ListView list = tab(screen, "办公文具", android.R.id.list);
 		waitFor(() -> rows(list) > 2 && "胶水".equals(text(row(list, 2), R.id.all_store_in_name)));
+		ViewGroup window = (ViewGroup) screen.getWindow().getDecorView();
+		int layers = window.getChildCount();
 		row(list, 2).findViewById(R.id.all_store_in_add_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(layers, window.getChildCount());
 		Button yes = (Button) screen.findViewById(R.id.store_in_yes_btn);
 		yes.performClick();
 		assertEquals("确认领用", yes.getText().toString());

@@ -366,6 +366,14 @@ public class BGConsumingFragment extends Fragment implements AutoListView.OnLoad
 				// image arrives.
 				v.setVisibility(View.GONE);
 				bgConsumingListener.changeTottleText();
+				// The layer leaves the decor view once this drawing pass, which is walking its children, is over.
+				final View layer = (View) v.getParent();
+				layer.post(new Runnable() {
+					@Override
+					public void run() {
+						((ViewGroup) layer.getParent()).removeView(layer);
+					}
+				});
 			}
 
 			@Override

@@ -276,6 +276,14 @@ public class StoreInFragment extends Fragment implements AutoListView.OnRefreshL
 				// The total text is refreshed only after the flight ends.
 				v.setVisibility(View.GONE);
 				mActivity.changeTottleText();
+				// The layer leaves the decor view once this drawing pass, which is walking its children, is over.
+				final View layer = (View) v.getParent();
+				layer.post(new Runnable() {
+					@Override
+					public void run() {
+						((ViewGroup) layer.getParent()).removeView(layer);
+					}
+				});
 			}
 
 			@Override
