@@ -15,6 +15,7 @@ public class MyRecord {
    public Date dtmLastTime;
    public String varBusinessType;
    public String varFRName;
+   public String varRealName;
    public String varStatus;
    public String varKeyValue;
    public String varSystem;

@@ -395,6 +395,19 @@ public class FlowTest extends AppTest {
 	}
 
 	@Test
+	public void departmentAndCompanyListsShowEachRecordsApplicantNotTheReader() throws Exception {
+		Department_application department = openAs("zhangwei", Department_application.class);
+		waitFor(() -> column(department, R.id.approvebyme, R.id.d_a_k_item_applicant).size() == 4);
+		assertEquals(new HashSet<String>(Arrays.asList("王建国")), new HashSet<String>(column(department, R.id.approvebyme, R.id.d_a_k_item_applicant)));
+		Department_application_Y business = Robolectric.buildActivity(Department_application_Y.class).setup().get();
+		waitFor(() -> column(business, R.id.approvebyme, R.id.d_a_k_item_applicant).size() == 4);
+		assertEquals(new HashSet<String>(Arrays.asList("王建国")), new HashSet<String>(column(business, R.id.approvebyme, R.id.d_a_k_item_applicant)));
+		MyAllFlowCompanyActivity_Y company = Robolectric.buildActivity(MyAllFlowCompanyActivity_Y.class).setup().get();
+		waitFor(() -> column(company, R.id.approvebyme, R.id.d_a_k_item_applicant).size() == 7);
+		assertEquals(new HashSet<String>(Arrays.asList("王建国", "刘洋", "李阳")), new HashSet<String>(column(company, R.id.approvebyme, R.id.d_a_k_item_applicant)));
+	}
+
+	@Test
 	public void pagingStopsAtAnEmptyPageAndARefreshStartsAgainAtTheFirst() throws Exception {
 		Department_application mine = openAs("liuyang", Department_application.class);
 		waitFor(() -> column(mine, R.id.approvebyme, R.id.d_a_k_item_FRname).size() == 10);

@@ -303,7 +303,7 @@ public class Department_application extends BaseActivity implements
 				h.FRname.setText(mList.get(position).varFRName);
 				h.FRstatus.setText(MyApp.getDicNameByValue("RecordStatus",
 						(mList.get(position).chrStatus)));
-				h.applicant.setText(getUser_2().varRealName);
+				h.applicant.setText(mList.get(position).varRealName);
 				h.optime.setText(toTime(mList.get(position).dtmOperateTime));
 				/*---------------------------展开------------------------*/
 				LinearLayout footer = (LinearLayout) convertView

@@ -385,9 +385,7 @@ public class Department_application_Y extends BaseActivity
                 holder.Fcode.setText(mList.get(position).varUserID);
                 holder.BusinessType.setText(mList.get(position).varBusinessType);
                 holder.FRstatus.setText(MyApp.getDicNameByValue("RecordStatus", mList.get(position).chrStatus));
-                // The applicant column always shows the signed-in user's real name, not a field of
-                // the record.
-                holder.applicant.setText(getUser_2().varRealName);
+                holder.applicant.setText(mList.get(position).strRealName);
                 holder.optime.setText(toTime(mList.get(position).dtmOperateTime));
                 // Every row, new or recycled, starts with its footer collapsed: measured at the
                 // row width, pulled up by its own height and hidden. For example, disWidth 1080

@@ -368,7 +368,7 @@ public class MyAllFlowCompanyActivity_Y extends BaseActivity implements
 				//记录状态
 				cHolder.FRstatus.setText(mList.get(position).varStatus);
 				// 操作员
-				cHolder.applicant.setText(getUser_2().varRealName);
+				cHolder.applicant.setText(mList.get(position).varRealName);
 
 				cHolder.optime.setText(toTime(mList.get(position).dtmOperateTime));
 				cHolder.last_time.setText(toTime(mList.get(position).dtmLastTime));
