@@ -197,6 +197,10 @@ public class NewsTest extends AppTest {
 		assertNotNull(treeRow(add, "华东分公司"));
 		treeRow(add, "行政专员").findViewById(R.id.parent_box).performClick();
 		waitFor(() -> ((CheckBox) treeRow(add, "张伟").findViewById(R.id.child_box)).isChecked());
+		// a checked collapsed department stays checked when its row is drawn again
+		treeRow(add, "总经理办公室").findViewById(R.id.parent_box).performClick();
+		((RecyclerView) add.findViewById(R.id.recycler_view)).getAdapter().notifyDataSetChanged();
+		assertTrue(((CheckBox) treeRow(add, "总经理办公室").findViewById(R.id.parent_box)).isChecked());
 	}
 
 	/** The tree panel's row showing name, scrolling the panel through its rows; null when none does. */

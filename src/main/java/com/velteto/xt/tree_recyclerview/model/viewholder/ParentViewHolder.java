@@ -103,7 +103,7 @@ public class ParentViewHolder extends BaseViewHolder {
                 // Ignores clicks from a view since rebound to another item.
                 if (itemData.md5str.equals(checkBox.getTag())) {
                     // Expanded rows mark their visible descendants in the map. Collapsed rows have
-                    // no child rows, so only allChildrenChecked is set for types 1 and 2.
+                    // no child rows, so they record themselves and set allChildrenChecked.
                     if (itemData.type == 1) {
                         if (itemData.expand) {
                             if (checkBox.isChecked()) {
@@ -121,8 +121,10 @@ public class ParentViewHolder extends BaseViewHolder {
                                 adapter.notifyItemRangeChanged(position + 1, getChildrenLength(itemData));
                         } else {
                             if (checkBox.isChecked()) {
+                                listener.setSelectedToMap(itemData.md5str, itemData);
                                 itemData.allChildrenChecked = true;
                             } else {
+                                listener.removeSelectedFromMap(itemData.md5str);
                                 itemData.allChildrenChecked = false;
                             }
                         }
@@ -141,8 +143,7 @@ public class ParentViewHolder extends BaseViewHolder {
                             if (itemData.children != null)
                                 adapter.notifyItemRangeChanged(position + 1, getChildrenLength(itemData));
                         } else {
-                            // Type 0 has no ancestor to update. Unlike types 1 and 2, it records
-                            // itself in the map even when collapsed.
+                            // Type 0 has no ancestor to update.
                             if (checkBox.isChecked()) {
                                 listener.setSelectedToMap(itemData.md5str, itemData);
                                 itemData.allChildrenChecked = true;
@@ -165,8 +166,10 @@ public class ParentViewHolder extends BaseViewHolder {
                                 adapter.notifyItemRangeChanged(position + 1, itemData.children.size());
                         } else {
                             if (checkBox.isChecked()) {
+                                listener.setSelectedToMap(itemData.md5str, itemData);
                                 itemData.allChildrenChecked = true;
                             } else {
+                                listener.removeSelectedFromMap(itemData.md5str);
                                 itemData.allChildrenChecked = false;
                             }
                         }
