@@ -366,7 +366,8 @@ public class BGConsumingFragment extends Fragment implements AutoListView.OnLoad
 				// image arrives.
 				v.setVisibility(View.GONE);
 				bgConsumingListener.changeTottleText();
-				// The layer leaves the decor view once this drawing pass, which is walking its children, is over.
+				// The layer leaves the decor view after this drawing pass, which is still walking its
+				// children.
 				final View layer = (View) v.getParent();
 				layer.post(new Runnable() {
 					@Override

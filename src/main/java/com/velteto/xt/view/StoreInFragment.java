@@ -276,7 +276,8 @@ public class StoreInFragment extends Fragment implements AutoListView.OnRefreshL
 				// The total text is refreshed only after the flight ends.
 				v.setVisibility(View.GONE);
 				mActivity.changeTottleText();
-				// The layer leaves the decor view once this drawing pass, which is walking its children, is over.
+				// The layer leaves the decor view after this drawing pass, which is still walking its
+				// children.
 				final View layer = (View) v.getParent();
 				layer.post(new Runnable() {
 					@Override
