@@ -127,6 +127,14 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
+	public void theTimeOutBroadcastSendsAnOpenScreenToLogin() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, login("admin", "123456")).setup().get();
+		home.sendBroadcast(new Intent("IS_TIME_OUT").putExtra("IS_TIME_OUT", true));
+		assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+		assertEquals("长时间未操作，请重新登录!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void theListMenuStyleShowsOneEntryARowOnReturnToHome() throws Exception {
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, login("admin", "123456")).setup();
 		home.pause();
