@@ -3,6 +3,7 @@ package com.velteto.xt;
 import static com.velteto.xt.SupplyTest.date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -116,6 +117,7 @@ public class AssetTest extends AppTest {
 		input(modify, R.id.add_asse_warring_l, "5");
 		modify.findViewById(R.id.add_asse_yes_btn).performClick();
 		waitFor(() -> "修改成功!".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(modify.isFinishing());
 		assertEquals(name + "改", t.get("varFADName"));
 		assertEquals("5", t.get("intWarnCount"));
 		list.onRefresh();

@@ -104,10 +104,11 @@ public class ModifyAsseTypeActivity extends BaseActivity{
 									public void taskFinish(Task task, Result result) {
 										if(result.bSuccess){
 											CommonUtil.showShortToast(getApplicationContext(), "修改成功!");
-											// The dialog is dismissed only on success. The
-											// activity stays open with empty fields.
+											// The dialog is dismissed only on success, and the
+											// screen then closes.
 											dismissDialog();
 											cleanData();
+											finishAnim();
 										}else{
 											showWrongMsg(result);
 										}
