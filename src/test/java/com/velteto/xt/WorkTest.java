@@ -321,6 +321,9 @@ public class WorkTest extends AppTest {
 		pickDay(form.findViewById(R.id.add_work_summary_end_l), 2015, 3, 31);
 		((EditText) form.findViewById(R.id.add_work_summary_count)).setText("三月完成两个版本");
 		form.findViewById(R.id.add_work_summary_yes_btn).performClick();
+		assertFalse(form.isFinishing());
+		waitFor(form::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 		shadowOf(summaries).receiveResult(add, Activity.RESULT_OK, null);
 		waitFor(summaryRows(summaries, 1));
 		View row = row(list(summaries), 0);

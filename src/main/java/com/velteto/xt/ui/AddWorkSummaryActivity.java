@@ -66,15 +66,12 @@ public class AddWorkSummaryActivity extends BaseActivity {
 									CommonUtil.showShortToast(
 											getApplicationContext(), "添加成功");
 									setResult(RESULT_OK);
+									finishAnim();
 								} else {
 									showWrongMsg(result);
 								}
 							}
 						});
-				// The screen closes as soon as the request is sent, without waiting for the
-				// callback. setResult(RESULT_OK) in the callback therefore runs after finishing
-				// has begun.
-				finishAnim();
 			}
 			break;
 		case R.id.add_work_summary_start_l:
