@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Map;
@@ -253,6 +254,30 @@ public class SupplyTest extends AppTest {
 	}
 
 	@Test
+	public void loadingMoreOfATypesSuppliesListsEachOnce() throws Exception {
+		Table items = server.db.table("OSItem");
+		Map<String, String> type = server.db.table("OSType").insert(Table.row("intOSTID", "", "varOSTName", "纸张",
+				"intWarnCount", "0", "varDescription", "", "intCompanyID", "1"));
+		String[] ids = new String[10];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = items.insert(Table.row("intOSDID", "", "varOSName", "纸" + i, "intOSTID", type.get("intOSTID"),
+					"intCount", "1", "intCompanyID", "1")).get("intOSDID");
+		}
+		try {
+			ListView list = tab(open(BGYongPinStoreInActivity.class, null), "纸张", R.id.store_in_list);
+			waitRows(list, 10);
+			loadMore(list);
+			waitFor(() -> "加载更多".equals(footer(list)));
+			assertEquals(10, rows(list));
+		} finally {
+			for (String id : ids) {
+				items.delete(id);
+			}
+			server.db.table("OSType").delete(type.get("intOSTID"));
+		}
+	}
+
+	@Test
 	public void issuingToAPersonLowersTheStockAndShowsInTheIssueRecords() throws Exception {
 		Map<String, String> glue = server.db.table("OSItem").first("varOSName", "胶水");
 		int stock = Integer.parseInt(glue.get("intCount"));
@@ -384,6 +409,11 @@ public class SupplyTest extends AppTest {
 	/** What the list's load-more footer says. */
 	static String footer(ListView list) {
 		return ((TextView) list.getAdapter().getView(list.getCount() - 1, null, list)).getText().toString();
+	}
+
+	/** What scrolling the list's footer into view does. */
+	static void loadMore(ListView list) {
+		ReflectionHelpers.callInstanceMethod(list, "startLoad");
 	}
 
 	/** The list of the view pager's page with the title (its fragment made by the pager). */

@@ -424,8 +424,9 @@ public class StoreInFragment extends Fragment implements AutoListView.OnRefreshL
 
 	@Override
 	public void onLoad() {
-		// Load more: the handler appends the results.
-		loadData(1);
+		// The service sends the type's whole list, so a load-more reads it again and the handler
+		// replaces the rows.
+		loadData(0);
 	}
 
 	@Override
