@@ -2,6 +2,7 @@ package com.velteto.xt;
 
 import static com.velteto.xt.SupplyTest.date;
 import static com.velteto.xt.SupplyTest.footer;
+import static com.velteto.xt.SupplyTest.loadMore;
 import static com.velteto.xt.SupplyTest.pick;
 import static com.velteto.xt.SupplyTest.row;
 import static com.velteto.xt.SupplyTest.rows;
@@ -149,6 +150,26 @@ public class BookTest extends AppTest {
 		assertEquals("王建国", text(row(list, 0), R.id.book_borrow_borrower));
 		assertEquals("2016/03/01", text(row(list, 0), R.id.book_borrow_start_time));
 		assertEquals("14", text(row(list, 0), R.id.book_borrow_duration));
+	}
+
+	@Test
+	public void loadingMoreOfATypesBooksListsEachOnce() throws Exception {
+		Table books = server.db.table("Book");
+		for (int i = 0; i < 10; i++) {
+			books.insert(Table.row("varBookNo", "QK000" + i, "intBTID", "12", "varBookName", "期刊" + i,
+					"intCount", "1", "intBorrowCount", "1", "intCompanyID", "1"));
+		}
+		try {
+			ListView list = tab(open(BookConsumingActivity.class, null), "期刊", R.id.store_in_list);
+			waitRows(list, 10);
+			loadMore(list);
+			waitFor(() -> "加载更多".equals(footer(list)));
+			assertEquals(10, rows(list));
+		} finally {
+			for (int i = 0; i < 10; i++) {
+				books.delete("QK000" + i);
+			}
+		}
 	}
 
 	@Test

@@ -247,7 +247,8 @@ AutoListView.OnRefreshListener, AutoListView.OnLoadListener {
 	@Override
 	public void onLoad() {
 		currentIndex++;
-		loadData(1);
+		// The service sends the type's whole list, so a load-more reads it again and replaces it.
+		loadData(0);
 	}
 
 	@Override
