@@ -1,6 +1,7 @@
 package com.velteto.xt;
 
 import static com.velteto.xt.SupplyTest.date;
+import static com.velteto.xt.SupplyTest.loadMore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -310,6 +311,20 @@ public class AssetTest extends AppTest {
 		assertEquals("笔记本", text(mine, R.id.my_borrow_list, row, R.id.my_borrow_list_item_name));
 		assertEquals("使用中", text(mine, R.id.my_borrow_list, row, R.id.my_borrow_list_item_state));
 		assertEquals("借用", text(mine, R.id.my_borrow_list, row, R.id.my_borrow_list_item_type));
+	}
+
+	@Test
+	public void loadingMoreOfMyBorrowsListsEachOnce() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			lent();
+		}
+		int mine = server.db.table("FABorrow", "intFABID").select().eq("varBorrowMan", ADMIN).count();
+		MyBorrowFixedActivity screen = open(MyBorrowFixedActivity.class, null);
+		ListView list = (ListView) screen.findViewById(R.id.my_borrow_list);
+		waitFor(() -> rows(screen, R.id.my_borrow_list).getCount() == mine);
+		loadMore(list);
+		waitFor(() -> "加载更多".equals(SupplyTest.footer(list)));
+		assertEquals(mine, rows(screen, R.id.my_borrow_list).getCount());
 	}
 
 	@Test

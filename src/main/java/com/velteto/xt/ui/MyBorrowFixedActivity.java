@@ -200,7 +200,8 @@ public class MyBorrowFixedActivity extends com.velteto.xt.activity.BaseActivity 
 	@Override
 	public void onLoad() {
 		this.currentIndex++;
-		loadData(1);
+		// The service sends the whole list, so a load-more reads it again and replaces it.
+		loadData(0);
 
 	}
 
