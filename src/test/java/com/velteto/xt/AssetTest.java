@@ -351,6 +351,9 @@ public class AssetTest extends AppTest {
 		assertEquals(ADMIN_NAME, text(records, R.id.employee_list, row, R.id.asse_repair_repairer));
 		records.findViewById(R.id.search_item_yes).performClick();
 		waitForRow(records, R.id.employee_list, R.id.asse_repair_NO, nos[0]);
+		date(records, R.id.search_item_end_l, 2000, 1, 1);
+		records.findViewById(R.id.search_item_yes).performClick();
+		waitFor(() -> rows(records, R.id.employee_list).getCount() == 0);
 	}
 
 	@Test

@@ -49,6 +49,8 @@ public class AsseRepairRecordActivity extends BaseActivity implements
 
 	private final String pagerSize = "10";
 	private int currentIndex = 1;
+	private String startFilter = "";
+	private String endFilter = "";
 
 	/**
 	 * Applies page results on the main thread. A what of 0 replaces mList and a what of 1 appends
@@ -106,13 +108,18 @@ public class AsseRepairRecordActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Requests page currentIndex with pagerSize rows. The empty strings leave the filter arguments
-	 * blank. On failure an empty message with the same what is still sent, so the list gets a
-	 * result size of 0 and the adapter is notified.
+	 * Requests page currentIndex with pagerSize rows. The state and name are sent blank; the dates
+	 * are read at a fresh load (what 0) and kept for its later pages. On failure an empty message
+	 * with the same what is still sent, so the list gets a result size of 0 and the adapter is
+	 * notified.
 	 */
 	public void loadData(final int what) {
+		if (what == 0) {
+			startFilter = start.getText().toString().trim();
+			endFilter = end.getText().toString().trim();
+		}
 		Api.repairAsset(getUser_2().chrIsPermiss,
-				getUser_2().intCompanyID, "", "", "", "", pagerSize, ""
+				getUser_2().intCompanyID, "", "", startFilter, endFilter, pagerSize, ""
 						+ currentIndex, getUser_2().varPerCode, new CallBack() {
 
 					@Override
