@@ -82,7 +82,8 @@ public class AllOficeSupplyActivity extends BaseActivity implements
 
 	/**
 	 * what is 0 for a refresh and 1 for a load-more, and it comes back unchanged in the handler
-	 * message. When bSuccess is false, no message is sent and mList keeps its rows.
+	 * message. When bSuccess is false, an empty message is sent, so the list view's pending state
+	 * ends and mList keeps its rows.
 	 */
 	public void loadData(final int what) {
 		Api.getPageSearchCar("", "", "", pagerSize, currentIndex + "",
@@ -97,6 +98,7 @@ public class AllOficeSupplyActivity extends BaseActivity implements
 							handler.sendMessage(msg);
 						} else {
 							showWrongMsg(result);
+							handler.sendEmptyMessage(what);
 						}
 					}
 				});
