@@ -138,6 +138,7 @@ public class AllRenewContractActivity extends com.velteto.xt.activity.BaseActivi
                             handler.sendMessage(msg);
                         } else {
                             showWrongMsg(result);
+                            handler.sendEmptyMessage(what);
                         }
                     }
                 });
