@@ -117,6 +117,7 @@ public class FixedAssetsRepairQuery extends BaseActivity
                     handler.sendMessage(msg);
                 } else {
                     showWrongMsg(result);
+                    handler.sendEmptyMessage(what);
                 }
             }
         });
@@ -125,7 +126,8 @@ public class FixedAssetsRepairQuery extends BaseActivity
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // A null page counts as zero results, and the list view is told the result size is 0.
+            // A null page (none sent, or a failed request) counts as zero results: a refresh or
+            // search empties the list, and the list view is told the result size is 0.
             if (msg.obj != null) {
                 List<pageDataList> result = (List<pageDataList>) msg.obj;
                 switch (msg.what) {
@@ -144,6 +146,9 @@ public class FixedAssetsRepairQuery extends BaseActivity
                 mListView.setResultSize(result.size());
                 mAdapter.notifyDataSetChanged();
             } else {
+                if (msg.what != 1) {
+                    mList.clear();
+                }
                 mListView.setResultSize(0);
                 mAdapter.notifyDataSetChanged();
             }
