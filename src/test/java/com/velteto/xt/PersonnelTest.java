@@ -26,6 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.velteto.xt.activity.HomeActivity;
+import com.velteto.xt.fragment.SelectEmployeeFragment;
 import com.velteto.xt.ui.AddEmployeeActivity;
 import com.velteto.xt.ui.AdjustEmployeeActivity;
 import com.velteto.xt.ui.AdjustEmployeeRecordActivity;
@@ -138,6 +139,11 @@ public class PersonnelTest extends AppTest {
 		assertEquals("职员", p.get("varTitle"));
 		assertEquals("9", p.get("intPositionID"));
 		assertEquals("1", p.get("chrPoliticalStatus"));
+		// once the companies are in, the record's company can be set as the default
+		SelectEmployeeFragment select = (SelectEmployeeFragment) modify.getFragmentManager().findFragmentById(R.id.select_heighter_contain);
+		waitFor(() -> ((Spinner) modify.findViewById(R.id.add_contract_company)).getCount() > 1);
+		select.setDefultCompany(p.get("intCompanyID"));
+		assertEquals(p.get("intCompanyID"), select.getCompany());
 	}
 
 	@Test

@@ -174,7 +174,7 @@ public class SelectEmployeeFragment extends Fragment {
     public void setDefultCompany(String companyName) {//公司名字 职位名字 职员名字 部门名字
         if (!companyList.isEmpty()) {
             for (int i=0;i<companyList.size();i++) {
-                if (companyName.equals(companyList.get(i))) {
+                if (companyName.equals(companyList.get(i).getDepartID())) {
                     company.setSelection(i);
                 }
             }
