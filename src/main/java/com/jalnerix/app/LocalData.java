@@ -7,7 +7,7 @@ import com.velteto.xt.util.SharedPreferencesUtil;
 
 public class LocalData {
       public static void setLogOnData(Context context,String loginData)     {
-    SharedPreferencesUtil.put(context, loginData, loginData);
+    SharedPreferencesUtil.put(context, "LogOnData", loginData);
       }
       /**
        * Always returns null, so callers must handle a missing user.
