@@ -258,8 +258,7 @@ public abstract class BaseActivity extends ViewModelBaseActivity<IListView,IList
     {
         Intent intent = new Intent();
         intent.setClass(getApplicationContext(), cls);
-        // Integer division by 100: 12345 is sent as 123, and any code below 100 is sent as 0.
-        startActivityForResult(intent, requestCode / (int) Math.pow(10, 2));
+        startActivityForResult(intent, requestCode);
         overridePendingTransition(R.anim.push_left_in,
                 R.anim.push_left_out);
     }
@@ -269,7 +268,7 @@ public abstract class BaseActivity extends ViewModelBaseActivity<IListView,IList
         Intent intent = new Intent();
         intent.setClass(getApplicationContext(), cls);
         intent.putExtras(bundle);
-        startActivityForResult(intent, requestCode / (int) Math.pow(10, 2));
+        startActivityForResult(intent, requestCode);
         overridePendingTransition(R.anim.push_left_in,
                 R.anim.push_left_out);
     }
