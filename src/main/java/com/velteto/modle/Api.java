@@ -1712,7 +1712,7 @@ public class Api {
 			protected com.velteto.entity.Result doInBackground(Void... params) {
 				Method method = com.velteto.xt.webservice.Context
 						.instance()
-						.method("FixedAssetTypeEditType");
+						.method("FixedAssetTypeGetOne");
 				method.add("strID", strID);
 				method.add("strPerCode", strPerCode);
 				return method.invoke(com.velteto.entity.Result.class);
