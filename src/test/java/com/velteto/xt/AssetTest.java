@@ -1,7 +1,7 @@
 package com.velteto.xt;
 
 import static com.velteto.xt.SupplyTest.date;
-import static com.velteto.xt.SupplyTest.loadMore;
+import static com.velteto.xt.SupplyTest.loadMoreKeeps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -320,11 +320,7 @@ public class AssetTest extends AppTest {
 		}
 		int mine = server.db.table("FABorrow", "intFABID").select().eq("varBorrowMan", ADMIN).count();
 		MyBorrowFixedActivity screen = open(MyBorrowFixedActivity.class, null);
-		ListView list = (ListView) screen.findViewById(R.id.my_borrow_list);
-		waitFor(() -> rows(screen, R.id.my_borrow_list).getCount() == mine);
-		loadMore(list);
-		waitFor(() -> "加载更多".equals(SupplyTest.footer(list)));
-		assertEquals(mine, rows(screen, R.id.my_borrow_list).getCount());
+		loadMoreKeeps((ListView) screen.findViewById(R.id.my_borrow_list), mine);
 	}
 
 	@Test

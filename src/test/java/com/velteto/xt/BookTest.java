@@ -2,7 +2,7 @@ package com.velteto.xt;
 
 import static com.velteto.xt.SupplyTest.date;
 import static com.velteto.xt.SupplyTest.footer;
-import static com.velteto.xt.SupplyTest.loadMore;
+import static com.velteto.xt.SupplyTest.loadMoreKeeps;
 import static com.velteto.xt.SupplyTest.pick;
 import static com.velteto.xt.SupplyTest.row;
 import static com.velteto.xt.SupplyTest.rows;
@@ -160,11 +160,7 @@ public class BookTest extends AppTest {
 					"intCount", "1", "intBorrowCount", "1", "intCompanyID", "1"));
 		}
 		try {
-			ListView list = tab(open(BookConsumingActivity.class, null), "期刊", R.id.store_in_list);
-			waitRows(list, 10);
-			loadMore(list);
-			waitFor(() -> "加载更多".equals(footer(list)));
-			assertEquals(10, rows(list));
+			loadMoreKeeps(tab(open(BookConsumingActivity.class, null), "期刊", R.id.store_in_list), 10);
 		} finally {
 			for (int i = 0; i < 10; i++) {
 				books.delete("QK000" + i);

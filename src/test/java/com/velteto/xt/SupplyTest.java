@@ -264,11 +264,7 @@ public class SupplyTest extends AppTest {
 					"intCount", "1", "intCompanyID", "1")).get("intOSDID");
 		}
 		try {
-			ListView list = tab(open(BGYongPinStoreInActivity.class, null), "纸张", R.id.store_in_list);
-			waitRows(list, 10);
-			loadMore(list);
-			waitFor(() -> "加载更多".equals(footer(list)));
-			assertEquals(10, rows(list));
+			loadMoreKeeps(tab(open(BGYongPinStoreInActivity.class, null), "纸张", R.id.store_in_list), 10);
 		} finally {
 			for (String id : ids) {
 				items.delete(id);
@@ -411,9 +407,15 @@ public class SupplyTest extends AppTest {
 		return ((TextView) list.getAdapter().getView(list.getCount() - 1, null, list)).getText().toString();
 	}
 
-	/** What scrolling the list's footer into view does. */
-	static void loadMore(ListView list) {
+	/**
+	 * Once the list shows n rows, does what scrolling its footer into view does, and checks that the
+	 * load leaves the n rows as they were.
+	 */
+	static void loadMoreKeeps(ListView list, int n) throws Exception {
+		waitRows(list, n);
 		ReflectionHelpers.callInstanceMethod(list, "startLoad");
+		waitFor(() -> "加载更多".equals(footer(list)));
+		assertEquals(n, rows(list));
 	}
 
 	/** The list of the view pager's page with the title (its fragment made by the pager). */
