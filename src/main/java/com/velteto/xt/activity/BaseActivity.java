@@ -100,11 +100,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         initView();
         receiver = new MyBroadcastReceiver();
+        IntentFilter filter = new IntentFilter("IS_TIME_OUT");
         // The flag exists from Android 13; an app that targets Android 14 must give it.
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, new IntentFilter("IS_TIME_OUT"), RECEIVER_NOT_EXPORTED);
+            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, new IntentFilter("IS_TIME_OUT"));
+            registerReceiver(receiver, filter);
         }
     }
 
