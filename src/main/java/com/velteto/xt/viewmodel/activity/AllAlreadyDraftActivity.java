@@ -217,8 +217,10 @@ public class AllAlreadyDraftActivity extends BaseActivity implements
 
 	@Override
 	public void onLoad() {
-		// The page number is advanced before loading, so the request asks for the next page.
+		// The page number is advanced before loading, so the request asks for the next page, and
+		// showDatas appends it even after a search.
 		currentIndex+=1;
+		isSerach = false;
 		getViewModel().loadDatas(false);
 	}
 
